@@ -1,0 +1,17 @@
+package com.seldafen.haitao.act.product.photoView;
+
+/**
+ * Listener for each scale step; scaleFactor is relative to the current scale, not an absolute
+ * zoom.
+ */
+public interface OnScaleChangedListener {
+
+    /**
+     * Callback for when the scale changes
+     *
+     * @param scaleFactor the scale factor (less than 1 for zoom out, greater than 1 for zoom in)
+     * @param focusX      focal point X position
+     * @param focusY      focal point Y position
+     */
+    void onScaleChange(float scaleFactor, float focusX, float focusY);
+}

@@ -1,0 +1,39 @@
+package com.seldafen.haitao.customview.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.seldafen.haitao.R;
+
+public class PublishDialog extends AlertDialog {
+
+    public PublishDialog(@NonNull Context context) {
+        this(context, R.style.DialogHalfTransparentStyle);
+    }
+
+    public PublishDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+        setCanceledOnTouchOutside(false);
+        Window w = getWindow();
+        if (w != null) {
+            w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        setContentView(R.layout.publish_dialog_layout);
+        ImageView imageView = findViewById(R.id.iv);
+        if (imageView != null) {
+            Glide.with(imageView.getContext()).load("file:///android_asset/publish.gif").asGif().into(imageView);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldafen.haitao.mvp;
+
+import android.content.Context;
+
+import com.seldafen.haitao.customService.CSUtil;
+
+/**
+ * Customer-service entry points for pages with a floating service button.
+ */
+public interface CustomService {
+    //显示客服按钮
+    void CSShowButton();
+
+    //隐藏客服按钮
+    void CSHideButton();
+
+    //启动客服界面
+    void CSStart(Context context);
+
+    //设置页面参数
+    void CSSetPageParams(String pageName, String pageId, CSUtil.CSPageParams params);
+}

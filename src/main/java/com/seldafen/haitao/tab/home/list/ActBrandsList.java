@@ -1,0 +1,72 @@
+package com.seldafen.haitao.tab.home.list;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.frame.act.ActManager;
+import com.seldafen.haitao.mvp.BaseActivity;
+import com.seldafen.haitao.mvp.EmptyPresenter;
+import com.seldafen.haitao.tab.sort.brands.BrandsFragment;
+
+/**
+ * ************************************************
+ *
+ * @文件名 ：ActBrandsList.java
+ * @包名 com.seldafen.haitao.tab.home.list
+ * @类作用 ：其他品牌列表
+ * *************************************************
+ */
+public class ActBrandsList extends BaseActivity<EmptyPresenter> {
+
+    boolean isDestroyed = false;
+    private FragmentManager fm;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.brands_list_layout;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        isDestroyed = false;
+
+        initTitleBar(R.string.STR_HOME_05, new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                ActManager.instance().popActivity();
+            }
+        });
+        fm = getSupportFragmentManager();
+        changeFragment();
+    }
+
+    private void changeFragment(){
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment cf = new BrandsFragment();
+        // The tag is built from the class name, so every instance of this page uses the same tag.
+        String tag = "fragment:" + cf.getClass().getName();
+        // The fragment is created just above, so it is never added yet and the add branch is the
+        // one that runs.
+        if(!cf.isAdded()){
+            transaction.add(R.id.root_view, cf, tag);
+        }else{
+            transaction.show(cf);
+        }
+        // Allowing state loss lets the commit go through even if the activity state was already
+        // saved, at the cost of losing the transaction on restore.
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Set before super.onDestroy() so code reading it during teardown already sees the page as
+        // gone.
+        isDestroyed = true;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,19 @@
+package com.seldafen.haitao.tab.topic.bean;
+
+import com.seldafen.haitao.common.DataModule;
+
+/**
+ * Square page payload: a paged post list plus a separate hot-topic block carried in hotTopic.
+ */
+public class CommunitySquareModule extends CommunityModule<PostModule> {
+    private static final long serialVersionUID = 8096941601714411922L;
+    private DataModule<TopicModule> hotTopic;
+
+    public DataModule<TopicModule> getHotTopic() {
+        return hotTopic;
+    }
+
+    public void setHotTopic(DataModule<TopicModule> hotTopic) {
+        this.hotTopic = hotTopic;
+    }
+}
