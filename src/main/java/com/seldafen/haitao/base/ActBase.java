@@ -45,6 +45,8 @@ import com.seldafen.haitao.util.STEventIDs;
 public abstract class ActBase extends AppCompatActivity implements View.OnClickListener, CustomService {
     protected Integer leftButtonId;
     protected CustomRefreshView refreshView;
+    /** Root of the title-bar page; it keeps clear of the system bars until a page turns that off. */
+    protected RelativeLayout rootView;
 
     protected abstract int getContentLayoutId();
 
@@ -95,16 +97,19 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActManager.instance().pushActivity(this);
-        setContentView(getTitleBarLayoutId());
+        int titleBarLayoutId = getTitleBarLayoutId();
+        int layoutid = getContentLayoutId();
+        // A title-bar layout id of 0 means no title bar: the content layout is the whole page.
+        setContentView(titleBarLayoutId != 0 ? titleBarLayoutId : layoutid);
+        rootView = findViewById(R.id.rl_root);
         if (useImmersionBar()) {
             initImmersionBar();
         }
         CSHideButton();
 
-        int layoutid = getContentLayoutId();
         // A layout id of 0 means the subclass fills llContent1 itself, for example through
         // replaceContent.
-        if (layoutid != 0) {
+        if (layoutid != 0 && titleBarLayoutId != 0) {
             inflateContent(layoutid, false);
         }
 
@@ -366,6 +371,10 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
      */
     protected void hideTitleBar() {
         ((RelativeLayout) findViewById(R.id.id_title_bar)).setVisibility(View.GONE);
+    }
+
+    protected RelativeLayout getRootLayout() {
+        return rootView;
     }
 
     protected RelativeLayout getHeaderBar() {

@@ -36,6 +36,7 @@ public abstract class NewLazyFragment extends Fragment implements View.OnClickLi
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), null);
 
         initViews();
+        setListeners();
         return rootView;
     }
 
@@ -49,6 +50,19 @@ public abstract class NewLazyFragment extends Fragment implements View.OnClickLi
      */
     protected void initViews() {
 
+    }
+
+    /**
+     * 设置监听，在 initViews 之后
+     */
+    protected void setListeners() {
+
+    }
+
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ class CategoryPopupWindow(context: Context?) : PopupWindow(context), View.OnClic
     init {
         val view = View.inflate(context, R.layout.category_popup_layout, null)
         val imageView = view.findViewById<ImageView>(R.id.category_iv)
-        val recyclerView = view.findViewById<RecyclerView>(com.easyhaitao.global.R.id.recycler)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
         // Four columns per row, so tags wrap after every fourth entry.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         adapter = TagAdapter()

@@ -22,7 +22,7 @@ class SearchPopup(context: Context?) : PopupWindow(context), View.OnClickListene
     init {
         val view = View.inflate(context, R.layout.category_popup_layout, null)
         val imageView = view.findViewById<ImageView>(R.id.category_iv)
-        val recyclerView = view.findViewById<RecyclerView>(com.easyhaitao.global.R.id.recycler)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler)
         // Four columns per row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         adapter = TagAdapter()

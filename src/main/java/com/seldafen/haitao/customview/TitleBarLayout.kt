@@ -51,11 +51,9 @@ class TitleBarLayout : LinearLayout, View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // Matches against ids from a different R class, so those ids must resolve to the same
-        // values as the ones registered above.
         when (view.id) {
-            com.easyhaitao.global.R.id.iv_left -> ActManager.instance().popActivity()
-            com.easyhaitao.global.R.id.tv_right -> {
+            R.id.iv_left -> ActManager.instance().popActivity()
+            R.id.tv_right -> {
                 // Anchored to the tapped view, using the activity on top of the stack.
                 val popup = DialogTools.getShortCutPopup(ActManager.instance().currentActivity())
                 popup.show(view)

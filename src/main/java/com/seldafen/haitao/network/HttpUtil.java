@@ -348,8 +348,13 @@ public class HttpUtil {
      * @return 0
      */
     @Deprecated
-    public static int get(String url, Map<String, String> requestParamsMap, IRequestListener listener) {
-        RequestParams requestParams = new RequestParams(requestParamsMap);
+    public static int get(String url, Map<String, ?> requestParamsMap, IRequestListener listener) {
+        RequestParams requestParams = new RequestParams();
+        if (requestParamsMap != null) {
+            for (Map.Entry<String, ?> param : requestParamsMap.entrySet()) {
+                requestParams.put(param.getKey(), param.getValue());
+            }
+        }
         AsyncRequest.get(AppGlobal.getInstance().getContext(), url, requestParams, new TextHttpResponseHandlerListener(url, listener));
         // Always returns 0; the result carries no request state.
         return 0;

@@ -281,6 +281,10 @@ public class IDs {
      */
     public static final String M_99960_LIST = getBaseMUrl() + "app/forward/99960";
     /**
+     *99958 列表数据接口
+     */
+    public static final String M_99958_LIST = getBaseMUrl() + "app/forward/99958";
+    /**
      *社区-圈子头部接口
      */
     public static final String M_99962_LIST = getBaseMUrl() + "app/forward/99962";

@@ -3,16 +3,16 @@ package com.seldafen.haitao.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.Gravity;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.span.imagespan.CenteredImageSpan;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.customview.CenteredImageSpan;
+import com.seldafen.haitao.customview.CustomTextView;
 
 /**
  * 字符串SPANNABLE格式化工具类

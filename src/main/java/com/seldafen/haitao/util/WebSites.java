@@ -2,7 +2,7 @@ package com.seldafen.haitao.util;
 
 import android.text.TextUtils;
 
-import com.seldafen.haitao.net.IDs;
+import com.seldafen.haitao.network.IDs;
 
 /**
  * 网站工具类

@@ -30,6 +30,7 @@ import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.network.IDs;
 import com.seldafen.haitao.thirdhelper.multi_image_selector.MultiImageSelectorActivity;
 import com.seldafen.haitao.util.AssetsTools;
+import com.seldafen.haitao.util.Citys;
 import com.seldafen.haitao.util.CustomSpannableString;
 import com.seldafen.haitao.util.DataCheckUtil;
 import com.seldafen.haitao.util.PermissionHelper;

@@ -1,6 +1,6 @@
 package com.seldafen.haitao.act.customHome;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.haitao.mvp.BaseView;
 import com.seldafen.haitao.mvp.Presenter;

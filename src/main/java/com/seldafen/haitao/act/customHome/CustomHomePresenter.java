@@ -1,14 +1,14 @@
 package com.seldafen.haitao.act.customHome;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.seldafen.haitao.mvp.BasePresenter;
 import com.seldafen.haitao.mvp.BaseResponse;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.adapter.HomeAdapter;
 import com.seldafen.haitao.tab.home.model.AdBean;
 import com.seldafen.haitao.tab.home.model.MHomeData;

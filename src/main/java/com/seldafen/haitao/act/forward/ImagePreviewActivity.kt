@@ -23,7 +23,7 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
     private lateinit var viewPager: CustomViewPager
     private lateinit var ivBack: ImageView
     private lateinit var tvTitle: TextView
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_video_play
     }
 
@@ -39,8 +39,8 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
                 .statusBarDarkFont(false)
                 .init()
         ivBack = findViewById(R.id.iv_back)
-        tvTitle = findViewById(com.easyhaitao.global.R.id.tv_title)
-        viewPager = findViewById(com.easyhaitao.global.R.id.view_pager)
+        tvTitle = findViewById(R.id.tv_title)
+        viewPager = findViewById(R.id.view_pager)
         val urlList = intent.getStringArrayListExtra("urlList")
         val videoUrl = intent.getStringExtra("videoUrl")
         val position = intent.getIntExtra("position", 0)
@@ -70,7 +70,7 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
             viewPager.currentItem = position
             // The title counts from 1: position 2 of 5 pages shows "3/5".
             tvTitle.text = (position + 1).toString() + "/" + urlList.size
-            setClickListeners(ivBack)
+            bindClickViews(ivBack)
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(i: Int) {
@@ -113,5 +113,5 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
         }
     }
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    override fun supportSlideBack(): Boolean = false
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.easyhaitao.global.R;
-import com.seldafen.haitao.act.forward.presenter.MyChatPresenter;
+import com.seldafen.haitao.R;
+import com.seldafen.haitao.tab.home.secondLevelPage.MyChatPresenter;
 import com.seldafen.haitao.base.ActManager;
 import com.seldafen.haitao.base.BaseActivity;
 import com.seldafen.haitao.customview.CustomRefreshView;

@@ -19,7 +19,7 @@ class Second99808Activity : BaseActivity<EmptyPresenter>() {
     private fun changeFragment() {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = CommunityFragment().setHasTitle(true)
+        val fragment = CommunityFragment().setHasTitle(true)!!
         val tag = "fragment:" + fragment.javaClass.name
         if (!fragment.isAdded) {
             ft.add(R.id.root_view, fragment, tag)

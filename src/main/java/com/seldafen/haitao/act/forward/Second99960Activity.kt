@@ -138,7 +138,7 @@ class Second99960Activity : SecondIntentActivity<Second99960Presenter>(), Second
             }
             // The footer is attached to the presenter's adapter, which exists only after
             // bindRecyclerView.
-            presenter?.getAdapter()?.setFooterView(view)
+            presenter?.adapter?.setFooterView(view)
         }
     }
 }

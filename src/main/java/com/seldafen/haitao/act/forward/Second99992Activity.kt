@@ -18,7 +18,7 @@ class Second99992Activity : BaseActivity<EmptyPresenter>() {
         // A new fragment is created on every call, so isAdded is always false here and the
         // fragment is always added under its class-name tag.
         val fragment = GlobalMarketFragment()
-        fragment.hide = false
+        fragment.setHide(false)
         val fragTag = "fragment:" + fragment.javaClass.name
         if (!fragment.isAdded) {
             transaction.add(R.id.root_view, fragment, fragTag)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.MainActivity;
+import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.frame.act.ActManager;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.tools.PreferencesService;

@@ -633,6 +633,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
 
             case R.id.ll_address:
             case R.id.ll_no_address:
+            case R.id.tv_no_address:
                 if (TextUtils.isEmpty(addressView.getAddressId())) {
                     Intent intent = new Intent(v.getContext(), EditAddressActivity.class);
                     startActivityForResult(intent, 10005);

@@ -4,20 +4,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.user.model.MUserInfo;
+import com.seldafen.haitao.act.usercenter.model.MUserInfo;
 import com.seldafen.haitao.act.vipCenter.module.MVipCenter;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
 import com.seldafen.haitao.act.vipCenter.view.CVVipInfoView;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.pullrefresh.CustomSwipeRefreshLayout;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.recyclerview.LoadMoreView;
-import com.seldafen.haitao.frame.view.recyclerview.OnRecyclerLoadMoreListener;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.net.request.IResponseListener;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomSwipeRefreshLayout;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.recyclerview.LoadMoreView;
+import com.seldafen.haitao.customview.recyclerview.OnRecyclerLoadMoreListener;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.network.IResponseListener;
 import com.seldafen.haitao.tab.home.adapter.HomeAdapter;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.mine.model.MUser;
@@ -45,13 +45,12 @@ public class ActVipCenter extends BaseActivity<EmptyPresenter> implements IRespo
     protected void initData() {
         super.initData();
         setTitleText("");
-        setLeftButton(0,new View.OnClickListener() {
+        setLeftButtonRes(0,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActManager.instance().popActivity();
             }
         });
-        setupTitleBar();
         CustomRecyclerView recyclerView = ((CustomRecyclerView) findViewById(R.id.recyclerView));
         // Registering delivers the sticky VipCenterModule at once on the main thread, so vipInfo
         // and modules are filled before the header and adapter get their data below.
@@ -97,7 +96,7 @@ public class ActVipCenter extends BaseActivity<EmptyPresenter> implements IRespo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.act_vip_center;
     }
 

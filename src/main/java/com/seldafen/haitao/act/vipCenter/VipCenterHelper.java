@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.seldafen.haitao.act.vipCenter.module.MVipCenter;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.IResponseListener;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.IResponseListener;
 
 import org.greenrobot.eventbus.EventBus;
 

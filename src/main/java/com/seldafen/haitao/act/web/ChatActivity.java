@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.web.x5.X5WebView;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
 
 public class ChatActivity extends BaseActivity<EmptyPresenter> {
 
@@ -14,7 +14,7 @@ public class ChatActivity extends BaseActivity<EmptyPresenter> {
     private FrameLayout view;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_chat;
     }
 

@@ -24,7 +24,7 @@ public class GenderSelectActivity extends BaseActivity<GenderSelectPresenter> {
     private int gender;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_gender_select;
     }
 
@@ -44,8 +44,8 @@ public class GenderSelectActivity extends BaseActivity<GenderSelectPresenter> {
         tvSure.setBackground(AppConfig.getRoundShape(3,0XFFFF7171));
         tvMan = findViewById(R.id.tv_man);
         tvWoman = findViewById(R.id.tv_woman);
-        addListener(new View[]{tvJump, tvSure, tvMan, tvWoman});
-        addListener(new int[]{R.id.iv_man, R.id.iv_woman});
+        bindClickViews(tvJump, tvSure, tvMan, tvWoman);
+        bindClickIds(R.id.iv_man, R.id.iv_woman);
     }
 
     @Override

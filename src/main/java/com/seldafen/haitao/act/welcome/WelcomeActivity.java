@@ -32,7 +32,7 @@ public class WelcomeActivity extends BaseActivity<EmptyPresenter> {
     private ImageView ivGoNext;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.welcome_page;
     }
 

@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.widget.ProgressBar;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.customview.CustomTextView;
 
 import java.text.NumberFormat;
 

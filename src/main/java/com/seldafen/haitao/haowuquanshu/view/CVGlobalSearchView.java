@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.search.adapter.SearchAdapter;
 import com.seldafen.haitao.act.search.view.CVSearchWebsiteView;
-import com.seldafen.haitao.frame.view.button.CustomButton;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.customview.CustomButton;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 
 import java.util.List;
 

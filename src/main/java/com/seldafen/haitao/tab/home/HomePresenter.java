@@ -1,6 +1,6 @@
 package com.seldafen.haitao.tab.home;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.seldafen.haitao.frame.app.AppGlobal;

@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter> implements MUser.
             // success left.
             page = 1;
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageNo", page + "");
         map.put("pageSize", "10");
         HttpUtil.postObj(IDs.M_USER_INFO_LIKE, map, new BaseResponse<List<UserGoodsLike>>() {

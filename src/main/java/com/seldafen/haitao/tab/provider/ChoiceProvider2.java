@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.com3rd.sharesdk.ShareModel;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.thirdhelper.sharesdk.ShareModel;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

@@ -1,23 +1,23 @@
 package com.seldafen.haitao.tab.provider;
 
 import android.graphics.Paint;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
 import com.seldafen.haitao.tab.home.model.AdBean;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.util.Utils;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.Map;
 

@@ -63,7 +63,7 @@ public class WorthAdapter extends HomeBottomListAdapter {
     }
 
     @Override
-    protected int getViewType(Object o) {
+    protected int getViewType(MHomeItemEntity o) {
         return getEntityViewType((MHomeItemEntity) o);
     }
 

@@ -248,7 +248,7 @@ public class PayTool {
             // no request is sent.
             if (!iwxapi.isWXAppInstalled()) {
                 PayResult result = new PayResult();
-                result.setIsSuccessed(true);
+                result.setIsSuccessed(false);
                 result.setErrorInfo(activity.getString(R.string.ssdk_wechat_client_inavailable));
                 payResult(PayType.WxApp, result);
                 return this;

@@ -1,13 +1,13 @@
 package com.seldafen.haitao.act.common.model;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.seldafen.haitao.act.product.helper.ProductDataHelper;
 import com.seldafen.haitao.act.product.model.MProductDetailResp;
-import com.seldafen.haitao.mvp.BaseResponse;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.network.BaseResponse;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.util.Utils;
 
 import java.util.ArrayList;

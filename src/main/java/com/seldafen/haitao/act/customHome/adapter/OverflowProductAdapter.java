@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.tools.CustomSpannableString;
-import com.seldafen.haitao.frame.tools.StringUtil;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.util.CustomSpannableString;
+import com.seldafen.haitao.util.StringUtil;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.seldafen.haitao.act.customHome.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.customHome.adapter.CVGoldMoudleAdapter;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.haowuquanshu.common.ThreeItemDecoration;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 

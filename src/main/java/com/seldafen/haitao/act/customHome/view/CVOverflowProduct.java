@@ -1,8 +1,8 @@
 package com.seldafen.haitao.act.customHome.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.customHome.adapter.OverflowProductAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.recyclerview.DividerItemDecoration;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.recyclerview.DividerItemDecoration;
+import com.seldafen.haitao.customview.CustomTextView;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 

@@ -112,7 +112,7 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
             view = itemView;
             mTvtime = (CustomTextView) itemView.findViewById(R.id.tv_time);
             // The title id comes from the global R, not the app R used for the other views.
-            mTvTile = (CustomTextView) itemView.findViewById(com.easyhaitao.global.R.id.tv_title);
+            mTvTile = (CustomTextView) itemView.findViewById(R.id.tv_title);
             mTvSubtitle = (CustomTextView) itemView.findViewById(R.id.tv_subtitle);
             mImageView = (ImageView) itemView.findViewById(R.id.iv_img);
         }

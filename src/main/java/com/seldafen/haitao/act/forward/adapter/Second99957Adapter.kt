@@ -11,7 +11,7 @@ import com.seldafen.haitao.R
 import com.seldafen.haitao.act.forward.helper.SecondForwardHelper
 import com.seldafen.haitao.base.AppConfig
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity
-import com.seldafen.haitao.tab.home.view.adapter.Model1181Adapter
+import com.seldafen.haitao.tab.home.adapter.Model1181Adapter
 
 class Second99957Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.second_99957_item_layout){
     override fun convert(helper: BaseViewHolder, item: Any?) {
@@ -44,12 +44,12 @@ class Second99957Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.second
             helper.setGone(R.id.ll_more, false)
         }
 
-        helper.setText(com.easyhaitao.global.R.id.tv_title, b?.title)
+        helper.setText(R.id.tv_title, b?.title)
         if (list != null) {
-            val view = helper.getView<RecyclerView>(com.easyhaitao.global.R.id.recycler)
+            val view = helper.getView<RecyclerView>(R.id.recycler)
             // The inner list does not scroll on its own and moves with the outer list.
             view.isNestedScrollingEnabled = false
-            view.adapter = Model1181Adapter(list, hasDiscount(list))
+            view.adapter = Model1181Adapter(list)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.easyhaitao.global.R
+import com.seldafen.haitao.R
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.seldafen.haitao.act.forward.adapter.Second99958Adapter
@@ -60,7 +60,7 @@ class Second99958Fragment : NewLazyFragment() {
 
         refreshLayout.setBackgroundColor(
             ContextCompat.getColor(
-                mContext,
+                context!!,
                 com.seldafen.haitao.R.color.line_divider1
             )
         )
@@ -81,7 +81,7 @@ class Second99958Fragment : NewLazyFragment() {
 
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         request(true)
     }
 

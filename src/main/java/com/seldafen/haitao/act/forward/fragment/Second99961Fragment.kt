@@ -124,7 +124,7 @@ class Second99961Fragment : NewLazyFragment() {
             topRecyclerView?.layoutManager = tab
             topRecyclerView?.adapter = tabAdapter
 
-            tabAdapter.setNewData(did)
+            tabAdapter.setNewData(did as MutableList<Any>)
 
             // Tabs act as a single optional choice: tapping the selected tab clears it and resets
             // type to 3, tapping another selects only that one.
@@ -186,7 +186,7 @@ class Second99961Fragment : NewLazyFragment() {
                         if (Utils.isNull(data)) {
                             adapter?.setEmptyView(setEmptyView())
                         }
-                        adapter?.setNewData(data)
+                        adapter?.setNewData(data as MutableList<Any>?)
 
                         AppGlobal.getInstance().mobOnEvent(STEventIDs.P045_01)
                         refreshLayout?.finishRefresh()
@@ -211,7 +211,7 @@ class Second99961Fragment : NewLazyFragment() {
                     refreshLayout?.finishRefresh()
                     // After a failed refresh, data already received from an earlier response is
                     // kept instead of being replaced by the empty view.
-                    if (data != null && data.data != null) return
+                    if (data != null && data!!.data != null) return
 
                     adapter?.setEmptyView(setEmptyView())
                     adapter?.setNewData(null)

@@ -59,7 +59,7 @@ class Second99961Layout : LinearLayout {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        recyclerView = findViewById<View>(com.easyhaitao.global.R.id.recycler) as RecyclerView?
+        recyclerView = findViewById<View>(R.id.recycler) as RecyclerView?
         refreshLayout = findViewById<View>(R.id.refresh_layout) as CustomRefreshView?
 
         refreshLayout?.setBackgroundColor(ContextCompat.getColor(context, R.color.line_divider1))
@@ -179,8 +179,8 @@ class Second99961Layout : LinearLayout {
     fun setEmptyView(): View? {
         val rootView =
             LayoutInflater.from(context).inflate(R.layout.community_search_empty_view, null, false)
-        val iconImageView = rootView.findViewById<ImageView>(com.easyhaitao.global.R.id.iv_icon)
-        val descTextView = rootView.findViewById<TextView>(com.easyhaitao.global.R.id.tv_title)
+        val iconImageView = rootView.findViewById<ImageView>(R.id.iv_icon)
+        val descTextView = rootView.findViewById<TextView>(R.id.tv_title)
         iconImageView.setImageResource(R.mipmap.square_empty_bg)
         descTextView.text = "暂无数据哦"
         return rootView

@@ -50,23 +50,23 @@ class Second99960Presenter : BasePresenter<Second99960Contract.IView>(), Second9
                         gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                         recyclerView?.layoutManager = gridLayoutManager
                     }
-                    baseView?.updateRefresh(refresh, true, false)
-                    baseView?.setTopViewData(data?.info)
+                    view?.updateRefresh(refresh, true, false)
+                    view?.setTopViewData(data?.info)
                     adapter?.setNewData(list)
                 } else {
                     if (list != null) {
-                        baseView?.updateRefresh(refresh, true, false)
+                        view?.updateRefresh(refresh, true, false)
                         adapter?.addData(list)
                     } else {
-                        baseView?.updateRefresh(refresh, true, true)
-                        baseView?.setBottomViewData(data?.more)
+                        view?.updateRefresh(refresh, true, true)
+                        view?.setBottomViewData(data?.more)
                     }
                 }
             }
 
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                 super.failure(statusCode, responseString, throwable)
-                baseView?.updateRefresh(refresh, true, statusCode == 50000005)
+                view?.updateRefresh(refresh, true, statusCode == 50000005)
             }
         })
         params.clear()

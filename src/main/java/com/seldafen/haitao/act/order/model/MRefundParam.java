@@ -30,10 +30,10 @@ public class MRefundParam {
      * Builds the request map; id and uuid are left out when null or empty, while every int field
      * is always sent, so an unset int goes out as "0" rather than being omitted.
      */
-    public Map<String, String> parse2Map() {
+    public Map<String, Object> parse2Map() {
         // ArrayMap keeps entries in insertion order, so the map iterates in the order the puts
         // below run.
-        Map<String, String> result = new ArrayMap<>();
+        Map<String, Object> result = new ArrayMap<>();
         if (!TextUtils.isEmpty(getId())) {
             result.put("id", getId());
         }

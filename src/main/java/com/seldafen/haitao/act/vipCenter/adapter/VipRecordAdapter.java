@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.user.model.MVipBuyHistory;
-import com.seldafen.haitao.frame.tools.DateTools;
-import com.seldafen.haitao.frame.tools.FormatTools;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.act.usercenter.model.MVipBuyHistory;
+import com.seldafen.haitao.util.DateTools;
+import com.seldafen.haitao.util.FormatTools;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.customview.CustomTextView;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.seldafen.haitao.act.vipCenter.adapter;
 import android.content.Context;
 
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
 
 import java.util.List;
 

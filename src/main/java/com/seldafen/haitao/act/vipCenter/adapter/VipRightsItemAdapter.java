@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.HttpUtil;
 
 import java.util.List;
 

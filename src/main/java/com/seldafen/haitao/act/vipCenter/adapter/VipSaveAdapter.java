@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
-import com.seldafen.haitao.frame.tools.FormatTools;
-import com.seldafen.haitao.frame.view.button.CustomButton;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.util.FormatTools;
+import com.seldafen.haitao.customview.CustomButton;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

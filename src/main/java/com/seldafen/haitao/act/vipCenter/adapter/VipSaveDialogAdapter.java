@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.module.VipSaveModule;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.tools.FormatTools;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.util.FormatTools;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.customview.CustomTextView;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package com.seldafen.haitao.act.vipCenter.module;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import com.seldafen.haitao.frame.dialog.DialogTools;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
-import com.seldafen.haitao.net.request.IResponseListener;
+import com.seldafen.haitao.customview.dialog.DialogTools;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
+import com.seldafen.haitao.network.IResponseListener;
 import com.seldafen.haitao.util.Utils;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.act.vipCenter.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.adapter.PagerViewAdapter;
-import com.seldafen.haitao.frame.app.AppConfig;
+import com.seldafen.haitao.base.AppConfig;
 
 import java.util.List;
 

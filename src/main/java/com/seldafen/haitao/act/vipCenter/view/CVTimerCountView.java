@@ -2,7 +2,7 @@ package com.seldafen.haitao.act.vipCenter.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.view.span.imagespan.CenteredImageSpan;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.customview.CenteredImageSpan;
+import com.seldafen.haitao.customview.CustomTextView;
 
 import java.util.Locale;
 

@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.frame.dialog.DialogTools;
-import com.seldafen.haitao.frame.tools.CustomSpannableString;
-import com.seldafen.haitao.frame.tools.FormatTools;
-import com.seldafen.haitao.frame.tools.StringUtil;
-import com.seldafen.haitao.frame.view.image.CircleImageView;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.util.CustomSpannableString;
+import com.seldafen.haitao.util.FormatTools;
+import com.seldafen.haitao.util.StringUtil;
+import com.seldafen.haitao.customview.CircleImageView;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.loopj.android.http.PersistentCookieStore;
+import com.seldafen.haitao.act.webview.x5.WebViewChromeClient;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
@@ -32,7 +33,7 @@ public class X5WebView extends WebView {
         getSettings().setBlockNetworkImage(true);
         getSettings().setDatabaseEnabled(true);
         setWebViewClient(new WebViewClient());
-        setWebChromeClient(new WebChromeClient());
+        setWebChromeClient(new WebViewChromeClient());
     }
 
     public void setCookie(String currentUrl){

@@ -25,6 +25,7 @@ import com.seldafen.haitao.base.ActBase;
 import com.seldafen.haitao.base.AppGlobal;
 import com.seldafen.haitao.customview.dialog.DialogTools;
 import com.seldafen.haitao.network.IResponseListener;
+import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 import com.seldafen.haitao.thirdhelper.sharesdk.ShareModel;
 import com.seldafen.haitao.thirdhelper.sharesdk.ThirdShareHelper;
 import com.seldafen.haitao.util.Utils;
@@ -228,7 +229,7 @@ public class CVWebView extends WebView {
             return;
         }
         String channel = module.getForwardWeb();
-        String url = module.getForwardUrl();
+        MHomeForwardEntity url = module.getForwardUrl();
         SecondForwardHelper.forward(activity, channel, url, null);
     }
 

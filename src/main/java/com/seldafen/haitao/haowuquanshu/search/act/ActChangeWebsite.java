@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.haowuquanshu.view.CVGlobalSearchView;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteEntity;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.tab.category.model.MWebSiteEntity;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,7 +27,6 @@ public class ActChangeWebsite extends BaseActivity<EmptyPresenter> {
     @Override
     protected void initData() {
         super.initData();
-        initStatusBar();
         // The list is replaced by the adapter's callback on each item tap, so the result always
         // reflects the latest selection.
         webSiteGroupEntityList = (List<MWebSiteGroupEntity>) getIntent().getSerializableExtra("websiteData");
@@ -70,7 +69,7 @@ public class ActChangeWebsite extends BaseActivity<EmptyPresenter> {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.act_change_website;
     }
 

@@ -70,7 +70,7 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
         ivEmptyAds = findViewById(R.id.iv_empty_ad)
         coordinatorLayoutFix = findViewById(R.id.coordinator)
 
-        recycler = findViewById(com.easyhaitao.global.R.id.recycler)
+        recycler = findViewById(R.id.recycler)
         tvMultiple = findViewById(R.id.tv_multiple)
         tvPrice = findViewById(R.id.tv_price)
         tvSell = findViewById(R.id.tv_sell)

@@ -26,7 +26,7 @@ import java.util.Map;
 public class Model122Adapter extends HomeBottomListAdapter {
 
     @Override
-    protected int getViewType(Object item) {
+    protected int getViewType(MHomeItemEntity item) {
         return getEntityViewType((MHomeItemEntity) item);
     }
 

@@ -33,7 +33,7 @@ class HomePresenter : BasePresenter<HomeContract.IView>(), HomeContract.IPresent
         if (AppGlobal.getInstance().isLogin()) {//如果已登录，查询消息
             HttpUtil.get(IDs.M_MESSAGE_NUM1, object : BaseResponse<List<MsgBean>>() {
                 override fun success(data: List<MsgBean>?) {
-                    baseView?.showOrHide(data)
+                    view?.showOrHide(data)
                 }
             })
         }
@@ -52,8 +52,8 @@ class HomePresenter : BasePresenter<HomeContract.IView>(), HomeContract.IPresent
                 // A null or empty module list counts as empty, so the view can show its empty
                 // state while still ending the refresh.
                 val isEmpty = data.modules.isNullOrEmpty()
-                baseView.updateRefresh(isRefresh, true, isEmpty)
-                baseView?.updateHomeData(data)
+                view.updateRefresh(isRefresh, true, isEmpty)
+                view?.updateHomeData(data)
             }
 
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
@@ -61,7 +61,7 @@ class HomePresenter : BasePresenter<HomeContract.IView>(), HomeContract.IPresent
                 CustomToast.toastShort(responseString)
                 // A failure still ends the refresh and reports it as empty, so the loading
                 // indicator is always cleared.
-                baseView.updateRefresh(isRefresh, true, true)
+                view.updateRefresh(isRefresh, true, true)
             }
         })
 

@@ -1,15 +1,15 @@
 package com.seldafen.haitao.tab.home.list;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.tab.sort.brands.BrandsFragment;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.tab.category.brands.BrandsFragment;
 
 /**
  * ************************************************
@@ -25,7 +25,7 @@ public class ActBrandsList extends BaseActivity<EmptyPresenter> {
     private FragmentManager fm;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.brands_list_layout;
     }
 
@@ -34,7 +34,7 @@ public class ActBrandsList extends BaseActivity<EmptyPresenter> {
         super.initData();
         isDestroyed = false;
 
-        initTitleBar(R.string.STR_HOME_05, new View.OnClickListener() {
+        setLeftButtonRes(R.string.STR_HOME_05, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

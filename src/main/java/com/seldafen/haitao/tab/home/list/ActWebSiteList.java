@@ -4,21 +4,21 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.dialog.DialogTools;
-import com.seldafen.haitao.frame.view.pullrefresh.CustomSwipeRefreshLayout;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.dialog.DialogTools;
+import com.seldafen.haitao.customview.CustomSwipeRefreshLayout;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.mvp.BaseActivity;
 import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.net.request.IResponseListener;
+import com.seldafen.haitao.network.IResponseListener;
 import com.seldafen.haitao.tab.home.list.adapter.WebSiteUrlAdapter;
 import com.seldafen.haitao.tab.home.list.adapter.WebSiteUrlGridAdapter;
 import com.seldafen.haitao.tab.sort.model.MFind;
 import com.seldafen.haitao.tab.sort.website.model.MGlobalWebSiteData;
 import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.seldafen.haitao.tab.home.model;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.seldafen.haitao.com3rd.sharesdk.ShareModel;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.thirdhelper.sharesdk.ShareModel;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 
 import java.util.List;
 import java.util.Map;

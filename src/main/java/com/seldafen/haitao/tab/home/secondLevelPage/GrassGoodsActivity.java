@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.home.secondLevelPage;
 
 import android.content.Intent;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 

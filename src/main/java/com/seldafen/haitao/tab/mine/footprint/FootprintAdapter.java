@@ -12,7 +12,7 @@ import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.util.Utils;
 
-public class FootprintAdapter extends BaseSectionQuickAdapter {
+public class FootprintAdapter extends BaseSectionQuickAdapter<FootprintSection, BaseViewHolder> {
 
 
     private boolean edit;
@@ -23,13 +23,13 @@ public class FootprintAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem(helper, (FootprintSection) item);
+    protected void convert(BaseViewHolder helper, FootprintSection item) {
+        bindItem(helper, item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
-        bindHeader(helper, (FootprintSection) item);
+    protected void convertHead(BaseViewHolder helper, FootprintSection item) {
+        bindHeader(helper, item);
     }
 
     protected void bindHeader(BaseViewHolder helper, FootprintSection item) {

@@ -1,19 +1,19 @@
 package com.seldafen.haitao.tab.topic.bean;
 
-import com.seldafen.haitao.common.DataModule;
+import com.seldafen.haitao.module.DataModuleList;
 
 /**
  * Square page payload: a paged post list plus a separate hot-topic block carried in hotTopic.
  */
 public class CommunitySquareModule extends CommunityModule<PostModule> {
     private static final long serialVersionUID = 8096941601714411922L;
-    private DataModule<TopicModule> hotTopic;
+    private DataModuleList<TopicModule> hotTopic;
 
-    public DataModule<TopicModule> getHotTopic() {
+    public DataModuleList<TopicModule> getHotTopic() {
         return hotTopic;
     }
 
-    public void setHotTopic(DataModule<TopicModule> hotTopic) {
+    public void setHotTopic(DataModuleList<TopicModule> hotTopic) {
         this.hotTopic = hotTopic;
     }
 }

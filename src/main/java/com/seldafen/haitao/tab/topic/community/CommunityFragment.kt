@@ -164,7 +164,7 @@ class CommunityFragment : BaseFragment<EmptyPresenter>(), ClosureHelper.ClosureL
         SecondForwardHelper.forward(context, "80001", null, null)
     }
 
-    override fun setLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fm_community
     }
 

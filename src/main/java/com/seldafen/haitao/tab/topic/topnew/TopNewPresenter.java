@@ -51,7 +51,7 @@ public class TopNewPresenter extends BehaviorPresenter<TopNewContract.IView> imp
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new TopNewAdapter(communityList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(super.createItemChildClickListener(null, 2));
+        adapter.setOnItemChildClickListener(super.createPostChildClickListener(null, 2));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

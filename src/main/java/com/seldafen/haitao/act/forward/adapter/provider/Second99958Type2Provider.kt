@@ -48,14 +48,14 @@ class Second99958Type2Provider : BaseProvider<Second99958Entity.DataBean>() {
 
         // The list must be an ArrayList, or the cast throws.
         val urlList = data?.url as ArrayList<String>?
-        val recyclerView = helper?.getView<RecyclerView>(com.easyhaitao.global.R.id.recycler)
+        val recyclerView = helper?.getView<RecyclerView>(R.id.recycler)
         // Two columns, so four images form a 2x2 grid.
         val gridLayoutManager = GridLayoutManager(mContext, 2)
 
         recyclerView?.layoutManager = gridLayoutManager
         val imageAdapter = Second99958ImageAdapter()
         if (urlList != null) {
-            helper?.setGone(com.easyhaitao.global.R.id.recycler, true)
+            helper?.setGone(R.id.recycler, true)
             // 最多显示4张图片
             if (urlList.size > 4) {
                 // The grid shows the first four images, but the click below passes the full list.
@@ -65,7 +65,7 @@ class Second99958Type2Provider : BaseProvider<Second99958Entity.DataBean>() {
                 imageAdapter.setNewData(urlList)
             }
         } else {
-            helper?.setGone(com.easyhaitao.global.R.id.recycler, false)
+            helper?.setGone(R.id.recycler, false)
         }
 
         // With a null list the adapter stays empty, so this listener cannot fire.

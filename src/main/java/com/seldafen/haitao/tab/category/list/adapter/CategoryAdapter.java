@@ -4,14 +4,13 @@ import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.SectionEntity;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.tab.category.model.SortSection;
 
 /**
  * Section list where headers show SortSection.header and items show item.t's title.
  */
-public class CategoryAdapter extends BaseSectionQuickAdapter {
+public class CategoryAdapter extends BaseSectionQuickAdapter<SortSection, BaseViewHolder> {
 
 
     public CategoryAdapter() {
@@ -20,13 +19,13 @@ public class CategoryAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, SortSection item) {
         // Every non-header item must be a SortSection or the cast throws.
         convertItem(helper, (SortSection) item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
+    protected void convertHead(BaseViewHolder helper, SortSection item) {
         convertHeader(helper, (SortSection) item);
     }
 

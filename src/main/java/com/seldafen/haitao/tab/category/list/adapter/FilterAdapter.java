@@ -16,9 +16,9 @@ import java.util.List;
  * Mixed filter list: type 1 header, 2 selectable option, 3 free-text input, 0 empty placeholder.
  * Each FilterEntity's getItemType must return one of these.
  */
-public class FilterAdapter extends BaseMultiItemQuickAdapter {
+public class FilterAdapter extends BaseMultiItemQuickAdapter<FilterEntity, BaseViewHolder> {
 
-    public FilterAdapter(List data) {
+    public FilterAdapter(List<FilterEntity> data) {
         super(data);
         addItemType(1, R.layout.item_filter_header);
         addItemType(2, R.layout.item_filter_content);
@@ -27,7 +27,7 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FilterEntity item) {
         convertFilter(helper, (FilterEntity) item);
     }
 

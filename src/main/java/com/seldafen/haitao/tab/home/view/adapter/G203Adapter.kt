@@ -33,7 +33,7 @@ class G203Adapter : BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>(R.layout.g
         // A null logo URL falls back to the default image, and the view is then hidden below.
         Glide.with(mContext).load(item?.platformLogo).error(R.mipmap.ic_default).crossFade().into(helper.getView<ImageView>(R.id.iv_logo))
         helper
-                .setText(com.easyhaitao.global.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, item?.title, item?.label, Color.parseColor("#f5303f"), AppConfig.getRoundRimShape(3.0f, Color.parseColor("#f5303f"))))
+                .setText(com.seldafen.haitao.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, item?.title, item?.label, Color.parseColor("#f5303f"), AppConfig.getRoundRimShape(3.0f, Color.parseColor("#f5303f"))))
                 .setText(R.id.tv_price, PriceHelper.setG203Price(item?.price, item?.coupon))
                 .setText(R.id.tv_platform, item?.platformName)
                 .setGone(R.id.tv_platform, item?.platformName != null)

@@ -27,7 +27,7 @@ class G301Adapter(private val has: Boolean) : BaseQuickAdapter<MHomeItemEntity, 
                 .crossFade()
                 .into(helper.getView<ImageView>(R.id.iv_product_image))
         helper
-                .setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+                .setText(com.seldafen.haitao.R.id.tv_title, item?.title)
                 .setText(R.id.tv_price, PriceHelper.setG301Price(item?.rmbPrice, item?.coupon))
         // Both branches must set visibility, because recycled holders keep their last state.
         if (!TextUtils.isEmpty(item?.promotionName)) {

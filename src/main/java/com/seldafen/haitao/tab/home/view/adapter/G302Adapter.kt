@@ -24,7 +24,7 @@ class G302Adapter(private val has: Boolean) : BaseQuickAdapter<MHomeItemEntity, 
         val imageView = helper.getView<ImageView>(R.id.iv_product_image)
         Glide.with(mContext).load(item?.image).placeholder(R.mipmap.ic_default).error(R.mipmap.ic_default).into(imageView)
         helper
-                .setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+                .setText(com.seldafen.haitao.R.id.tv_title, item?.title)
                 .setText(R.id.tv_price, PriceHelper.setG301Price(item?.price, item?.coupon))
         // An empty or null coupon hides the badge. Both branches are needed because holders are
         // recycled.

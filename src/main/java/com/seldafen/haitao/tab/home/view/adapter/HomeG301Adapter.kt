@@ -26,7 +26,7 @@ class HomeG301Adapter(private val has: Boolean) : BaseQuickAdapter<MHomeItemEnti
                 .error(R.mipmap.ic_default)
                 .crossFade()
                 .into(helper.getView<ImageView>(R.id.iv_product_image))
-        helper.setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+        helper.setText(com.seldafen.haitao.R.id.tv_title, item?.title)
         // subtitle is used as the price, with no coupon.
         helper.setText(R.id.tv_price, PriceHelper.setG301Price(item?.subtitle, null))
         val promotionInfo = item?.promotion

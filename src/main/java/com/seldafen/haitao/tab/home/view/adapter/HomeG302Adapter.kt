@@ -26,7 +26,7 @@ class HomeG302Adapter(private val has: Boolean) : BaseQuickAdapter<MHomeItemEnti
                 .error(R.mipmap.ic_default)
                 .crossFade()
                 .into(helper.getView<ImageView>(R.id.iv_product_image))
-        helper.setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+        helper.setText(com.seldafen.haitao.R.id.tv_title, item?.title)
 
 
         // A null promotion and an empty title are handled alike: the badge is hidden.

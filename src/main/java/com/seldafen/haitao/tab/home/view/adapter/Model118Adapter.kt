@@ -23,7 +23,7 @@ class Model118Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.g301and30
         Glide.with(mContext).load(item?.image).
                 error(R.mipmap.ic_default).
                 placeholder(R.mipmap.ic_default).crossFade().into(helper.getView<ImageView>(R.id.iv_product_image))
-        helper.setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+        helper.setText(com.seldafen.haitao.R.id.tv_title, item?.title)
 
         //设置折扣
         val rl = helper.getView<LinearLayout>(R.id.ll_discount)

@@ -1,8 +1,8 @@
 package com.seldafen.haitao.tab.home.view.advertisement;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,13 +18,13 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.util.SharedPrefsUtil;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

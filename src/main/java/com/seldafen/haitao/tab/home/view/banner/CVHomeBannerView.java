@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.seldafen.haitao.act.common.banner.view.CVBanner;
-import com.seldafen.haitao.act.common.model.MBannerEntity;
-import com.seldafen.haitao.frame.app.AppConfig;
+import com.seldafen.haitao.customview.banner.banner.CVBanner;
+import com.seldafen.haitao.customview.banner.MBannerEntity;
+import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 
 import java.util.ArrayList;

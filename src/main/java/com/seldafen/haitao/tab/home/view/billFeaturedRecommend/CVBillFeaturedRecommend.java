@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.view.CVBigImageView;
 import com.seldafen.haitao.act.common.view.CVHomeTitle;
-import com.seldafen.haitao.act.common.view.horizontalscroll.CVHomeHorizontalScrollProductView;
+import com.seldafen.haitao.act.common.view.CVHomeHorizontalScrollProductView;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.home.view.brandsDynamics;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.view.horizontalscroll.CVHomeHorizontalScrollProductView;
+import com.seldafen.haitao.act.common.view.CVHomeHorizontalScrollProductView;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.util.DisplayUtils;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.view.text.CustomTextView;
 import com.seldafen.haitao.net.request.HttpUtil;

@@ -1,16 +1,16 @@
 package com.seldafen.haitao.tab.home.view.dynamicmoudle;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.haowuquanshu.common.DynamicDecoration;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;

@@ -1,8 +1,8 @@
 package com.seldafen.haitao.tab.home.view.headlines;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.upmarquee.CVUPMarqueeView;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.customview.CVUPMarqueeView;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.seldafen.haitao.tab.home.view.headlines;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.app.AppGlobal;
 import com.seldafen.haitao.frame.view.span.imagespan.CenteredImageSpan;

@@ -1,8 +1,8 @@
 package com.seldafen.haitao.tab.home.view.hotRecommend;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.recyclerview.DividerItemDecoration;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.recyclerview.DividerItemDecoration;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.model.MMoreEntity;
 import com.seldafen.haitao.tab.home.view.hotRecommend.adapter.HotRecommendAdapter2;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.gridview.CVGridView;
+import com.seldafen.haitao.customview.CVGridView;
 import com.seldafen.haitao.tab.home.adapter.IconGridAdapter;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 

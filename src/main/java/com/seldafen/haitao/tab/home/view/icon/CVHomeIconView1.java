@@ -2,8 +2,8 @@ package com.seldafen.haitao.tab.home.view.icon;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

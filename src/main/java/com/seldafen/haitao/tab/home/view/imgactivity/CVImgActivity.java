@@ -1,14 +1,14 @@
 package com.seldafen.haitao.tab.home.view.imgactivity;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.view.imgactivity.adapter.ImgActivityAdapter;

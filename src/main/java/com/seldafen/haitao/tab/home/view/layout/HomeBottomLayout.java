@@ -50,7 +50,7 @@ public class HomeBottomLayout<T extends HomeBottomListAdapter> extends LinearLay
         LayoutInflater.from(getContext()).inflate(R.layout.bottom_layout, this, true);
         // This works only because the inflate above attaches bottom_layout to this view. If that
         // layout has no such id, recyclerView is null.
-        recyclerView = (findViewById(com.easyhaitao.global.R.id.recycler));
+        recyclerView = (findViewById(com.seldafen.haitao.R.id.recycler));
     }
 
     // Instantiates the adapter reflectively and attaches it to the inner list

@@ -81,7 +81,7 @@ class Model129Layout : LinearLayout, HomeModelBase {
         // Replacing data while the list scrolls or computes layout can throw in RecyclerView. In
         // that case this bind is skipped and the old rows stay on screen until the next setData.
         if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout)
-            adapter.setNewData(dataList)
+            adapter.setNewData(dataList as List<Any>?)
         // The listener is set again on each bind. It reads more when tapped, so a null more passes
         // nulls on to forward.
         tvFooterMore.setOnClickListener {

@@ -2,8 +2,8 @@ package com.seldafen.haitao.tab.home.view.presidentRecommend;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,19 +13,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.common.view.CVHomeTitle;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.tab.home.model.MCategoryEntity;
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.model.MMoreEntity;
 import com.seldafen.haitao.tab.worth2buy.WorthAdapter;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.ArrayList;
 import java.util.List;

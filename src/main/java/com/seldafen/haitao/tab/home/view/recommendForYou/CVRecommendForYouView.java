@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.home.view.recommendForYou;
 
 import android.content.Context;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.adapter.GridProductAdapter;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.recyclerview.SpaceItemDecoration;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.common.view.GridProductAdapter;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.recyclerview.SpaceItemDecoration;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.model.MMoreEntity;
-import com.seldafen.haitao.tab.sort.listener.IDiscoveryItemClickListener;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.tab.category.listener.IDiscoveryItemClickListener;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.home.view.specialSubject;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -13,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.com3rd.sharesdk.ShareModel;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.frame.view.text.TextRoundedBackgroundSpan;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.thirdhelper.sharesdk.ShareModel;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.customview.TextRoundedBackgroundSpan;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.home.view.vipModule;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.customview.CustomTextView;
 
 /**
  * Title row of a vip module with a fixed "查看更多" line beneath the given title.

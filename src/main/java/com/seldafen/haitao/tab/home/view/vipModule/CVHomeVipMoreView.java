@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
+import com.seldafen.haitao.customview.CustomTextView;
 
 /**
  * Footer row showing the module's forward title.

@@ -3,7 +3,7 @@ package com.seldafen.haitao.act.common.view.horizontalscroll.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.common.view.CVHomeProductView;
 import com.seldafen.haitao.act.common.view.horizontalscroll.CVMoreView;
 import com.seldafen.haitao.com3rd.sharesdk.ShareModel;

@@ -23,7 +23,7 @@ public class Model122Type8Provider extends BaseWorthProvider {
         // The last argument is 0; its meaning is set by HttpUtil.
         HttpUtil.getImage(data.getImageUrl(), helper.getView(R.id.iv_img), 0);
         Glide.with(helper.itemView.getContext()).load(data.getSubImageUrl()).into((ImageView) helper.getView(R.id.sub_img));
-        helper.setText(com.easyhaitao.global.R.id.tv_title, data.getTitle()).setText(R.id.tv_tag,data.getSubtitle());
+        helper.setText(com.seldafen.haitao.R.id.tv_title, data.getTitle()).setText(R.id.tv_tag,data.getSubtitle());
         // A new rounded background is built on every bind, radius 14 and colour 0xFFFF7171.
         helper.getView(R.id.tv_tag).setBackground(AppConfig.getRoundShape(14f, 0xFFFF7171));
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.easyhaitao.global.R;
+import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.base.AppGlobal;
 import com.seldafen.haitao.module.ForwardModule;

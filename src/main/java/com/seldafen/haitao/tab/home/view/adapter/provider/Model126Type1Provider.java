@@ -3,7 +3,7 @@ package com.seldafen.haitao.tab.home.view.adapter.provider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.easyhaitao.global.R;
+import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.base.AppGlobal;
 import com.seldafen.haitao.customview.RecyclerGridLayoutManager;

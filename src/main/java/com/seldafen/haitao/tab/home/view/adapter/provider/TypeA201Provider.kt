@@ -32,9 +32,9 @@ class TypeA201Provider : BaseWorthProvider() {
         Glide.with(mContext).load(item?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView<ImageView>(R.id.iv_product_image))
         // These calls are chained on the same helper, and each one returns it. If the helper is
         // null, the whole chain is skipped.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, item?.subtitle)?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_a201_bg)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, item?.subtitle)?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_a201_bg)
         //设置底部折扣背景
-        helper?.getView<TextView>(com.easyhaitao.global.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#feeddb"), Color.parseColor("#ede2d9")))
+        helper?.getView<TextView>(com.seldafen.haitao.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#feeddb"), Color.parseColor("#ede2d9")))
         //设置 tag
         if (!Utils.isNull(item?.mark)) {
             helper?.setText(R.id.tv_tag, item?.mark)

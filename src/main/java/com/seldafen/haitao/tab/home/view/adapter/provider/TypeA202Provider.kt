@@ -31,9 +31,9 @@ class TypeA202Provider : BaseWorthProvider() {
         Glide.with(mContext).load(item?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView<ImageView>(R.id.iv_product_image))
         // A202 also sets the title colour, unlike A201. Since the two share a layout, the colour
         // has to be set here.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, item?.subtitle)?.setTextColor(com.easyhaitao.global.R.id.tv_title, Color.parseColor("#f7fbff"))?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_a202_bg)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, item?.subtitle)?.setTextColor(com.seldafen.haitao.R.id.tv_title, Color.parseColor("#f7fbff"))?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_a202_bg)
         //设置底部折扣背景
-        helper?.getView<TextView>(com.easyhaitao.global.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#fce8cc"), Color.parseColor("#fef6d5")))
+        helper?.getView<TextView>(com.seldafen.haitao.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#fce8cc"), Color.parseColor("#fef6d5")))
         //设置 tag
         if (!Utils.isNull(item?.mark)) {
             helper?.setText(R.id.tv_tag, item?.mark)

@@ -30,7 +30,7 @@ class TypeB201Provider : BaseWorthProvider() {
         Glide.with(mContext).load(item?.icon).error(R.mipmap.ic_default).crossFade().into(helper?.getView<ImageView>(R.id.iv_logo))
 
         //设置标题
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, "| ${item?.subtitle}")?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#656565"))
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, "| ${item?.subtitle}")?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#656565"))
 
         //设置label标签
         if (!Utils.isNull(item?.label)) {

@@ -40,7 +40,7 @@ class TypeG101Provider : BaseWorthProvider() {
         }
         Glide.with(mContext).load(item?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView<ImageView>(R.id.iv_product_image))
         //设置标题
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)?.setText(R.id.tv_platform, item?.platformName)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)?.setText(R.id.tv_platform, item?.platformName)
 
         //判断显示折扣或者原价
         if (item?.promotionName != null) {
@@ -64,13 +64,13 @@ class TypeG101Provider : BaseWorthProvider() {
         }
         //设置平台营销
         if (item?.subtitle != null) {
-            helper?.setText(com.easyhaitao.global.R.id.tv_sub_title, item.subtitle)
-            helper?.setVisible(com.easyhaitao.global.R.id.tv_sub_title, true)
-            helper?.getView<TextView>(com.easyhaitao.global.R.id.tv_sub_title)?.background = AppConfig.getRoundShape(9f, Color.parseColor("#fff3f4"))
+            helper?.setText(com.seldafen.haitao.R.id.tv_sub_title, item.subtitle)
+            helper?.setVisible(com.seldafen.haitao.R.id.tv_sub_title, true)
+            helper?.getView<TextView>(com.seldafen.haitao.R.id.tv_sub_title)?.background = AppConfig.getRoundShape(9f, Color.parseColor("#fff3f4"))
         } else {
             // The sub-title becomes invisible but still takes up space, which keeps the row height
             // stable.
-            helper?.setVisible(com.easyhaitao.global.R.id.tv_sub_title, false)
+            helper?.setVisible(com.seldafen.haitao.R.id.tv_sub_title, false)
         }
     }
 

@@ -46,7 +46,7 @@ class TypeG103Provider : BaseWorthProvider() {
             else -> helper?.setBackgroundRes(R.id.iv_tag, 0)
         }
         Glide.with(mContext).load(data?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView(R.id.iv_product_image))
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)
                 ?.setText(R.id.tv_price, PriceHelper.setG103Price(data?.price, data?.coupon))
                 ?.setText(R.id.tv_platform, data?.platformName)
 
@@ -62,11 +62,11 @@ class TypeG103Provider : BaseWorthProvider() {
         // The subtitle is shown and hidden on every bind for the same recycling reason as the
         // discount box.
         if (!Utils.isNull(data?.subtitle)) {
-            helper?.setVisible(com.easyhaitao.global.R.id.tv_sub_title, true)
-                    ?.setText(com.easyhaitao.global.R.id.tv_sub_title, data?.subtitle)
-            helper?.getView<TextView>(com.easyhaitao.global.R.id.tv_sub_title)?.background = AppConfig.getRoundShape(9f, Color.parseColor("#fff3f4"))
+            helper?.setVisible(com.seldafen.haitao.R.id.tv_sub_title, true)
+                    ?.setText(com.seldafen.haitao.R.id.tv_sub_title, data?.subtitle)
+            helper?.getView<TextView>(com.seldafen.haitao.R.id.tv_sub_title)?.background = AppConfig.getRoundShape(9f, Color.parseColor("#fff3f4"))
         } else {
-            helper?.setVisible(com.easyhaitao.global.R.id.tv_sub_title, false)
+            helper?.setVisible(com.seldafen.haitao.R.id.tv_sub_title, false)
         }
     }
 

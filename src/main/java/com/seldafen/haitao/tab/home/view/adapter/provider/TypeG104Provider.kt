@@ -46,7 +46,7 @@ class TypeG104Provider : BaseWorthProvider() {
         Glide.with(mContext).load(data?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView(R.id.iv_product_image))
         // The platform name is merged into the title as an inline tag, white text on a red rounded
         // shape, instead of its own view.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, data?.title, data?.platformName, Color.parseColor("#ffffff"), AppConfig.getRoundShape(2f, Color.parseColor("#f5303e"))))
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, data?.title, data?.platformName, Color.parseColor("#ffffff"), AppConfig.getRoundShape(2f, Color.parseColor("#f5303e"))))
                 ?.setText(R.id.tv_price, PriceHelper.setG103Price(data?.price, data?.coupon))
 
         // setGone removes the discount box from the layout when there is no coupon, so nearby

@@ -34,7 +34,7 @@ class TypeG106Provider : BaseWorthProvider() {
         AppGlobal.getInstance().mobOnEvent(statistics?.view)
 
         Glide.with(mContext).load(data?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView(R.id.iv_product_image))
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)
                 ?.setText(R.id.tv_price, PriceHelper.setG103Price(data?.price, data?.coupon))
                 ?.setText(R.id.tv_platform, data?.platformName)
 

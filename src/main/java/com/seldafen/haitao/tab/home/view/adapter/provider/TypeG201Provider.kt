@@ -40,7 +40,7 @@ class TypeG201Provider : BaseWorthProvider() {
         Glide.with(mContext).load(data?.image)
                 .error(R.mipmap.ic_default).crossFade()
                 .into(helper.getView<ImageView>(R.id.iv_product_image))
-        helper.setText(com.easyhaitao.global.R.id.tv_title, data?.title)
+        helper.setText(com.seldafen.haitao.R.id.tv_title, data?.title)
                 .setText(R.id.tv_platform, data?.platformName)
                 .setGone(R.id.tv_platform, data?.platformName != null)
                 .setText(R.id.tv_price, PriceUtil.getPrice(helper.itemView.context, data?.rmbPrice, data?.rmbOriginPrice))

@@ -31,7 +31,7 @@ class TypeG202Provider : BaseWorthProvider() {
         Glide.with(mContext).load(data?.image)
                 .error(R.mipmap.ic_default).crossFade()
                 .into(helper?.getView<ImageView>(R.id.iv_product_image))
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)
                 ?.setText(R.id.tv_platform, data?.platformName)
         // With a promotion, only the current price is passed (origin price null) and the discount
         // label carries the promotion text; without one, the label is hidden and the origin price

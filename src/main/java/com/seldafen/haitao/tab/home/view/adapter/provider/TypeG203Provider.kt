@@ -63,7 +63,7 @@ class TypeG203Provider : BaseWorthProvider {
         Glide.with(mContext).load(data?.image)
                 .error(R.mipmap.ic_default).crossFade()
                 .into(helper.getView<ImageView>(R.id.iv_product_image))
-        helper.setText(com.easyhaitao.global.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, data?.title, data?.label,
+        helper.setText(com.seldafen.haitao.R.id.tv_title, AddTagUtil.getInlandTitle(mContext, data?.title, data?.label,
                 Color.parseColor("#f5303f"), AppConfig.getRoundRimShape(3F, Color.parseColor("#f5303f"))))
                 .setText(R.id.tv_price, PriceHelper.setG203Price(data?.price, data?.coupon))
                 .setText(R.id.tv_sell, "月售" + data?.monthSales).setGone(R.id.tv_sell, data?.monthSales != null)

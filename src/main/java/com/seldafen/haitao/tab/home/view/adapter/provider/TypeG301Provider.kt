@@ -43,7 +43,7 @@ class TypeG301Provider : BaseWorthProvider() {
         Glide.with(helper?.itemView?.context).load(item?.image)
                 .error(R.mipmap.ic_default).crossFade()
                 .into(helper?.getView<ImageView>(R.id.iv_product_image))
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)
                 ?.setText(R.id.tv_price, PriceHelper.setG301Price(item?.rmbPrice, null))
         if (!TextUtils.isEmpty(item?.promotionName)) {
             helper?.setText(R.id.tv_discount, item?.promotionName)

@@ -53,7 +53,7 @@ class TypeG302Provider : BaseWorthProvider() {
                 .crossFade()
                 .into(helper?.getView<ImageView>(R.id.iv_product_image))
 
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, item?.title)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, item?.title)
                 ?.setText(R.id.tv_price, PriceHelper.setG301Price(item?.price, item?.coupon))
 
         // A null or empty coupon both count as "no coupon" here.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
-import com.easyhaitao.global.R
+import com.seldafen.haitao.R
 import com.seldafen.haitao.act.forward.helper.SecondForwardHelper
 import com.seldafen.haitao.base.AppConfig
 import com.seldafen.haitao.base.AppGlobal

@@ -37,8 +37,8 @@ class TypeS201Provider : BaseWorthProvider(){
 
         // The setters are chained through the holder's return value, so a null holder skips all of
         // them.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, data?.subtitle)
-               ?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#ffeae7"))?.setBackgroundRes(com.easyhaitao.global.R.id.ctl, R.mipmap.type_s201_bg)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, data?.subtitle)
+               ?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#ffeae7"))?.setBackgroundRes(com.seldafen.haitao.R.id.ctl, R.mipmap.type_s201_bg)
 
         //显示标签
         if (!Utils.isNull(data?.label)){

@@ -33,8 +33,8 @@ class TypeS202Provider : BaseWorthProvider(){
         Glide.with(mContext).load(data?.image).error(R.mipmap.ic_default).crossFade().into(helper?.getView<ImageView>(R.id.iv_product_image))
 
         // The whole chain is skipped when the holder is null, because of the safe calls.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, data?.subtitle)
-               ?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#eaf2ff"))?.setBackgroundRes(com.easyhaitao.global.R.id.ctl, R.mipmap.type_s202_bg)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, data?.subtitle)
+               ?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#eaf2ff"))?.setBackgroundRes(com.seldafen.haitao.R.id.ctl, R.mipmap.type_s202_bg)
 
         //显示标签
         if (!Utils.isNull(data?.label)){

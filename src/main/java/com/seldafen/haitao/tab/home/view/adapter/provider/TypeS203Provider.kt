@@ -32,11 +32,11 @@ class TypeS203Provider : BaseWorthProvider(){
 
         // Title and subtitle colours are set here for every bind, because recycled views may carry
         // another style's colours.
-        helper?.setText(com.easyhaitao.global.R.id.tv_title, data?.title)?.setText(com.easyhaitao.global.R.id.tv_sub_title, data?.subtitle)?.setTextColor(com.easyhaitao.global.R.id.tv_title, Color.parseColor("#f7fbff"))
-               ?.setTextColor(com.easyhaitao.global.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_s203_bg)
+        helper?.setText(com.seldafen.haitao.R.id.tv_title, data?.title)?.setText(com.seldafen.haitao.R.id.tv_sub_title, data?.subtitle)?.setTextColor(com.seldafen.haitao.R.id.tv_title, Color.parseColor("#f7fbff"))
+               ?.setTextColor(com.seldafen.haitao.R.id.tv_sub_title, Color.parseColor("#ab4c5d"))?.setBackgroundRes(R.id.ctl_bottom, R.mipmap.type_s203_bg)
 
         // The subtitle gets a 10f-radius gradient pill, drawn over the text colour set above.
-        helper?.getView<TextView>(com.easyhaitao.global.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#feeddb"), Color.parseColor("#ede2d9")))
+        helper?.getView<TextView>(com.seldafen.haitao.R.id.tv_sub_title)?.background = AppConfig.getGradientDrawable(10f, intArrayOf(Color.parseColor("#feeddb"), Color.parseColor("#ede2d9")))
     }
 
     override fun onClick(helper: BaseViewHolder?, data: MHomeItemEntity?, position: Int) {

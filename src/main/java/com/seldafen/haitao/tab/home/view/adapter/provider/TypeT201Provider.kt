@@ -54,10 +54,10 @@ class TypeT201Provider : BaseWorthProvider() {
         }
 
         if (data.title != null) {
-            helper.setText(com.easyhaitao.global.R.id.tv_title, data.title)
-            helper.setGone(com.easyhaitao.global.R.id.tv_title, true)
+            helper.setText(com.seldafen.haitao.R.id.tv_title, data.title)
+            helper.setGone(com.seldafen.haitao.R.id.tv_title, true)
         } else {
-            helper.setGone(com.easyhaitao.global.R.id.tv_title, false)
+            helper.setGone(com.seldafen.haitao.R.id.tv_title, false)
         }
 
         if (data.label != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldafen.haitao.act.common.view.CVBigImageView;
-import com.seldafen.haitao.act.common.view.horizontalscroll.CVHomeHorizontalScrollProductView;
+import com.seldafen.haitao.act.common.view.CVHomeHorizontalScrollProductView;
 import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
 import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;

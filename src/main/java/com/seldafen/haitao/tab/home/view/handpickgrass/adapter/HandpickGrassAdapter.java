@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.view.explosivegoods.CVArticleItemView;
 import com.seldafen.haitao.tab.home.view.explosivegoods.CVArticleThreeView;

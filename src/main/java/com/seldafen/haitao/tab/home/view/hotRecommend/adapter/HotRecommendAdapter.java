@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.common.helper.SecondForwardHelper;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerAdapter;
-import com.seldafen.haitao.frame.view.recyclerview.CustomViewHolder;
-import com.seldafen.haitao.net.request.HttpUtil;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerAdapter;
+import com.seldafen.haitao.customview.recyclerview.CustomViewHolder;
+import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 
 import java.util.List;

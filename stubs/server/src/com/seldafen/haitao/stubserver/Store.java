@@ -1,0 +1,148 @@
+// Stand-in for the app's server: its state. The catalogue is read from the data file at the start;
+// sign-ins, carts, orders and the gender choice are kept in memory while it runs.
+package com.seldafen.haitao.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+class Store {
+
+    final JSONObject data;
+    /** ck1 cookie value -> user id */
+    final Map<String, String> tokens = new HashMap<>();
+    /** user id -> cart lines (productUnionId, productId, skuId, count, checked) */
+    final Map<String, List<JSONObject>> carts = new HashMap<>();
+    /** orders made so far, each with a status */
+    final List<JSONObject> orders = new ArrayList<>();
+    /** gender chosen on the welcome screens before any sign-in */
+    int guestGender = -1;
+    /** sizes of the crash logs uploaded */
+    final List<Integer> crashReports = new ArrayList<>();
+    private int nextLineId = 1;
+
+    Store(String dataFile) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
+        data = JSON.parseObject(text);
+    }
+
+    JSONArray list(String key) {
+        JSONArray array = data.getJSONArray(key);
+        return array == null ? new JSONArray() : array;
+    }
+
+    /** The entry of the list whose "id" is the given one, or null. */
+    JSONObject find(String key, Object id) {
+        if (id == null) return null;
+        for (int i = 0; i < list(key).size(); i++) {
+            JSONObject item = list(key).getJSONObject(i);
+            if (String.valueOf(id).equals(item.getString("id"))) return item;
+        }
+        return null;
+    }
+
+    JSONObject sku(JSONObject product, String skuId) {
+        JSONArray skus = product.getJSONArray("skus");
+        for (int i = 0; i < skus.size(); i++) {
+            if (skus.getJSONObject(i).getString("skuId").equals(skuId)) return skus.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** The top-level category that holds the given one. */
+    int rootCategory(int categoryId) {
+        JSONObject category = find("categories", categoryId);
+        while (category != null && category.getIntValue("parentId") != 0) {
+            category = find("categories", category.getIntValue("parentId"));
+        }
+        return category == null ? 0 : category.getIntValue("id");
+    }
+
+    /** Page numbers start at 1; a page past the end is empty. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        if (size <= 0 || from >= all.size()) return new ArrayList<>();
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** Where a product opens: its detail page (99998). */
+    static JSONObject productForward(JSONObject product) {
+        JSONObject param = new JSONObject();
+        param.put("productId", product.getString("id"));
+        JSONObject url = new JSONObject();
+        url.put("url", "http://www.stage.example/item/" + product.getString("id"));
+        url.put("title", product.getString("title"));
+        url.put("param", param);
+        return url;
+    }
+
+    JSONObject user() {
+        return data.getJSONObject("user");
+    }
+
+    JSONObject userOfToken(String token) {
+        String userId = token == null ? null : tokens.get(token);
+        if (userId == null || !userId.equals(user().getString("userId"))) return null;
+        return user();
+    }
+
+    /** Signs the user in when the password's md5 matches; gives the new ck1 token or null. */
+    String login(String mobile, String passwordMd5) {
+        JSONObject user = user();
+        if (!user.getString("mobile").equals(mobile) || passwordMd5 == null
+                || !md5(user.getString("password")).equalsIgnoreCase(passwordMd5)) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getString("userId"));
+        return token;
+    }
+
+    List<JSONObject> cart(JSONObject user) {
+        return carts.computeIfAbsent(user.getString("userId"), k -> new ArrayList<>());
+    }
+
+    /** How many pieces the user's cart holds. */
+    int cartCount(JSONObject user) {
+        int count = 0;
+        for (JSONObject line : cart(user)) {
+            count += line.getIntValue("count");
+        }
+        return count;
+    }
+
+    String newLineId() {
+        return "c" + nextLineId++;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
