@@ -25,7 +25,7 @@ public abstract class BaseFragment<P extends Presenter> extends RefreshFragment 
         Class<P> clazz = (Class<P>) ((ParameterizedType) Objects.requireNonNull(this.getClass().getGenericSuperclass())).getActualTypeArguments()[0];
         try {
             presenter = clazz.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }

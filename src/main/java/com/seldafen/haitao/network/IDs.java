@@ -232,6 +232,14 @@ public class IDs {
      * Appending more parameters needs "&", not "?".
      */
     public static final String M_VIP_CENTER_URL = getBaseMUrl() + "app/vip/index.html?index";
+    /** 购买会员页 */
+    public static final String M_BUY_VIP = getBaseMUrl() + "app/vip/buy.html";
+    /** 全部会员特权页 */
+    public static final String M_PRIVLEGE = getBaseMUrl() + "app/vip/privilege.html";
+    /** 会员中心数据(按 title、page 分页) */
+    public static final String M_VIP_INFO = getBaseMUrl() + "app/vip/info";
+    /** 会员每月节省的统计 */
+    public static final String M_VIP_MONTH_STATISTICS = getBaseMUrl() + "app/vip/month/statistics";
     /**
      * 消息推送注册
      */

@@ -33,7 +33,7 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
         // Content draws under the transparent status bar that ImmersionBar sets just below.
         rootView.fitsSystemWindows = false
         rootView.clipToPadding = false
-        setFullScreen()
+        hideTitleBar()
         ImmersionBar.with(this)
                 .statusBarColor(R.color.transparent)
                 .statusBarDarkFont(false)

@@ -64,7 +64,7 @@ public class Second99986Activity extends BaseActivity<EmptyPresenter> {
             }
         });
         setRightButton(0, 0, 0, null);
-        initTitleBar();
+        showTitleDivider();
         initViews();
     }
 

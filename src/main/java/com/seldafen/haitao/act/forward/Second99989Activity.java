@@ -82,7 +82,7 @@ public class Second99989Activity extends BaseActivity<EmptyPresenter> implements
                 }
             });
         }
-        initTitleBar();
+        showTitleDivider();
         home = new MHome();
         home.setListener(this);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);

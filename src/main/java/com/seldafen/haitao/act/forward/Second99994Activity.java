@@ -60,7 +60,7 @@ public class Second99994Activity extends BaseActivity<EmptyPresenter> {
     @Override
     protected void initData() {
         super.initData();
-        initTitleBar();
+        showTitleDivider();
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         setLeftButton(title, new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class Second99995Activity extends BaseActivity<EmptyPresenter> implements
         if (shareModel != null) {
             setShareButton(shareModel);
         }
-        initTitleBar();
+        showTitleDivider();
         cvTopicListView = (CVTopicListView) findViewById(R.id.cv_topic_list_view);
         home = new MHome();
         home.setListener(this);

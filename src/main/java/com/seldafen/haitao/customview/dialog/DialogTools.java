@@ -9,6 +9,8 @@ import android.view.View;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.model.entity.VerifyAddressEntity;
 import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.frame.dialog.CustomVipRecordDialog;
+import com.seldafen.haitao.frame.dialog.CustomVipSaveDialog;
 import com.seldafen.haitao.tab.home.model.AdsEntity;
 
 /**
@@ -275,4 +277,27 @@ public class DialogTools {
         }
     }
 
+    /**
+     * 显示我的储蓄
+     */
+    public void showVipSaveDialog(Context context) {
+        final CustomVipSaveDialog saveDialog = new CustomVipSaveDialog(context);
+        if (saveDialog.isShowing()) {
+            return;
+        }
+        saveDialog.setCanceledOnTouchOutside(false);
+        saveDialog.show();
+    }
+
+    /**
+     * 显示节省记录
+     */
+    public void showVipRecordDialog(Context context) {
+        final CustomVipRecordDialog saveDialog = new CustomVipRecordDialog(context);
+        if (saveDialog.isShowing()) {
+            return;
+        }
+        saveDialog.setCanceledOnTouchOutside(false);
+        saveDialog.show();
+    }
 }

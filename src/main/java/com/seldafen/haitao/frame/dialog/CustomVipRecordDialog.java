@@ -2,29 +2,28 @@ package com.seldafen.haitao.frame.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.act.user.model.MUserInfo;
+import com.seldafen.haitao.act.usercenter.model.MUserInfo;
 import com.seldafen.haitao.act.vipCenter.adapter.VipRecordAdapter;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.IDs;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.IDs;
 
 public class CustomVipRecordDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Package-private and styled with the update dialog theme, so it is only built from this
-     * package.
+     * Styled with the update dialog theme; shown through DialogTools.showVipRecordDialog.
      */
-    CustomVipRecordDialog(@NonNull Context context) {
+    public CustomVipRecordDialog(@NonNull Context context) {
         this(context, R.style.CustomUpdateDialog);
     }
 

@@ -2,8 +2,8 @@ package com.seldafen.haitao.frame.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.adapter.VipSaveDialogAdapter;
 import com.seldafen.haitao.act.vipCenter.module.VipSaveModule;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.tools.FormatTools;
-import com.seldafen.haitao.frame.view.recyclerview.CustomRecyclerView;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.util.FormatTools;
+import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
 import com.seldafen.haitao.util.Utils;
 
 /**
@@ -30,7 +30,7 @@ public class CustomVipSaveDialog extends Dialog implements View.OnClickListener,
     private CustomTextView tvTitle;
     private VipSaveDialogAdapter adapter;
 
-    CustomVipSaveDialog(@NonNull Context context) {
+    public CustomVipSaveDialog(@NonNull Context context) {
         this(context, R.style.CustomUpdateDialog);
     }
 

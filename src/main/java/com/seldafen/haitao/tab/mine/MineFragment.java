@@ -53,6 +53,7 @@ import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.network.IDs;
 import com.seldafen.haitao.qiyuservice.CSUtilFactory;
 import com.seldafen.haitao.tab.home.model.AdPopEntity;
+import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 import com.seldafen.haitao.tab.home.model.MPopEntity;
 import com.seldafen.haitao.tab.home.secondLevelPage.MyChatActivity;
 import com.seldafen.haitao.tab.mine.footprint.FootprintActivity;
@@ -771,7 +772,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter> implements MUser.
                 if(tag != null && tag instanceof MPopEntity){
                     MPopEntity mPopEntity = (MPopEntity) tag;
                     String forwardWeb = mPopEntity.getForwardWeb();
-                    String forwardUrl = mPopEntity.getForwardUrl();
+                    MHomeForwardEntity forwardUrl = mPopEntity.getForwardUrl();
                     SecondForwardHelper.forward(getActivity(), forwardWeb, forwardUrl, null);
                 }
                 break;

@@ -30,7 +30,7 @@ public class WorthChildFragment extends BaseFragment<WorthPresenter> implements 
         super.initData();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         presenter.bindRecycler(recyclerView);
-        initRefreshLayout((CustomRefreshView) findViewById(R.id.refresh_layout), true, true);
+        initRefreshView((CustomRefreshView) findViewById(R.id.refresh_layout), true, true);
     }
 
     public void updateFromActivity() {

@@ -59,7 +59,7 @@ public class WorthFragment extends BaseFragment<WorthPresenter> implements Worth
         tabDid = (TabLayout) findViewById(R.id.tab_did);
         viewPager = (CustomViewPager) findViewById(R.id.view_pager);
 
-        initRefreshLayout((CustomRefreshView) findViewById(R.id.refresh_layout), true, false);
+        initRefreshView((CustomRefreshView) findViewById(R.id.refresh_layout), true, false);
         // The first refresh loads the tab data. setTabData then turns refresh off here, and each
         // child handles its own refresh.
         refreshView.autoRefresh();

@@ -13,7 +13,7 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.vipCenter.module.VipCenterModule;
 import com.seldafen.haitao.base.ActManager;
 import com.seldafen.haitao.base.AppConfig;
-import com.seldafen.haitao.frame.dialog.DialogTools;
+import com.seldafen.haitao.customview.dialog.DialogTools;
 import com.seldafen.haitao.util.CustomSpannableString;
 import com.seldafen.haitao.util.FormatTools;
 import com.seldafen.haitao.util.StringUtil;

@@ -61,7 +61,7 @@ public class FilterFragment extends BaseFragment<FilterPresenter>
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         CustomRefreshView refreshView = findViewById(R.id.refreshLayout);
-        bindRefreshView(refreshView, false, true);
+        initRefreshView(refreshView, false, true);
         presenter.bindRecycler(findViewById(R.id.recyclerView));
         tabLayout.addOnTabSelectedListener(this);
 

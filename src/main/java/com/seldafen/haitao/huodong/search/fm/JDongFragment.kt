@@ -63,8 +63,8 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
     private var couponKey = ""
     private var couponValue = ""
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         hotRecyclerView = findViewById(R.id.hot_recycler)
         emptyView = findViewById(R.id.empty_view)
         ivEmptyAds = findViewById(R.id.iv_empty_ad)
@@ -85,14 +85,14 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
         textViewList?.add(tvPrice)
         textViewList?.add(tvSell)
 
-        recycler.setBackgroundColor(ContextCompat.getColor(mContext, R.color.picker_common_primary))
+        recycler.setBackgroundColor(ContextCompat.getColor(context, R.color.picker_common_primary))
         recycler.setPadding(AppConfig.dp2px(5f), 0, AppConfig.dp2px(5f), 0)
         // Two vertical columns; the scroll listener below reads spanCount from this manager.
         gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recycler.layoutManager = gridLayoutManager
         adapter = G203Adapter()
         recycler.adapter = adapter
-        Utils.setSpanDefault(mContext, tvPrice, R.mipmap.icon_normal_price_agb)
+        Utils.setSpanDefault(context, tvPrice, R.mipmap.icon_normal_price_agb)
         changeTabState(0)
     }
 
@@ -141,7 +141,7 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
                 mapKey = "sort"
                 mapValue = ""
                 changeTabState(0)
-                Utils.setSpanDefault(mContext, tvPrice, R.mipmap.icon_normal_price_agb)
+                Utils.setSpanDefault(context, tvPrice, R.mipmap.icon_normal_price_agb)
                 request(true)
             }
 
@@ -152,7 +152,7 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
                 // sales, and an empty value for the default tab.
                 mapValue = if (isPriceUp) "price_asc" else "price_des"
                 Utils.setSpanDefault(
-                    mContext,
+                    context,
                     tvPrice,
                     if (isPriceUp) R.mipmap.icon_up_price_agb else R.mipmap.icon_down_price_agb
                 )
@@ -167,7 +167,7 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
                 recycler.scrollToPosition(0)
                 mapKey = "sort"
                 mapValue = "total_sales_des"
-                Utils.setSpanDefault(mContext, tvPrice, R.mipmap.icon_normal_price_agb)
+                Utils.setSpanDefault(context, tvPrice, R.mipmap.icon_normal_price_agb)
                 changeTabState(2)
                 request(true)
             }
@@ -180,11 +180,11 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
                 // when the filter is about to become active.
                 if (isCoupon) tvCoupon.setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        context,
                         R.color.light_blue
                     )
                 )
-                else tvCoupon.setTextColor(ContextCompat.getColor(mContext, R.color._444444))
+                else tvCoupon.setTextColor(ContextCompat.getColor(context, R.color._444444))
                 isCoupon = !isCoupon
                 request(true)
             }
@@ -250,8 +250,8 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
                         emptyView.visibility = View.VISIBLE
                         // The hot search grid and its adapter are rebuilt on every empty refresh.
                         hotRecyclerView.layoutManager =
-                            RecyclerGridLayoutManager(mContext, 2)
-                        val adapter = HotSearchAdapter(mContext)
+                            RecyclerGridLayoutManager(context, 2)
+                        val adapter = HotSearchAdapter(context)
                         hotRecyclerView.adapter = adapter
                         adapter.setNewData(entity.popularVos)
                         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
@@ -304,11 +304,11 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
         textViewList?.let { list ->
             if (list.isNotEmpty()) {
                 for (k in list.indices) {
-                    list[k].setTextColor(ContextCompat.getColor(mContext, R.color._444444))
+                    list[k].setTextColor(ContextCompat.getColor(context, R.color._444444))
                 }
                 // pos indexes textViewList in the order multiple, price, sell, so it must be 0, 1
                 // or 2.
-                list[pos].setTextColor(ContextCompat.getColor(mContext, R.color.light_blue))
+                list[pos].setTextColor(ContextCompat.getColor(context, R.color.light_blue))
             }
         }
     }
@@ -324,7 +324,7 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
         couponValue = ""
         // This can run before initView, so the price icon is reset only once the view exists.
         if (this::tvPrice.isInitialized) {
-            Utils.setSpanDefault(mContext, tvPrice, R.mipmap.icon_normal_price_agb)
+            Utils.setSpanDefault(context, tvPrice, R.mipmap.icon_normal_price_agb)
         }
         changeTabState(0)
         tvCoupon.setTextColor(Color.parseColor("#444444"))

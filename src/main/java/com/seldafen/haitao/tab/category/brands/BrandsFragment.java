@@ -93,8 +93,8 @@ public class BrandsFragment extends BaseFragment<BrandsPresenter> {
             }
         });
 
-        refreshLayout = (CustomRefreshView) findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        refreshView = (CustomRefreshView) findViewById(R.id.refresh_layout);
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh empties the search, which also triggers the watcher and rebuilds the
@@ -106,7 +106,7 @@ public class BrandsFragment extends BaseFragment<BrandsPresenter> {
                 ((BrandsPresenter) presenter).requestData(true);
             }
         });
-        refreshLayout.autoRefresh();
+        refreshView.autoRefresh();
 
     }
 

@@ -138,8 +138,8 @@ public class SortFragment extends BaseFragment<SortPresenter> {
 			}
 		});
 
-		refreshLayout = (CustomRefreshView) findViewById(R.id.refreshLayout);
-		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+		refreshView = (CustomRefreshView) findViewById(R.id.refreshLayout);
+		refreshView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				if (presenter != null) {
@@ -148,7 +148,7 @@ public class SortFragment extends BaseFragment<SortPresenter> {
 			}
 		});
 		// Triggers onRefresh, so the first load goes through the presenter.
-		refreshLayout.autoRefresh();
+		refreshView.autoRefresh();
 	}
 
 	@Override

@@ -222,7 +222,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContract.IView {
         val others = homeData?.others
         if (others != null) {
             val pf = PreferencesService(AppGlobal.getAppContext())
-            pf.filterJsInfo = others.filterJs
+            pf.setFilterJsInfo(others.filterJs)
         }
 
         // Ads are considered only when showUpdateDialog returns 0, so an update prompt (1 normal,

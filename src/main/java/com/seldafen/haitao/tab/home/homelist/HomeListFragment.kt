@@ -57,7 +57,7 @@ class HomeListFragment : NewLazyFragment(), HomeListContract.IView {
 
         recyclerView = findViewById(R.id.recycler) as ParentRecyclerView
         refreshLayout = findViewById(R.id.refresh_layout) as CustomRefreshView
-        refreshLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.line_divider1))
+        refreshLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.line_divider1))
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.setEnableChildChain(true)
         adapter = HomeAdapter().setMobType(1)

@@ -9,7 +9,7 @@ public class MPopEntity implements Serializable {
 
     private String image;
     private String forwardWeb;
-    private String forwardUrl;
+    private MHomeForwardEntity forwardUrl;
 
     public String getImage() {
         return image;
@@ -27,11 +27,11 @@ public class MPopEntity implements Serializable {
         this.forwardWeb = forwardWeb;
     }
 
-    public String getForwardUrl() {
+    public MHomeForwardEntity getForwardUrl() {
         return forwardUrl;
     }
 
-    public void setForwardUrl(String forwardUrl) {
+    public void setForwardUrl(MHomeForwardEntity forwardUrl) {
         this.forwardUrl = forwardUrl;
     }
 }

@@ -12,6 +12,7 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.common.view.CVHomeHorizontalScrollProductView;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
+import com.seldafen.haitao.tab.home.view.view.CVHomeBrandsTitle;
 import com.seldafen.haitao.util.DisplayUtils;
 
 import java.util.List;

@@ -14,6 +14,7 @@ import com.seldafen.haitao.R;
 import com.seldafen.haitao.customview.CVUPMarqueeView;
 import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
+import com.seldafen.haitao.tab.home.view.view.CVHeadLinesItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.base.AppGlobal;
 import com.seldafen.haitao.customview.CustomTextView;
-import com.seldafen.haitao.impl.ItemDecoration;
+import com.seldafen.haitao.customview.ItemDecoration;
 import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;

@@ -18,6 +18,7 @@ import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.model.MMoreEntity;
+import com.seldafen.haitao.tab.home.view.view.CVHotBillItemView;
 import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;

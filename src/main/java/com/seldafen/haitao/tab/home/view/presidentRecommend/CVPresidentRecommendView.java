@@ -24,7 +24,7 @@ import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.tab.home.model.MHomeModelEntity;
 import com.seldafen.haitao.tab.home.model.MMoreEntity;
-import com.seldafen.haitao.tab.worth2buy.WorthAdapter;
+import com.seldafen.haitao.tab.worthbuy.WorthAdapter;
 import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.ArrayList;

@@ -1,0 +1,148 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the program here, as a phone would: the stand-in server on this
+ * machine, the launcher built by Robolectric, the user's taps, and the intents the program starts
+ * followed to their screens. Each screen's visible text is printed and a PNG of it written under
+ * target/screens.
+ */
+public class ProgramHost {
+
+    private final File screens = new File("target/screens");
+    private int shots;
+
+    public ProgramHost() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StubServer.start(80);
+        screens.mkdirs();
+        // the user allows what the program asks for
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    public void close() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    public static boolean runUntil(BooleanSupplier condition) {
+        return runUntil(condition, 15000);
+    }
+
+    public static boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Builds the screen of the program's last started intent, as Android would. */
+    public Activity follow() throws Exception {
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (next[0] == null) throw new AssertionError("the program started no screen; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** From the launcher to the main screen: consent, the welcome pages and the gender choice. */
+    public MainActivity start() throws Exception {
+        Activity splash = Robolectric.buildActivity(com.seldafen.haitao.act.welcome.SplashActivity.class).setup().get();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        show("consent", consent.getWindow().getDecorView());
+        tap(consent.findViewById(R.id.tv_sure));
+
+        Activity welcome = follow();
+        ViewPager pager = welcome.findViewById(R.id.vPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        show("welcome", welcome);
+        tap(welcome.findViewById(R.id.iv_go_next));
+
+        Activity gender = follow();
+        show("gender", gender);
+        tap(gender.findViewById(R.id.tv_woman));
+        tap(gender.findViewById(R.id.tv_sure));
+
+        MainActivity main = (MainActivity) follow();
+        runUntil(() -> false == main.isFinishing() && hasText(main.getWindow().getDecorView()));
+        return main;
+    }
+
+    /** A tap at a person's pace: the program refuses a second jump within 900 ms (ActManager). */
+    public static void tap(View view) {
+        runUntil(() -> false, 1000);
+        view.performClick();
+    }
+
+    public String show(String name, Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        return show(name, activity.getWindow().getDecorView());
+    }
+
+    /** Prints the visible text of a screen and writes its PNG; returns the text. */
+    public String show(String name, View root) throws Exception {
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        System.out.println("== " + name + "\n" + text);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(screens, String.format("%02d-%s.png", ++shots, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return text.toString();
+    }
+
+    private static boolean hasText(View root) {
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        return text.length() > 0;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), text);
+        }
+    }
+}
