@@ -20,10 +20,13 @@ import com.seldafen.haitao.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +41,10 @@ public class ProgramHost {
 
     private final File screens = new File("target/screens");
     private int shots;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private ActivityController<? extends Activity> top;
 
     public ProgramHost() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServer.start(80);
         screens.mkdirs();
         // the user allows what the program asks for
@@ -76,14 +80,28 @@ public class ProgramHost {
     public Activity follow() throws Exception {
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (next[0] == null) throw new AssertionError("the program started no screen; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        if (next[0] == null) throw new AssertionError("the program started no screen");
         Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return launch(type, next[0]);
+    }
+
+    private Activity launch(Class<? extends Activity> type, Intent intent) {
+        // the screen below goes to the background, as on a phone
+        if (top != null && !top.get().isFinishing()) top.pause().stop();
+        top = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(top.get(), top);
+        return top.get();
+    }
+
+    /** Back on a screen once the one above it has finished, as Android brings it back. */
+    public void back(Activity activity) {
+        top = controllers.get(activity).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the launcher to the main screen: consent, the welcome pages and the gender choice. */
     public MainActivity start() throws Exception {
-        Activity splash = Robolectric.buildActivity(com.seldafen.haitao.act.welcome.SplashActivity.class).setup().get();
+        launch(com.seldafen.haitao.act.welcome.SplashActivity.class, null);
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog consent = ShadowDialog.getLatestDialog();
         show("consent", consent.getWindow().getDecorView());
@@ -130,9 +148,14 @@ public class ProgramHost {
     }
 
     private static boolean hasText(View root) {
+        return text(root).length() > 0;
+    }
+
+    /** The text a person sees on a screen. */
+    public static String text(View root) {
         StringBuilder text = new StringBuilder();
         collect(root, text);
-        return text.length() > 0;
+        return text.toString();
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -25,7 +25,7 @@ public class StartProgram {
             MainActivity main = host.start();
             TabLayout tabs = main.tabLayout;
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                tabs.getTabAt(i).select();
+                if (i > 0) tabs.getTabAt(i).select();
                 ProgramHost.runUntil(() -> false, 3000);
                 host.show("tab" + i, main);
             }

@@ -38,6 +38,15 @@ class Store {
     Store(String dataFile) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         data = JSON.parseObject(text);
+        // the user's cart as the data file leaves it
+        JSONObject user = data.getJSONObject("user");
+        JSONArray lines = user.getJSONArray("cart");
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            line.put("productUnionId", newLineId());
+            line.put("checked", true);
+            cart(user).add(line);
+        }
     }
 
     JSONArray list(String key) {

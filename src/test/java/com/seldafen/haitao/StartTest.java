@@ -1,0 +1,70 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.seldafen.haitao.act.forward.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    private ProgramHost host;
+
+    @Before
+    public void startServer() throws Exception {
+        host = new ProgramHost();
+    }
+
+    @After
+    public void stopServer() {
+        host.close();
+    }
+
+    private static void see(View root, String text) {
+        assertTrue(text + " not shown in:\n" + ProgramHost.text(root),
+                ProgramHost.runUntil(() -> ProgramHost.text(root).contains(text)));
+    }
+
+    /** From the launcher to the main screen; each tab shows what the server holds. */
+    @Test
+    public void startsToTheMainScreenAndEachTabShowsTheServersData() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        TabLayout tabs = main.tabLayout;
+        see(root, "极光 保湿修护面霜 50ml");
+        tabs.getTabAt(1).select();
+        see(root, "美妆个护");
+        tabs.getTabAt(2).select();
+        see(root, "极光面霜用完第三瓶了，秋冬必备");
+        tabs.getTabAt(4).select();
+        see(root, "收货地址");
+
+        // the cart is the signed-in user's: sign in from it, then it lists what the server holds
+        tabs.getTabAt(3).select();
+        see(root, "登录后可同步购物车中的商品");
+        ProgramHost.tap(main.findViewById(R.id.btn_login));
+        Activity smsLogin = host.follow();
+        ProgramHost.tap(smsLogin.findViewById(R.id.btn_psw_login));
+        Activity login = host.follow();
+        ((EditText) login.findViewById(R.id.tv_user_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
+        ProgramHost.tap(login.findViewById(R.id.btn_login));
+        ProgramHost.runUntil(login::isFinishing);
+        host.back(main);
+        see(root, "绽放 丝绒哑光口红");
+    }
+}
