@@ -123,6 +123,23 @@ public class ProgramHost {
         return main;
     }
 
+    /**
+     * Signs the stand-in server's user in through the program's own screens: the trigger opens
+     * the SMS login, whose password-login button opens the password screen. Returns to the screen
+     * the trigger was on once the login screens have finished.
+     */
+    public void signIn(Activity from, View trigger) throws Exception {
+        tap(trigger);
+        Activity smsLogin = follow();
+        tap(smsLogin.findViewById(R.id.btn_psw_login));
+        Activity login = follow();
+        ((android.widget.EditText) login.findViewById(R.id.tv_user_name)).setText("13800000000");
+        ((android.widget.EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
+        tap(login.findViewById(R.id.btn_login));
+        runUntil(login::isFinishing);
+        back(from);
+    }
+
     /** A tap at a person's pace: the program refuses a second jump within 900 ms (ActManager). */
     public static void tap(View view) {
         runUntil(() -> false, 1000);
@@ -149,6 +166,13 @@ public class ProgramHost {
 
     private static boolean hasText(View root) {
         return text(root).length() > 0;
+    }
+
+    /** Fails unless the screen comes to show the text. */
+    public static void see(View root, String text) {
+        if (!runUntil(() -> text(root).contains(text))) {
+            throw new AssertionError(text + " not shown in:\n" + text(root));
+        }
     }
 
     /** The text a person sees on a screen. */

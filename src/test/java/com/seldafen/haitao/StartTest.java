@@ -1,8 +1,6 @@
 package com.seldafen.haitao;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seldafen.haitao.act.forward.MainActivity;
@@ -15,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.junit.Assert.assertTrue;
+import static com.seldafen.haitao.ProgramHost.see;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,11 +30,6 @@ public class StartTest {
     @After
     public void stopServer() {
         host.close();
-    }
-
-    private static void see(View root, String text) {
-        assertTrue(text + " not shown in:\n" + ProgramHost.text(root),
-                ProgramHost.runUntil(() -> ProgramHost.text(root).contains(text)));
     }
 
     /** From the launcher to the main screen; each tab shows what the server holds. */
@@ -56,15 +49,7 @@ public class StartTest {
         // the cart is the signed-in user's: sign in from it, then it lists what the server holds
         tabs.getTabAt(3).select();
         see(root, "登录后可同步购物车中的商品");
-        ProgramHost.tap(main.findViewById(R.id.btn_login));
-        Activity smsLogin = host.follow();
-        ProgramHost.tap(smsLogin.findViewById(R.id.btn_psw_login));
-        Activity login = host.follow();
-        ((EditText) login.findViewById(R.id.tv_user_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
-        ProgramHost.tap(login.findViewById(R.id.btn_login));
-        ProgramHost.runUntil(login::isFinishing);
-        host.back(main);
+        host.signIn(main, main.findViewById(R.id.btn_login));
         see(root, "绽放 丝绒哑光口红");
     }
 }

@@ -558,6 +558,7 @@ public class IDs {
     public static final String O_ORDER_DELETE = getBaseOrderUrl() + "group/delete/logined";
     public static final String M_UPDATE_PRODUCT_COUNT = getBaseCartUrl() + "product/updateCounts.htm";
     public static final String USER_BILL = getGroupBuyUrl() + "user/order/page";
+    public static final String B_ORDER_DELETE = getGroupBuyUrl() + "user/order/delete";
     public static final String M_CART_GET_COUNT = getBaseCartUrl() + "product/getCount.htm";
     public static final String M_CLEAR_INVALID = getBaseCartUrl() + "product/clearInvalid.htm";
     public static final String M_SET_DEFAULT_ADDR = getBaseUCenterUrl() + "address/user/default.htm";

@@ -268,6 +268,7 @@ class HomeApi {
         module.put("introduction", post.getString("introduction"));
         module.put("images", post.getJSONArray("images"));
         module.put("postType", 1);
+        module.put("forward", CommunityApi.postForward(post));
         JSONObject author = new JSONObject(true);
         author.put("title", post.getString("author"));
         author.put("subTitle", new SimpleDateFormat("MM-dd").format(new Date(post.getLongValue("time"))));
@@ -292,7 +293,7 @@ class HomeApi {
     }
 
     /** Opens the topic's page (99802) with its id. */
-    private static JSONObject topicForward(JSONObject topic) {
+    static JSONObject topicForward(JSONObject topic) {
         JSONObject param = new JSONObject();
         param.put("topicId", topic.getString("id"));
         JSONObject url = new JSONObject();

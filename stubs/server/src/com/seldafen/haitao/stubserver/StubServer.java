@@ -66,7 +66,12 @@ public class StubServer {
         new HomeApi(store).register(routes);
         new ShopApi(store).register(routes);
         new UserApi(store).register(routes);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        new CatalogApi(store).register(routes);
+        new ProductApi(store).register(routes);
+        new CommunityApi(store).register(routes);
+        // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
+        InetAddress address = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
     }

@@ -1,15 +1,20 @@
-// Stand-in for the app's server: sign-in (the ck1 cookie) and what the mine tab reads (user centre,
-// order counts, ads, the grid of entries, user info).
+// Stand-in for the app's server: sign-in (the ck1 cookie), the push alias that sign-in subscribes
+// and logout cancels, and what the mine tab reads (user centre, order counts, ads, the grid of
+// entries, user info).
 package com.seldafen.haitao.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 class UserApi {
 
     private final Store store;
+    /** push aliases subscribed (LoginHelper.RegisterMiPush) and not cancelled since */
+    private final Set<String> pushAliases = new HashSet<>();
 
     UserApi(Store store) {
         this.store = store;
@@ -23,6 +28,11 @@ class UserApi {
         routes.put("m/app/user/order", this::orderCounts);
         routes.put("m/app/ad/get", this::ads);
         routes.put("m/app/web/home", r -> store.list("mineGrid"));
+        routes.put("m/app/msg/subscribe", this::subscribe);
+        routes.put("m/app/msg/subscribed/cancel", r -> {
+            pushAliases.remove(r.param("alias"));
+            return "";
+        });
     }
 
     /** LoginHelper.login: mobile and md5 of the password; the session goes in the ck1 cookie. */
@@ -40,6 +50,13 @@ class UserApi {
             throw new StubServer.ApiError(StubServer.UNLOGIN, "请重新登录");
         }
         return loginReply(user);
+    }
+
+    /** LoginHelper.RegisterMiPush, after a sign-in: the signed-in user's push alias. */
+    private Object subscribe(StubServer.Request r) throws StubServer.ApiError {
+        r.needUser();
+        pushAliases.add(r.param("alias"));
+        return "";
     }
 
     private JSONObject loginReply(JSONObject user) {

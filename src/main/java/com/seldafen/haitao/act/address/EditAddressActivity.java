@@ -28,7 +28,7 @@ import com.seldafen.haitao.customview.dialog.DialogTools;
 import com.seldafen.haitao.network.BaseResponse;
 import com.seldafen.haitao.network.HttpUtil;
 import com.seldafen.haitao.network.IDs;
-import com.seldafen.haitao.thirdhelper.multi_image_selector.MultiImageSelectorActivity;
+import com.seldafen.haitao.tab.topic.publish.PictureSelectActivity;
 import com.seldafen.haitao.util.AssetsTools;
 import com.seldafen.haitao.util.Citys;
 import com.seldafen.haitao.util.CustomSpannableString;
@@ -376,7 +376,7 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
 
     private void startPhoto() {
         //打开图片选择
-        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(this, PictureSelectActivity.class);
         intent.putExtra("show_camera", true);
         // Mode 0 with a result list: only the first selected path is used in onActivityResult.
         intent.putExtra("select_count_mode", 0);

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.act.bill;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -14,16 +14,16 @@ import com.seldafen.haitao.act.bill.model.MBillParam;
 import com.seldafen.haitao.act.bill.model.MBillResp;
 import com.seldafen.haitao.act.bill.model.MBillType;
 import com.seldafen.haitao.act.order.OrderDetailActivity;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.view.header.CustomRefreshView;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.BaseResponse;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.customview.CustomRefreshView;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.network.BaseResponse;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
 import com.seldafen.haitao.util.Utils;
 
 import java.util.ArrayList;
@@ -74,13 +74,12 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
         // The "type" extra is required. If it is absent, billType is null and the next line
         // throws.
         billType = (MBillType) getIntent().getSerializableExtra("type");
-        initTitleBar(billType.getResourceId(), new View.OnClickListener() {
+        setLeftButtonRes(billType.getResourceId(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActManager.instance().popActivity();
             }
         });
-        initCommonViews();
         initViews();
     }
 
@@ -223,7 +222,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
                 // setData overwrites this with data.getPageNo() + 1 when data is present, so this
                 // increment only matters when data is null.
                 pageNum++;
-                setData(refresh, true, data);
+                ActMyBill.this.setData(refresh, true, data);
             }
 
             @Override
@@ -231,7 +230,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
                 super.failure(resultCode, message, throwable);
                 // A failure is passed on as data == null. The list is cleared on refresh, and the
                 // empty view is shown.
-                setData(refresh, false, null);
+                ActMyBill.this.setData(refresh, false, null);
             }
 
         });
@@ -337,7 +336,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.bill_page;
     }
 

@@ -34,7 +34,7 @@ import com.seldafen.haitao.customview.CustomEditText;
 import com.seldafen.haitao.customview.CustomTextView;
 import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.customview.dialog.DialogTools;
-import com.seldafen.haitao.thirdhelper.multi_image_selector.MultiImageSelectorActivity;
+import com.seldafen.haitao.tab.topic.publish.PictureSelectActivity;
 import com.seldafen.haitao.util.PermissionHelper;
 import com.seldafen.haitao.util.Utils;
 
@@ -170,7 +170,7 @@ public class ReturnGoodsActivity extends BaseActivity<EmptyPresenter> implements
             return;
         }
 
-        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(this, PictureSelectActivity.class);
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", true);
         // 选择模式

@@ -42,7 +42,7 @@ import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.customview.dialog.DialogTools;
 import com.seldafen.haitao.network.IResponseListener;
 import com.seldafen.haitao.tab.mine.model.MUser;
-import com.seldafen.haitao.thirdhelper.multi_image_selector.MultiImageSelectorActivity;
+import com.seldafen.haitao.tab.topic.publish.PictureSelectActivity;
 import com.seldafen.haitao.util.SharedPrefsUtil;
 import com.seldafen.haitao.util.Utils;
 import com.seldafen.haitao.util.rxpermission.RxPermissions;
@@ -333,7 +333,7 @@ public class UserEditActivity extends BaseActivity<EmptyPresenter> implements MU
                 .subscribe(new Consumer<Boolean>() {
                     @Override public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            Intent intent = new Intent(UserEditActivity.this, MultiImageSelectorActivity.class);
+                            Intent intent = new Intent(UserEditActivity.this, PictureSelectActivity.class);
                             // Allows taking a new photo. Mode 0 appears to be single selection,
                             // since only the first result is used below.
                             intent.putExtra("show_camera", true);

@@ -28,7 +28,7 @@ import com.seldafen.haitao.customview.CircleImageView;
 import com.seldafen.haitao.customview.ClearEditText;
 import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.customview.dialog.DialogTools;
-import com.seldafen.haitao.thirdhelper.multi_image_selector.MultiImageSelectorActivity;
+import com.seldafen.haitao.tab.topic.publish.PictureSelectActivity;
 import com.seldafen.haitao.util.SharedPrefsUtil;
 import com.seldafen.haitao.util.Utils;
 import com.seldafen.haitao.util.rxpermission.RxPermissions;
@@ -305,7 +305,7 @@ public class UserInfoVerifyActivity extends BaseActivity<EmptyPresenter> impleme
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    Intent intent = new Intent(UserInfoVerifyActivity.this, MultiImageSelectorActivity.class);
+                    Intent intent = new Intent(UserInfoVerifyActivity.this, PictureSelectActivity.class);
                     intent.putExtra("show_camera", true);
                     intent.putExtra("select_count_mode", 0);
                     startActivityForResult(intent, 10001);

@@ -1,7 +1,7 @@
 package com.seldafen.haitao.haowuquanshu.search;
 
 import android.database.sqlite.SQLiteDiskIOException;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -13,25 +13,25 @@ import com.seldafen.haitao.act.search.helper.SearchHelper;
 import com.seldafen.haitao.act.search.model.MMoreSearchResponse;
 import com.seldafen.haitao.act.search.model.SearchHistory;
 import com.seldafen.haitao.act.search.view.CVSearchWebsiteView;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.edittext.CustomEditText;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.haowuquanshu.request.NewIResponseListener;
-import com.seldafen.haitao.haowuquanshu.search.Utils.KeyBoardUtils;
-import com.seldafen.haitao.haowuquanshu.search.Utils.NewSearchHelp;
-import com.seldafen.haitao.haowuquanshu.search.model.MNewSearch;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
-import com.seldafen.haitao.tab.sort.website.model.MGlobalWebSiteData;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomEditText;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.huodong.request.NewIResponseListener;
+import com.seldafen.haitao.huodong.search.Utils.KeyBoardUtils;
+import com.seldafen.haitao.huodong.search.Utils.NewSearchHelp;
+import com.seldafen.haitao.huodong.search.model.MNewSearch;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
+import com.seldafen.haitao.tab.category.model.MGlobalWebSiteData;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 import com.seldafen.haitao.util.EventBusEvents;
 import com.seldafen.haitao.util.Utils;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
 import java.util.Map;
@@ -58,13 +58,14 @@ public class GlobalSearchActivity extends BaseActivity<EmptyPresenter> implement
     private CVSearchWebsiteView itemsRecyclerView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.act_global_search;
     }
 
     @Override
     protected void initData() {
         super.initData();
+        hideTitleBar();
         initView();
     }
 

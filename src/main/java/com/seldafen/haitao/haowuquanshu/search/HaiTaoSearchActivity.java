@@ -8,17 +8,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.edittext.CustomEditText;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.haowuquanshu.search.Utils.KeyBoardUtils;
-import com.seldafen.haitao.haowuquanshu.search.Utils.NewSearchHelp;
-import com.seldafen.haitao.haowuquanshu.view.CVNewDiscovery;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.CustomEditText;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.huodong.search.Utils.KeyBoardUtils;
+import com.seldafen.haitao.huodong.search.Utils.NewSearchHelp;
+import com.seldafen.haitao.huodong.view.CVNewDiscovery;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.util.STEventIDs;
 
 /**
  * Screen that searches one keyword in CVNewDiscovery and can hand the keyword on to
@@ -31,13 +31,14 @@ public class HaiTaoSearchActivity extends BaseActivity<EmptyPresenter> {
     private CustomEditText etSearchText;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.act_haitao_search;
     }
 
     @Override
     protected void initData() {
         super.initData();
+        hideTitleBar();
         cvView = findViewById(R.id.cv_view);
         etSearchText = findViewById(R.id.et_search_text);
         etSearchText.setBackground(AppConfig.getRoundShape(20, 0xFFF1F1F1));

@@ -3,7 +3,7 @@ package com.seldafen.haitao.act.bill.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,16 +17,16 @@ import com.seldafen.haitao.act.bill.model.MBillResp;
 import com.seldafen.haitao.act.order.model.entity.MGoodsEntity;
 import com.seldafen.haitao.act.order.model.entity.MOrderGoodsListEntity;
 import com.seldafen.haitao.act.order.model.entity.MPayMentEntity;
-import com.seldafen.haitao.act.order.view.CVOrdreBottomView;
-import com.seldafen.haitao.frame.dialog.CustomDialog;
-import com.seldafen.haitao.frame.dialog.DialogTools;
-import com.seldafen.haitao.frame.tools.CustomSpannableString;
-import com.seldafen.haitao.frame.tools.DateTools;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
+import com.seldafen.haitao.act.order.view.OrderBottomView;
+import com.seldafen.haitao.customview.dialog.CustomDialog;
+import com.seldafen.haitao.customview.dialog.DialogTools;
+import com.seldafen.haitao.util.CustomSpannableString;
+import com.seldafen.haitao.util.DateTools;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
 import com.seldafen.haitao.util.Utils;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class BillAdapter extends BaseExpandableListAdapter {
             builder.setColorAndSizeSpan(parent.getContext(), pointLen, cs.length(), R.color.text_color, 12);
             builder.setColorSpan(parent.getContext(), 0, textLength + 3, R.color.grey_333);
 
-            CVOrdreBottomView bottomView = new CVOrdreBottomView(parent.getContext());
+            OrderBottomView bottomView = new OrderBottomView(parent.getContext());
             bottomView.getTvCount().setCustomText(builder);
             final MPayMentEntity payMentEntity = dataList.get(groupPosition).getPayMent();
             // Cancel and pay are offered only for status "4" with payment data. Delete is hidden

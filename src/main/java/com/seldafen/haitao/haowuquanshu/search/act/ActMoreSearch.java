@@ -3,9 +3,8 @@ package com.seldafen.haitao.haowuquanshu.search.act;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.util.ArrayMap;
-import android.support.v4.view.ViewPager;
+import androidx.collection.ArrayMap;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,26 +14,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.material.tabs.TabLayout;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.search.model.MMoreSearchResponse;
 import com.seldafen.haitao.act.search.model.SearchHistory;
-import com.seldafen.haitao.frame.act.ActManager;
-import com.seldafen.haitao.frame.app.AppConfig;
-import com.seldafen.haitao.frame.app.AppGlobal;
-import com.seldafen.haitao.frame.view.pager.WithTitleWebFragmentPagerAdapter;
-import com.seldafen.haitao.frame.view.text.CustomTextView;
-import com.seldafen.haitao.frame.view.toast.CustomToast;
-import com.seldafen.haitao.haowuquanshu.search.Utils.KeyBoardUtils;
-import com.seldafen.haitao.haowuquanshu.search.fm.ForienWebFragment;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.net.IDs;
-import com.seldafen.haitao.net.request.HttpUtil;
-import com.seldafen.haitao.net.request.IRequestListener;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteEntity;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.base.ActManager;
+import com.seldafen.haitao.base.AppConfig;
+import com.seldafen.haitao.base.AppGlobal;
+import com.seldafen.haitao.customview.pager.WithTitleWebFragmentPagerAdapter;
+import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.customview.CustomToast;
+import com.seldafen.haitao.huodong.search.Utils.KeyBoardUtils;
+import com.seldafen.haitao.huodong.search.fm.ForeignWebFragment;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.network.HttpUtil;
+import com.seldafen.haitao.network.IRequestListener;
+import com.seldafen.haitao.tab.category.model.MWebSiteEntity;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 import com.seldafen.haitao.util.EventBusEvents;
-import com.seldafen.haitao.util.statics.STEventIDs;
+import com.seldafen.haitao.util.STEventIDs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,18 +50,19 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
     private List<MMoreSearchResponse.DataBean> list = new ArrayList<>();
     private ViewPager viewPager;
     private List<String> titles;
-    private List<ForienWebFragment> fragmentList;
+    private List<ForeignWebFragment> fragmentList;
 
     private List<MWebSiteGroupEntity> siteGroupEntityList = new ArrayList<>();
 
 
     private int currentPosition = 0;
-    private ForienWebFragment currentFragment;
+    private ForeignWebFragment currentFragment;
     private String keyword;
 
     @Override
     protected void initData() {
         super.initData();
+        hideTitleBar();
         Intent intent = getIntent();
         // A missing "data" extra becomes an empty list, so no pages are built and the keyword is
         // read from the "keyword" extra instead.
@@ -127,7 +128,7 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
         // currentFragment is set only by setViewPager, so the share listener is attached only when
         // the initial data was not empty.
         if (currentFragment != null) {
-            currentFragment.setIShareListener(new ForienWebFragment.IShareListener() {
+            currentFragment.setIShareListener(new ForeignWebFragment.IShareListener() {
                 @Override
                 public void showShare(boolean show) {
                     if (tvShare != null) {
@@ -202,7 +203,7 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
                     bundle.putString("keyword", "");
                 }
             }
-            ForienWebFragment forienWebFragment = new ForienWebFragment();
+            ForeignWebFragment forienWebFragment = new ForeignWebFragment();
             bundle.putString("helpUrl", list.get(i).getUrl());
             bundle.putString("platformName", list.get(i).getPlatformName());
             forienWebFragment.setArguments(bundle);
@@ -276,7 +277,7 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.act_more_search;
     }
 

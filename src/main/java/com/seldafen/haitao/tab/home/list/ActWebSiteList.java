@@ -10,14 +10,14 @@ import com.seldafen.haitao.customview.dialog.DialogTools;
 import com.seldafen.haitao.customview.CustomSwipeRefreshLayout;
 import com.seldafen.haitao.customview.recyclerview.CustomRecyclerView;
 import com.seldafen.haitao.customview.CustomToast;
-import com.seldafen.haitao.mvp.BaseActivity;
-import com.seldafen.haitao.mvp.EmptyPresenter;
-import com.seldafen.haitao.network.IResponseListener;
+import com.seldafen.haitao.base.BaseActivity;
+import com.seldafen.haitao.base.EmptyPresenter;
+import com.seldafen.haitao.huodong.request.NewIResponseListener;
+import com.seldafen.haitao.huodong.search.model.MNewSearch;
 import com.seldafen.haitao.tab.home.list.adapter.WebSiteUrlAdapter;
 import com.seldafen.haitao.tab.home.list.adapter.WebSiteUrlGridAdapter;
-import com.seldafen.haitao.tab.sort.model.MFind;
-import com.seldafen.haitao.tab.sort.website.model.MGlobalWebSiteData;
-import com.seldafen.haitao.tab.sort.website.model.MWebSiteGroupEntity;
+import com.seldafen.haitao.tab.category.model.MGlobalWebSiteData;
+import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
  * *************************************************
  */
 
-public class ActWebSiteList extends BaseActivity<EmptyPresenter> implements IResponseListener {
+public class ActWebSiteList extends BaseActivity<EmptyPresenter> implements NewIResponseListener {
 
-    private MFind find;
+    private MNewSearch find;
     private WebSiteUrlAdapter adapter;
     protected boolean isDestroyed;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.website_page;
     }
 
@@ -47,7 +47,7 @@ public class ActWebSiteList extends BaseActivity<EmptyPresenter> implements IRes
         super.initData();
         isDestroyed = false;
 
-        initTitleBar(R.string.STR_HOME_04, new View.OnClickListener() {
+        setLeftButtonRes(R.string.STR_HOME_04, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -87,10 +87,10 @@ public class ActWebSiteList extends BaseActivity<EmptyPresenter> implements IRes
         DialogTools.instance().showProgressDialog();
         // The model is created lazily once and then reused by every later refresh.
         if (find == null) {
-            find = new MFind();
+            find = new MNewSearch();
             find.setListener(this);
         }
-        find.requestGlobalWebsite(isRefresh);
+        find.requestGlobalWebsite();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ActWebSiteList extends BaseActivity<EmptyPresenter> implements IRes
     }
 
     @Override
-    public void onFailed(String message) {
+    public void onFailed(String message, String requestId) {
         DialogTools.instance().hideProgressDialog();
         if (!isDestroyed && !TextUtils.isEmpty(message)) {
             CustomToast.toastShort(message);

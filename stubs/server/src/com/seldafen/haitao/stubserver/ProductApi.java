@@ -1,0 +1,138 @@
+// Stand-in for the app's server: the endpoints of the product page (see StubServer).
+package com.seldafen.haitao.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+class ProductApi {
+
+    /** The one property a product's SKUs differ in. */
+    private static final String PROPERTY = "1";
+
+    private final Store store;
+
+    ProductApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, StubServer.Api> routes) {
+        routes.put("m/app/forward/99998/v1", this::detail);
+        routes.put("m/app/goods/choice/sku", this::querySku);
+    }
+
+    /**
+     * Second99998Activity (ProductDetailEntity): the product of the forward's param (productId),
+     * else of the last segment of its url; priced by its cheapest SKU, each SKU a value of one
+     * property, those in stock in the SKU list.
+     */
+    private Object detail(StubServer.Request r) throws StubServer.ApiError {
+        String id = null;
+        String param = r.param("param");
+        if (param != null && param.trim().startsWith("{")) id = JSON.parseObject(param).getString("productId");
+        String url = r.param("url");
+        if (id == null && url != null) {
+            while (url.contains("%")) url = decode(url);
+            id = url.substring(url.lastIndexOf('/') + 1);
+        }
+        JSONObject product = store.find("products", id);
+        if (product == null) throw new StubServer.ApiError("40050003", "商品数据不存在");
+        JSONObject site = store.find("sites", product.getString("siteId"));
+        JSONObject brand = store.find("brands", product.getString("brandId"));
+        JSONObject cheapest = HomeApi.cheapestSku(product);
+        JSONArray values = new JSONArray();
+        JSONArray skus = new JSONArray();
+        int inventory = 0;
+        for (int i = 0; i < product.getJSONArray("skus").size(); i++) {
+            JSONObject sku = product.getJSONArray("skus").getJSONObject(i);
+            int stock = sku.getIntValue("stock");
+            inventory += stock;
+            JSONObject value = new JSONObject(true);
+            value.put("id", sku.getString("skuId"));
+            value.put("name", sku.getString("info"));
+            value.put("enable", stock > 0);
+            values.add(value);
+            if (stock > 0) {
+                JSONObject entry = new JSONObject(true);
+                entry.put("id", sku.getString("skuId"));
+                entry.put("combineId", PROPERTY + ":" + sku.getString("skuId") + ";");
+                entry.put("descr", sku.getString("info"));
+                entry.put("price", sku.getString("price"));
+                entry.put("priceUnit", "CNY");
+                skus.add(entry);
+            }
+        }
+        JSONObject property = new JSONObject(true);
+        property.put("id", PROPERTY);
+        property.put("descr", "规格");
+        property.put("values", values);
+        JSONArray properties = new JSONArray();
+        properties.add(property);
+
+        String productUrl = Store.productForward(product).getString("url");
+        JSONObject detail = new JSONObject(true);
+        detail.put("id", product.getString("id"));
+        detail.put("productId", product.getString("id"));
+        detail.put("title", product.getString("title"));
+        detail.put("url", productUrl);
+        detail.put("domain", site.getString("domain"));
+        detail.put("image", product.getString("image"));
+        JSONArray images = new JSONArray();
+        images.add(product.getString("image"));
+        detail.put("imageList", images);
+        detail.put("rmbPrice", cheapest.getString("price"));
+        detail.put("rmbOriginalPrice", cheapest.getString("originPrice"));
+        detail.put("originalPrice", cheapest.getString("originPrice"));
+        detail.put("canBuying", inventory > 0);
+        detail.put("isCanBuyingDesc", inventory > 0 ? null : "已售罄");
+        detail.put("canBuyingForPostage", true);
+        detail.put("buyNow", true);
+        detail.put("productCount", "1");
+        detail.put("tempProductCount", "1");
+        detail.put("inventory", String.valueOf(inventory));
+        detail.put("platformId", site.getString("id"));
+        detail.put("platformName", site.getString("title"));
+        detail.put("shipper", site.getString("title"));
+        detail.put("countryImage", site.getString("countryLogo"));
+        detail.put("brandId", brand.getString("id"));
+        detail.put("brandName", brand.getString("name"));
+        detail.put("categoryId", product.getString("categoryId"));
+        detail.put("webDetailsUrl", productUrl);
+        detail.put("webFlowUrl", productUrl);
+        detail.put("propertyList", properties);
+        detail.put("skuList", skus);
+        return detail;
+    }
+
+    /** SelectSkuPopup (MQueryPostageResp): price and stock of the chosen SKU for the count asked. */
+    private Object querySku(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject product = store.find("products", r.param("productId"));
+        if (product == null) throw new StubServer.ApiError("40050003", "商品数据不存在");
+        String skuId = r.param("productSkuId");
+        JSONObject sku = skuId == null ? product.getJSONArray("skus").getJSONObject(0) : store.sku(product, skuId);
+        if (sku == null) throw new StubServer.ApiError("40050002", "商品参数不足");
+        int count = r.intParam("productCount", 1);
+        boolean buy = count >= 1 && count <= sku.getIntValue("stock");
+        JSONObject query = new JSONObject(true);
+        query.put("buy", buy);
+        query.put("buyDescr", buy ? null : "商品库存不足");
+        query.put("inventory", sku.getString("stock"));
+        query.put("price", sku.getString("price"));
+        query.put("rmbPrice", sku.getString("price"));
+        query.put("originalPrice", sku.getString("originPrice"));
+        query.put("originalRmbPrice", sku.getString("originPrice"));
+        JSONObject reply = new JSONObject(true);
+        reply.put("queryPostage", query);
+        return reply;
+    }
+
+    private static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
