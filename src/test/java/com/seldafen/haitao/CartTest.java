@@ -2,43 +2,21 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seldafen.haitao.act.forward.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.target;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CartTest {
-
-    private ProgramHost host;
-
-    @Before
-    public void startServer() throws Exception {
-        host = new ProgramHost();
-    }
-
-    @After
-    public void stopServer() {
-        host.close();
-    }
+public class CartTest extends ProgramTest {
 
     /** A product of the home feed, its 50ml SKU added to the cart from its page; the cart lists it. */
     @Test
@@ -53,7 +31,7 @@ public class CartTest {
 
         tabs.getTabAt(0).select();
         see(root, "极光 焕亮精华液");
-        tap(shown(root, "极光 焕亮精华液"));
+        tap(target(root, "极光 焕亮精华液"));
         Activity product = host.follow();
         View page = product.getWindow().getDecorView();
         see(page, "极光 焕亮精华液");
@@ -63,7 +41,7 @@ public class CartTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View sku = popup.getContentView();
         see(sku, "50ml");
-        tap(shown(sku, "50ml"));
+        tap(target(sku, "50ml"));
         see(sku, "469.00");
         tap(sku.findViewById(R.id.btn_second));
         runUntil(() -> !popup.isShowing());
@@ -75,21 +53,5 @@ public class CartTest {
         see(root, "极光 焕亮精华液");
         see(root, "598.00");
         see(root, "结算(2)");
-    }
-
-    /** The clickable view that shows the text. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            View view = root;
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

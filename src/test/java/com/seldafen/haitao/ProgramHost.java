@@ -175,6 +175,21 @@ public class ProgramHost {
         }
     }
 
+    /** What a person taps to tap the text: the shown view with that text, or the row or button around it. */
+    public static View target(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View view = root;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = target(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The text a person sees on a screen. */
     public static String text(View root) {
         StringBuilder text = new StringBuilder();

@@ -7,35 +7,14 @@ import android.widget.EditText;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.text;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SearchTest {
-
-    private ProgramHost host;
-
-    @Before
-    public void startServer() throws Exception {
-        host = new ProgramHost();
-    }
-
-    @After
-    public void stopServer() {
-        host.close();
-    }
+public class SearchTest extends ProgramTest {
 
     /** A word searched from the home tab lists the server's products that hold it, and stays in the history. */
     @Test

@@ -5,32 +5,11 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.seldafen.haitao.act.forward.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import static com.seldafen.haitao.ProgramHost.see;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
-
-    private ProgramHost host;
-
-    @Before
-    public void startServer() throws Exception {
-        host = new ProgramHost();
-    }
-
-    @After
-    public void stopServer() {
-        host.close();
-    }
+public class StartTest extends ProgramTest {
 
     /** From the launcher to the main screen; each tab shows what the server holds. */
     @Test
