@@ -1,18 +1,23 @@
 package com.seldafen.haitao.act.search.helper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
 import com.seldafen.haitao.R;
+import com.seldafen.haitao.act.search.model.MMoreSearchResponse;
 import com.seldafen.haitao.act.search.model.HotSpotSearchModule;
 import com.seldafen.haitao.act.search.model.SearchHistory;
 import com.seldafen.haitao.act.search.model.SearchItemData;
+import com.seldafen.haitao.base.ActManager;
 import com.seldafen.haitao.customview.CustomTextView;
+import com.seldafen.haitao.haowuquanshu.search.act.ActMoreSearch;
 import com.seldafen.haitao.tab.category.model.MWebSiteEntity;
 import com.seldafen.haitao.tab.category.model.MWebSiteGroupEntity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,5 +185,16 @@ public class SearchHelper {
         }
         searchItemData.setKeywordElements(hostSpotKeywords);
         return searchItemData;
+    }
+
+    /**
+     * 打开各网站的搜索结果页 (ActMoreSearch), 带上服务端返回的网站结果和选择的网站
+     */
+    public static void handleJump(Context context, MMoreSearchResponse response, String keyword, List<MWebSiteGroupEntity> websiteData) {
+        Intent intent = new Intent(context, ActMoreSearch.class);
+        intent.putExtra("data", (Serializable) response.getData());
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("websiteData", (Serializable) websiteData);
+        ActManager.instance().forwardActivity(context, intent);
     }
 }
