@@ -56,7 +56,7 @@ class ImagePreviewActivity : BaseActivity<EmptyPresenter>() {
                     }
                 }else{
                     // A null from newInstance is skipped, so no page is added for that URL.
-                    ImagePageFragment().newInstance(urlList[i])?.let {
+                    ImagePageFragment.newInstance(urlList[i])?.let {
                         fragmentList.add(it)
                     }
                 }

@@ -1,46 +1,70 @@
 package com.seldafen.haitao.act.forward.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.seldafen.haitao.R;
-import com.seldafen.haitao.base.FMBase;
+import com.seldafen.haitao.act.product.photoView.PhotoView;
+import com.seldafen.haitao.base.BaseFragment;
+import com.seldafen.haitao.base.EmptyPresenter;
 
 /**
- * 大图预览的一页：一张可缩放的图片，点击关闭预览
+ * 图片查看
  */
-public class ImagePageFragment extends FMBase {
+public class ImagePageFragment extends BaseFragment<EmptyPresenter> {
+
+    private String mImageUrl;
+    private PhotoView mImageView;
+
+    public ImagePageFragment() {
+    }
 
     /**
-     * 图片地址放在 arguments 的 "url" 里，页面重建后仍在
+     * The image URL travels in the arguments bundle under "url", so it survives fragment
+     * recreation.
      */
-    public ImagePageFragment newInstance(String url) {
-        ImagePageFragment fragment = new ImagePageFragment();
-        Bundle args = new Bundle();
-        args.putString("url", url);
-        fragment.setArguments(args);
-        return fragment;
+    public static ImagePageFragment newInstance(String imageUrl) {
+        final ImagePageFragment f = new ImagePageFragment();
+
+        final Bundle args = new Bundle();
+        args.putString("url", imageUrl);
+        f.setArguments(args);
+
+        return f;
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_image_grid;
+    public void onAttach(Context context) {
+        // Passes the host activity instead of the given context, so the super call receives null
+        // if no activity is attached yet.
+        super.onAttach((Context) getActivity());
     }
 
     @Override
     protected void initData() {
         super.initData();
-        String url = getArguments() != null ? getArguments().getString("url") : null;
-        ImageView imageView = findViewById(R.id.image);
-        Glide.with(getContext()).load(url).placeholder(R.mipmap.ic_default).error(R.mipmap.ic_default)
-                .dontAnimate().into(imageView);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        mImageUrl = getArguments() != null ? getArguments().getString("url") : null;
+
+        mImageView = (PhotoView) findViewById(R.id.image);
+
+        // Center-cropped with no animation or transform; the default image is shown while loading,
+        // on error and for a null URL.
+        Glide.with(getContext()).load(mImageUrl).placeholder(R.mipmap.ic_default).error(R.mipmap.ic_default)
+                .dontAnimate().dontTransform().centerCrop().into(mImageView);
+
+        mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
+                // A tap on the image closes the whole viewer activity.
                 getActivity().finish();
             }
         });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_image_grid;
     }
 }
