@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.easyhaitao.global.R;
+import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.forward.viewmodel.ImageHelper;
 import com.seldafen.haitao.generated.callback.OnClickListener;
 
