@@ -222,6 +222,7 @@ class HomeApi {
             group.put("introduction", message.getString("introduction"));
             group.put("icon", message.getString("icon"));
             group.put("mark", message.getBooleanValue("read") ? "0" : "1");
+            group.put("forward", message.get("forward"));
             groups.add(group);
         }
         return groups;

@@ -47,6 +47,10 @@ class Store {
             line.put("checked", true);
             cart(user).add(line);
         }
+        // the user's orders as the data file leaves them (OrderApi), new ones are added at checkout
+        for (int i = 0; i < list("orders").size(); i++) {
+            orders.add(list("orders").getJSONObject(i));
+        }
     }
 
     JSONArray list(String key) {

@@ -69,6 +69,8 @@ public class StubServer {
         new CatalogApi(store).register(routes);
         new ProductApi(store).register(routes);
         new CommunityApi(store).register(routes);
+        new OrderApi(store).register(routes);
+        new AddressApi(store).register(routes);
         // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
         InetAddress address = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
         server = HttpServer.create(new InetSocketAddress(address, port), 0);

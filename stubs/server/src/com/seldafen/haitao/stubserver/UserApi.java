@@ -102,22 +102,27 @@ class UserApi {
     private Object orderCounts(StubServer.Request r) {
         JSONObject user = r.user();
         int[] counts = new int[6];
-        String[] statuses = {"waitPay", "waitShipping", "shipping", "waitEvaluate", "afterSale", "groupBuy"};
+        Set<String> unpaid = new HashSet<>();
         if (user != null) {
             for (JSONObject order : store.orders) {
                 if (!user.getString("userId").equals(order.getString("userId"))) continue;
-                for (int i = 0; i < statuses.length; i++) {
-                    if (statuses[i].equals(order.getString("status"))) counts[i]++;
+                if (order.getIntValue("status") == 100) unpaid.add(order.getString("groupUuid"));
+                for (int i = 0; i < order.getJSONArray("goods").size(); i++) {
+                    // waitShipping, shipping, afterSale, waitEvaluate: the goods lines of OrderApi's lists
+                    for (int type = 1; type <= 4; type++) {
+                        if (OrderApi.inList(order.getJSONArray("goods").getJSONObject(i), type, true)) counts[type]++;
+                    }
                 }
             }
         }
+        counts[0] = unpaid.size();
         JSONObject order = new JSONObject(true);
         order.put("title", "我的订单");
         order.put("waitPayCount", counts[0]);
         order.put("waitShippingCount", counts[1]);
         order.put("shippingCount", counts[2]);
-        order.put("waitEvaluateCount", counts[3]);
-        order.put("afterSaleCount", counts[4]);
+        order.put("waitEvaluateCount", counts[4]);
+        order.put("afterSaleCount", counts[3]);
         order.put("groupBuyCount", counts[5]);
         JSONObject news = new JSONObject(true);
         news.put("title", "消息通知");

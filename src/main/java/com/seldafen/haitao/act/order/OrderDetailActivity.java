@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.alibaba.fastjson.JSON;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.model.MBillOrderEntity;
 import com.seldafen.haitao.act.order.model.MOrders;
@@ -83,6 +84,10 @@ public class OrderDetailActivity extends BaseActivity<EmptyPresenter> implements
         showTitleDivider();
         showCustomer();
         orderId = getIntent().getStringExtra("orderId");
+        // 跳转id 99601(SecondForwardHelper)的订单号在 param 里
+        if (orderId == null && getIntent().getStringExtra("param") != null) {
+            orderId = JSON.parseObject(getIntent().getStringExtra("param")).getString("orderId");
+        }
         billType = getIntent().getIntExtra("billType", 0);
         tvOrderNumber = (CustomTextView) findViewById(R.id.tv_order_number);
         tvOrderTime = (CustomTextView) findViewById(R.id.tv_order_time);

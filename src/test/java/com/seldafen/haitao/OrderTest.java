@@ -1,0 +1,50 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+
+import org.junit.Test;
+
+import static com.seldafen.haitao.ProgramHost.runUntil;
+import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.tap;
+import static com.seldafen.haitao.ProgramHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class OrderTest extends ProgramTest {
+
+    /** The mine tab counts the user's orders by status; all orders list by payment, each status its goods. */
+    @Test
+    public void listsOrdersByStatus() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        host.signIn(main, main.findViewById(R.id.layout_header));
+        see(root, "海淘小白");
+        runUntil(() -> main.findViewById(R.id.tv_shipped_dot).isShown());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_waitforpay_dot)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_shipped_dot)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_refund_sale_dot)).getText().toString());
+
+        tap(main.findViewById(R.id.layout_my_order));
+        Activity all = host.follow();
+        see(all.getWindow().getDecorView(), "发货方：首尔美妆");
+        host.show("all-orders", all);
+        tap(all.findViewById(R.id.iv_left));
+        runUntil(all::isFinishing);
+        host.back(main);
+
+        tap(main.findViewById(R.id.tv_shipped));
+        Activity shipped = host.follow();
+        View list = shipped.getWindow().getDecorView();
+        see(list, "北途 轻跑运动鞋");
+        see(list, "绽放 丝绒哑光口红");
+        host.show("shipped", shipped);
+        assertFalse(text(list).contains("维他加"));
+    }
+}
