@@ -148,7 +148,7 @@ class HomeApi {
     }
 
     /** A product as a home item (MHomeItemEntity), priced by its cheapest SKU. */
-    private JSONObject productItem(JSONObject product) {
+    JSONObject productItem(JSONObject product) {
         JSONObject sku = cheapestSku(product);
         JSONObject site = store.find("sites", product.getString("siteId"));
         JSONObject item = new JSONObject(true);

@@ -39,6 +39,7 @@ class ProductApi {
         }
         JSONObject product = store.find("products", id);
         if (product == null) throw new StubServer.ApiError("40050003", "商品数据不存在");
+        store.footprint(r.user(), product.getString("id"));
         JSONObject site = store.find("sites", product.getString("siteId"));
         JSONObject brand = store.find("brands", product.getString("brandId"));
         JSONObject cheapest = HomeApi.cheapestSku(product);

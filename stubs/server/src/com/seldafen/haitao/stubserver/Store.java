@@ -129,6 +129,62 @@ class Store {
         return token;
     }
 
+    /**
+     * The user's favourites of a kind (60 a product, 70 a post), newest first: the data key
+     * "collections", entries {userId, itemTypeId, itemId}.
+     */
+    List<JSONObject> collections(JSONObject user, int itemTypeId) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (Object o : (JSONArray) data.computeIfAbsent("collections", k -> new JSONArray())) {
+            JSONObject c = (JSONObject) o;
+            if (c.getString("userId").equals(user.getString("userId")) && c.getIntValue("itemTypeId") == itemTypeId) mine.add(c);
+        }
+        return mine;
+    }
+
+    /** Adds the item to the user's favourites, or removes it; false when there was nothing to change. */
+    boolean collect(JSONObject user, int itemTypeId, String itemId, boolean add) {
+        for (JSONObject c : collections(user, itemTypeId)) {
+            if (!c.getString("itemId").equals(itemId)) continue;
+            if (!add) data.getJSONArray("collections").remove(c);
+            return !add;
+        }
+        if (!add) return false;
+        JSONObject c = new JSONObject(true);
+        c.put("userId", user.getString("userId"));
+        c.put("itemTypeId", itemTypeId);
+        c.put("itemId", itemId);
+        data.getJSONArray("collections").add(0, c);
+        return true;
+    }
+
+    /**
+     * A product page seen by a signed-in user is a footprint of the day: the data key "footprints",
+     * entries {optId, userId, productId, date}, newest first; the same product seen again that day
+     * moves to the top.
+     */
+    void footprint(JSONObject user, String productId) {
+        if (user == null) return;
+        JSONArray all = (JSONArray) data.computeIfAbsent("footprints", k -> new JSONArray());
+        String today = java.time.LocalDate.now().toString();
+        all.removeIf(o -> ((JSONObject) o).getString("userId").equals(user.getString("userId"))
+                && ((JSONObject) o).getString("productId").equals(productId) && today.equals(((JSONObject) o).getString("date")));
+        JSONObject step = new JSONObject(true);
+        step.put("optId", all.stream().mapToInt(o -> ((JSONObject) o).getIntValue("optId")).max().orElse(0) + 1);
+        step.put("userId", user.getString("userId"));
+        step.put("productId", productId);
+        step.put("date", today);
+        all.add(0, step);
+    }
+
+    List<JSONObject> footprints(JSONObject user) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (Object o : (JSONArray) data.computeIfAbsent("footprints", k -> new JSONArray())) {
+            if (((JSONObject) o).getString("userId").equals(user.getString("userId"))) mine.add((JSONObject) o);
+        }
+        return mine;
+    }
+
     List<JSONObject> cart(JSONObject user) {
         return carts.computeIfAbsent(user.getString("userId"), k -> new ArrayList<>());
     }

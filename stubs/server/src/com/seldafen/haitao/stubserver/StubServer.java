@@ -71,6 +71,7 @@ public class StubServer {
         new CommunityApi(store).register(routes);
         new OrderApi(store).register(routes);
         new AddressApi(store).register(routes);
+        new BehaviourApi(store).register(routes);
         // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
         InetAddress address = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
         server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -88,6 +89,10 @@ public class StubServer {
     private static void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange, store);
         Api api = routes.get(request.route());
+        // a route ending in "/*" answers the paths below it (ids in the path)
+        for (String r = request.route(); api == null && r.lastIndexOf('/') > 0; r = r.substring(0, r.lastIndexOf('/'))) {
+            api = routes.get(r.substring(0, r.lastIndexOf('/')) + "/*");
+        }
         JSONObject reply = new JSONObject(true);
         int status = 200;
         if (api == null) {

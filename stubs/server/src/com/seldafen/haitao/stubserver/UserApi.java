@@ -91,8 +91,8 @@ class UserApi {
         center.put("title", user.getString("nickName"));
         center.put("image", user.getString("avatar"));
         center.put("isVip", user.getIntValue("isVip"));
-        center.put("collectCount", user.getIntValue("collectCount"));
-        center.put("traceCount", user.getIntValue("traceCount"));
+        center.put("collectCount", store.collections(user, BehaviourApi.PRODUCT).size());
+        center.put("traceCount", store.footprints(user).size());
         center.put("point", user.getIntValue("point"));
         center.put("cartCount", store.cartCount(user));
         return center;
