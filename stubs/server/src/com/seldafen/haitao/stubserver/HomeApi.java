@@ -7,10 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -256,44 +254,12 @@ class HomeApi {
     private JSONArray postPage(StubServer.Request r, List<JSONObject> posts) {
         JSONArray page = new JSONArray();
         for (JSONObject post : Store.page(posts, r.intParam("pageNo", 1), r.intParam("pageSize", 10))) {
-            page.add(postModule(post));
+            page.add(CommunityApi.postModule(store, post, r.user()));
         }
         return page;
     }
 
-    /** A post as PostModule: author, topic, images and like/comment/share counts. */
-    private JSONObject postModule(JSONObject post) {
-        JSONObject module = new JSONObject(true);
-        module.put("id", post.getString("id"));
-        module.put("title", post.getString("title"));
-        module.put("introduction", post.getString("introduction"));
-        module.put("images", post.getJSONArray("images"));
-        module.put("postType", 1);
-        module.put("forward", CommunityApi.postForward(post));
-        JSONObject author = new JSONObject(true);
-        author.put("title", post.getString("author"));
-        author.put("subTitle", new SimpleDateFormat("MM-dd").format(new Date(post.getLongValue("time"))));
-        module.put("userForward", author);
-        JSONObject topic = store.find("topics", post.getString("topicId"));
-        if (topic != null) module.put("topicForward", topicForward(topic));
-        JSONArray behaviors = new JSONArray();
-        behaviors.add(behavior("LIKE", post.getString("likes")));
-        behaviors.add(behavior("COMMENT", post.getString("comments")));
-        behaviors.add(behavior("SHARE", post.getString("shares")));
-        behaviors.add(behavior("COLLECTION", "0"));
-        module.put("behaviors", behaviors);
-        return module;
-    }
-
-    private static JSONObject behavior(String type, String count) {
-        JSONObject behavior = new JSONObject(true);
-        behavior.put("behaviorType", type);
-        behavior.put("title", count);
-        behavior.put("done", false);
-        return behavior;
-    }
-
-    /** Opens the topic's page (99802) with its id. */
+    /** Opens the topic's page (99805) with its id. */
     static JSONObject topicForward(JSONObject topic) {
         JSONObject param = new JSONObject();
         param.put("topicId", topic.getString("id"));
@@ -303,7 +269,7 @@ class HomeApi {
         JSONObject forward = new JSONObject(true);
         forward.put("id", topic.getString("id"));
         forward.put("title", topic.getString("title"));
-        forward.put("forwardWeb", "99802");
+        forward.put("forwardWeb", "99805");
         forward.put("forwardUrl", url);
         return forward;
     }

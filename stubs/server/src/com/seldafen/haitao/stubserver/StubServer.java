@@ -130,6 +130,7 @@ public class StubServer {
     /** What the app sent: host, path, parameters (query, form or JSON body) and cookies. */
     static class Request {
         final String host;
+        final String method;
         final String path;
         final String body;
         final Map<String, String> params = new HashMap<>();
@@ -142,6 +143,7 @@ public class StubServer {
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             String h = hostHeader == null ? "" : hostHeader.toLowerCase();
             host = h.contains(":") ? h.substring(0, h.indexOf(':')) : h;
+            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             parseForm(exchange.getRequestURI().getRawQuery());
             body = read(exchange.getRequestBody());
