@@ -5,6 +5,7 @@ package com.seldafen.haitao.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -132,6 +133,12 @@ class BehaviourApi {
             JSONObject item = new HomeApi(store).productItem(product);
             item.put("optId", step.getIntValue("optId"));
             item.put("status", Integer.parseInt(status(product)));
+            // FootprintAdapter reads the promotion's title, empty when there is none
+            JSONObject sku = HomeApi.cheapestSku(product);
+            BigDecimal off = new BigDecimal(sku.getString("originPrice")).subtract(new BigDecimal(sku.getString("price")));
+            JSONObject promotion = new JSONObject();
+            promotion.put("title", off.signum() > 0 ? "直降" + Store.money(off) : "");
+            item.put("promotion", promotion);
             days.computeIfAbsent(step.getString("date"), k -> new JSONArray()).add(item);
         }
         JSONArray beans = new JSONArray();
