@@ -254,7 +254,7 @@ class ShopApi {
     }
 
     /** ShopCartFragment: the cart's lines grouped by site, with the totals of the checked ones. */
-    private Object cartList(JSONObject user) {
+    Object cartList(JSONObject user) {
         Map<String, JSONObject> groups = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal goods = BigDecimal.ZERO;
@@ -266,7 +266,8 @@ class ShopApi {
             JSONObject brand = store.find("brands", product.getString("brandId"));
             JSONObject category = store.find("categories", product.getIntValue("categoryId"));
             int count = line.getIntValue("count");
-            boolean valid = count <= sku.getIntValue("stock");
+            boolean expired = line.getBooleanValue("expired");
+            boolean valid = count <= sku.getIntValue("stock") && !expired;
             int status = !valid ? 2 : line.getBooleanValue("checked") ? 1 : 0;
 
             JSONObject item = new JSONObject(true);
@@ -280,7 +281,8 @@ class ShopApi {
             item.put("productUrl", Store.productForward(product).getString("url"));
             item.put("productCount", String.valueOf(count));
             item.put("productStatus", status);
-            if (!valid) item.put("productInvalidDescr", "库存不足");
+            if (!valid) item.put("productInvalidDescr", expired ? "商品已失效" : "库存不足");
+            item.put("addAgain", expired && count <= sku.getIntValue("stock"));
             item.put("price", new BigDecimal(sku.getString("price")));
             item.put("rmbPrice", sku.getString("price"));
             item.put("originalPrice", sku.getString("originPrice"));
@@ -319,6 +321,10 @@ class ShopApi {
         for (JSONObject group : groups.values()) {
             group.put("totalGoodsPrice", group.getString("totalPrice"));
             group.put("totalFavorable", "0.00");
+            // checked when its valid lines are all checked (ShopCartFragment reads it after a change)
+            String statuses = "";
+            for (Object item : group.getJSONArray("productList")) statuses += ((JSONObject) item).getIntValue("productStatus");
+            group.put("checked", statuses.contains("1") && !statuses.contains("0"));
         }
         JSONObject cart = new JSONObject(true);
         cart.put("orderList", new ArrayList<>(groups.values()));

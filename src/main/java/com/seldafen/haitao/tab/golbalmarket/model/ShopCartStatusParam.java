@@ -12,7 +12,7 @@ public class ShopCartStatusParam {
     private int type;
     private List<String> productUnionId;
     private String groupKey;
-    private int groupPosition;
+    private int groupPosition = -1;
     private String count;
 
     public int getType() {
