@@ -31,6 +31,7 @@ public class StubServer {
 
     private static HttpServer server;
     private static Store store;
+    private static ImageApi images;
     private static final Map<String, Api> routes = new HashMap<>();
 
     /** One endpoint: the data of the reply, or an ApiError. */
@@ -62,6 +63,7 @@ public class StubServer {
     public static synchronized void start(int port, String dataFile) throws IOException {
         if (server != null) return;
         store = new Store(dataFile);
+        images = new ImageApi(store);
         routes.clear();
         new HomeApi(store).register(routes);
         new ShopApi(store).register(routes);
@@ -89,6 +91,10 @@ public class StubServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange, store);
+        if (request.host.startsWith("image.")) {
+            send(exchange, 200, "image/png", images.png(request.path));
+            return;
+        }
         Api api = routes.get(request.route());
         // a route ending in "/*" answers the paths below it (ids in the path)
         for (String r = request.route(); api == null && r.lastIndexOf('/') > 0; r = r.substring(0, r.lastIndexOf('/'))) {
@@ -117,11 +123,14 @@ public class StubServer {
         }
         // a store object met twice is written twice, not as a $ref
         String text = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect);
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         for (String cookie : request.setCookies) {
             exchange.getResponseHeaders().add("Set-Cookie", cookie);
         }
+        send(exchange, status, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
