@@ -99,6 +99,13 @@ public class ProgramHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The title bar's back button, and the screen below it again. */
+    public void leave(Activity screen, Activity below) {
+        tap(screen.findViewById(R.id.title_back));
+        runUntil(screen::isFinishing);
+        back(below);
+    }
+
     /** From the launcher to the main screen: consent, the welcome pages and the gender choice. */
     public MainActivity start() throws Exception {
         launch(com.seldafen.haitao.act.welcome.SplashActivity.class, null);

@@ -1,0 +1,47 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+
+import org.junit.Test;
+
+import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.tap;
+import static com.seldafen.haitao.ProgramHost.target;
+
+public class OrderDetailTest extends ProgramTest {
+
+    /** A row of a list opens its order's detail; the logistics message's forward 99601 opens the detail of its order. */
+    @Test
+    public void opensTheDetailFromAListAndFromAMessage() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        host.signIn(main, main.findViewById(R.id.layout_header));
+        see(root, "海淘小白");
+
+        tap(main.findViewById(R.id.tv_shipped));
+        Activity shipped = host.follow();
+        see(shipped.getWindow().getDecorView(), "北途 轻跑运动鞋");
+        tap(target(shipped.getWindow().getDecorView(), "北途 轻跑运动鞋"));
+        Activity detail = host.follow();
+        View page = detail.getWindow().getDecorView();
+        see(page, "订单号：DD241125001");
+        see(page, "王小雨");
+        host.show("detail", detail);
+        host.leave(detail, shipped);
+        host.leave(shipped, main);
+
+        see(root, "您的包裹已到达国内仓");
+        tap(main.findViewById(R.id.rl_news_next));
+        Activity messages = host.follow();
+        see(messages.getWindow().getDecorView(), "物流通知");
+        tap(target(messages.getWindow().getDecorView(), "物流通知"));
+        Activity forwarded = host.follow();
+        see(forwarded.getWindow().getDecorView(), "订单号：DD241120001");
+        host.show("forwarded-detail", forwarded);
+    }
+}
