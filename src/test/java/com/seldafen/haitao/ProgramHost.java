@@ -153,6 +153,12 @@ public class ProgramHost {
         view.performClick();
     }
 
+    /** Taps the text once the screen shows it (see target). */
+    public static void tap(View root, String text) {
+        if (!runUntil(() -> target(root, text) != null)) throw new AssertionError(text + " not shown in:\n" + text(root));
+        tap(target(root, text));
+    }
+
     public String show(String name, Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         return show(name, activity.getWindow().getDecorView());

@@ -42,7 +42,7 @@ class CatalogApi {
      * NewSearchActivity: the words searched most, then the brands' names by the sales of their
      * products; the first three are marked popular, each opens the search for its word.
      */
-    private Object hotWords() {
+    Object hotWords() {
         Map<String, Integer> sales = new HashMap<>();
         for (int i = 0; i < store.list("products").size(); i++) {
             JSONObject product = store.list("products").getJSONObject(i);
@@ -77,8 +77,8 @@ class CatalogApi {
     }
 
     /**
-     * FilterPresenter: the products whose title, brand or category holds the keyword, best
-     * sellers first, a page at a time (pageNo, pageSize).
+     * FilterPresenter: the products whose title, brand or category holds the keyword and that
+     * pass the filter bar, best sellers first unless it sorts, a page at a time (pageNo, pageSize).
      */
     private Object search(StubServer.Request r) {
         String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim().toLowerCase();
@@ -88,12 +88,13 @@ class CatalogApi {
             if (!keyword.isEmpty() && words(product).toLowerCase().contains(keyword)) found.add(product);
         }
         found.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
+        found = FilterApi.filter(store, found, r);
         JSONArray items = new JSONArray();
         for (JSONObject product : Store.page(found, r.intParam("pageNo", 1), r.intParam("pageSize", 10))) {
             items.add(item(product));
         }
         JSONObject goods = new JSONObject(true);
-        goods.put("header", new JSONArray());
+        goods.put("header", FilterApi.header(store, found, r));
         goods.put("items", items);
         JSONObject data = new JSONObject(true);
         data.put("searchGoods", goods);
@@ -114,7 +115,7 @@ class CatalogApi {
     }
 
     /** A product as a result row (MHomeItemEntity), priced by its cheapest SKU. */
-    private JSONObject item(JSONObject product) {
+    JSONObject item(JSONObject product) {
         JSONObject sku = HomeApi.cheapestSku(product);
         JSONObject site = store.find("sites", product.getString("siteId"));
         JSONObject item = new JSONObject(true);

@@ -33,7 +33,7 @@ class ShopApi {
     }
 
     /** SortPresenter: the category tree, with each top category's brands (SortBean). */
-    private Object categories() {
+    Object categories() {
         JSONArray tree = new JSONArray();
         for (JSONObject top : children(0)) {
             int topId = top.getIntValue("id");

@@ -1,0 +1,73 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+
+import org.junit.Test;
+
+import static com.seldafen.haitao.ProgramHost.runUntil;
+import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.tap;
+import static com.seldafen.haitao.ProgramHost.text;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CategoryListTest extends ProgramTest {
+
+    /**
+     * A sub-category of the category tab lists its products; the sort puts the cheaper first, the
+     * 8折 button keeps the discounted one, and a price floor above it leaves the empty view.
+     */
+    @Test
+    public void aCategorysProductsSortFilterAndEndInTheEmptyView() throws Exception {
+        Activity list = openCategory("口红");
+        View products = list.findViewById(R.id.recyclerView);
+        View bar = list.findViewById(R.id.ll_head);
+        View panel = ((View) bar.getParent()).findViewById(R.id.view_pager);
+        see(products, "绽放 丝绒哑光口红");
+        see(products, "绽放 水润唇釉");
+        assertFalse(text(products).contains("极光"));
+
+        tap(bar, "综合");
+        tap(panel, "价格从低到高");
+        see(bar, "价格从低到高");
+        assertTrue(runUntil(() -> before(products, "水润唇釉", "丝绒哑光口红")));
+
+        tap(bar, "8折及以下");
+        runUntil(() -> !text(products).contains("丝绒哑光口红"));
+        see(products, "绽放 水润唇釉");
+
+        tap(bar, "筛选");
+        see(panel, "价格区间");
+        hinted(panel, "最低价").setText("100");
+        tap(panel, "确定");
+        see(products, "暂无相关商品");
+        host.show("no product left", list);
+    }
+
+    private Activity openCategory(String name) throws Exception {
+        MainActivity main = host.start();
+        main.tabLayout.getTabAt(1).select();
+        tap(main.getWindow().getDecorView(), name);
+        return host.follow();
+    }
+
+    private static boolean before(View list, String first, String second) {
+        String text = text(list);
+        return text.contains(first) && text.contains(second) && text.indexOf(first) < text.indexOf(second);
+    }
+
+    /** The EditText of the panel whose hint is the given one. */
+    private static EditText hinted(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.contentEquals(((EditText) view).getHint())) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = hinted(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
