@@ -136,15 +136,38 @@ public class ProgramHost {
      * the trigger was on once the login screens have finished.
      */
     public void signIn(Activity from, View trigger) throws Exception {
+        signIn(from, trigger, "13800000000", "123456");
+    }
+
+    public void signIn(Activity from, View trigger, String mobile, String password) throws Exception {
         tap(trigger);
         Activity smsLogin = follow();
         tap(smsLogin.findViewById(R.id.btn_psw_login));
         Activity login = follow();
-        ((android.widget.EditText) login.findViewById(R.id.tv_user_name)).setText("13800000000");
-        ((android.widget.EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
+        ((android.widget.EditText) login.findViewById(R.id.tv_user_name)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.tv_user_pwd)).setText(password);
         tap(login.findViewById(R.id.btn_login));
         runUntil(login::isFinishing);
         back(from);
+    }
+
+    /** Logs out in the mine tab's settings, confirming the dialog; back on the main screen. */
+    public void logOut(MainActivity main) throws Exception {
+        main.tabLayout.getTabAt(4).select();
+        tap(target(main.getWindow().getDecorView(), "设置"));
+        Activity settings = follow();
+        tap(settings.findViewById(R.id.btn_loginout));
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+        runUntil(settings::isFinishing);
+        back(main);
+    }
+
+    /** CustomToast shows toasts on the thread a phone names "main"; gives the thread's old name. */
+    public static String toastsShown() {
+        String thread = Thread.currentThread().getName();
+        Thread.currentThread().setName("main");
+        return thread;
     }
 
     /** A tap at a person's pace: the program refuses a second jump within 900 ms (ActManager). */

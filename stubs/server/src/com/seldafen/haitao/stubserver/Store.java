@@ -29,6 +29,10 @@ class Store {
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     /** orders made so far, each with a status */
     final List<JSONObject> orders = new ArrayList<>();
+    /** the users: the data file's "user", then those a new phone's SMS sign-in made */
+    final List<JSONObject> users = new ArrayList<>();
+    /** phone -> the SMS code last texted to it */
+    final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     /** gender chosen on the welcome screens before any sign-in */
     int guestGender = -1;
     /** sizes of the crash logs uploaded */
@@ -40,6 +44,7 @@ class Store {
         data = JSON.parseObject(text);
         // the user's cart as the data file leaves it
         JSONObject user = data.getJSONObject("user");
+        users.add(user);
         JSONArray lines = user.getJSONArray("cart");
         for (int i = 0; lines != null && i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
@@ -113,20 +118,38 @@ class Store {
 
     JSONObject userOfToken(String token) {
         String userId = token == null ? null : tokens.get(token);
-        if (userId == null || !userId.equals(user().getString("userId"))) return null;
-        return user();
+        for (JSONObject user : users) {
+            if (user.getString("userId").equals(userId)) return user;
+        }
+        return null;
+    }
+
+    JSONObject userOfMobile(String mobile) {
+        for (JSONObject user : users) {
+            if (user.getString("mobile").equals(mobile)) return user;
+        }
+        return null;
     }
 
     /** Signs the user in when the password's md5 matches; gives the new ck1 token or null. */
     String login(String mobile, String passwordMd5) {
-        JSONObject user = user();
-        if (!user.getString("mobile").equals(mobile) || passwordMd5 == null
-                || !md5(user.getString("password")).equalsIgnoreCase(passwordMd5)) {
+        JSONObject user = userOfMobile(mobile);
+        if (user == null || passwordMd5 == null || !passwordMd5.equalsIgnoreCase(passwordMd5(user))) {
             return null;
         }
+        return signIn(user);
+    }
+
+    /** A new session of the user: the ck1 token. */
+    String signIn(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user.getString("userId"));
         return token;
+    }
+
+    /** The md5 of the user's password (the data file's is plain, a set one is kept as its md5); null when none is set. */
+    static String passwordMd5(JSONObject user) {
+        return user.containsKey("password") ? md5(user.getString("password")) : user.getString("passwordMd5");
     }
 
     /**

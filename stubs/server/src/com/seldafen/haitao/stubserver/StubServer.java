@@ -74,6 +74,7 @@ public class StubServer {
         new OrderApi(store).register(routes);
         new AddressApi(store).register(routes);
         new BehaviourApi(store).register(routes);
+        new AccountApi(store).register(routes);
         new CheckoutApi(store).register(routes);
         new FilterApi(store).register(routes);
         // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
@@ -81,6 +82,11 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
+    }
+
+    /** The SMS code the stand-in last texted to the phone: what the person reads on it. */
+    public static String textedCode(String mobile) {
+        return store.smsCodes.get(mobile);
     }
 
     public static synchronized void stop() {

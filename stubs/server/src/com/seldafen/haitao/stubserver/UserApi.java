@@ -40,7 +40,7 @@ class UserApi {
         String token = store.login(r.param("mobile"), r.param("password"));
         if (token == null) throw new StubServer.ApiError("40000007", "手机号或密码错误");
         r.setCookies.add("ck1=" + token + "; Domain=" + r.scope() + "; Path=/");
-        return loginReply(store.user());
+        return loginReply(store.userOfToken(token));
     }
 
     /** LoginHelper.autoLogin: the session of the ck1 cookie, for the user of the given mobile. */
@@ -59,7 +59,7 @@ class UserApi {
         return "";
     }
 
-    private JSONObject loginReply(JSONObject user) {
+    JSONObject loginReply(JSONObject user) {
         if (user.getIntValue("gender") < 1 && store.guestGender > 0) user.put("gender", store.guestGender);
         JSONObject reply = new JSONObject();
         reply.put("userInfo", userInfo(user));
@@ -67,7 +67,7 @@ class UserApi {
     }
 
     /** MUserInfo: the user without the password. */
-    private JSONObject userInfo(JSONObject user) {
+    static JSONObject userInfo(JSONObject user) {
         JSONObject info = new JSONObject(true);
         String[] keys = {"userName", "email", "mobile", "nickName", "gender", "birthday", "avatar", "registerTime"};
         for (String key : keys) {
@@ -75,7 +75,8 @@ class UserApi {
         }
         info.put("vip", user.getIntValue("isVip") == 1);
         info.put("needEditAvatar", false);
-        info.put("needEditNickName", false);
+        info.put("needEditNickName", user.getBooleanValue("needEditNickName"));
+        info.put("setPasswd", String.valueOf(Store.passwordMd5(user) != null));
         return info;
     }
 

@@ -1,0 +1,57 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.stubserver.StubServer;
+
+import org.junit.Test;
+
+import static com.seldafen.haitao.ProgramHost.runUntil;
+import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.tap;
+
+public class SignInTest extends ProgramTest {
+
+    /** Types the phone, asks for the code and types what the stand-in texted to it. */
+    static void enterCode(Activity screen, String mobile) {
+        ((EditText) screen.findViewById(R.id.tv_user_name)).setText(mobile);
+        tap(screen.findViewById(R.id.btn_get_code));
+        runUntil(() -> StubServer.textedCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_validate_code)).setText(StubServer.textedCode(mobile));
+    }
+
+    /**
+     * A new phone signs in by SMS code and is a new user, who sets a password; the mine tab shows
+     * the new user, who signs in with that password after logging out.
+     */
+    @Test
+    public void aNewPhoneSignsInByCodeAndSetsAPassword() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        tap(main.findViewById(R.id.layout_header));
+        Activity smsLogin = host.follow();
+        see(smsLogin.getWindow().getDecorView(), "未注册的手机号验证后将自动注册");
+        enterCode(smsLogin, "13900000001");
+        host.show("sms-login", smsLogin);
+        tap(smsLogin.findViewById(R.id.btn_login));
+
+        Activity setPassword = host.follow();
+        see(setPassword.getWindow().getDecorView(), "未注册的手机号验证后将自动注册");
+        ((EditText) setPassword.findViewById(R.id.tv_psw)).setText("abc12345");
+        host.show("set-password", setPassword);
+        tap(setPassword.findViewById(R.id.tv_set_psw));
+        runUntil(setPassword::isFinishing);
+        host.back(main);
+        see(root, "海淘0001");
+
+        host.logOut(main);
+        see(root, "登录/注册");
+        host.signIn(main, main.findViewById(R.id.layout_header), "13900000001", "abc12345");
+        see(root, "海淘0001");
+    }
+}
