@@ -77,6 +77,7 @@ public class StubServer {
         new AccountApi(store).register(routes);
         new CheckoutApi(store).register(routes);
         new FilterApi(store).register(routes);
+        new ForwardApi(store).register(routes);
         // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
         InetAddress address = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
         server = HttpServer.create(new InetSocketAddress(address, port), 0);

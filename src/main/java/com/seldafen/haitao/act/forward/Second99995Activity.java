@@ -40,13 +40,14 @@ public class Second99995Activity extends BaseActivity<EmptyPresenter> implements
         String title = intent.getStringExtra("title");
         // An empty or missing title falls back to the default string resource.
         title = TextUtils.isEmpty(title) ? getResources().getString(R.string.STR_HOME_11) : title;
-        setTitleText(title);
         setLeftButtonRes(0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActManager.instance().popActivity();
             }
         });
+        // after the back button, whose empty title would replace it
+        setTitleText(title);
         shareModel = (ShareModel) intent.getSerializableExtra("shareInfo");
         if (shareModel != null) {
             setShareButton(shareModel);
