@@ -37,10 +37,42 @@ class ForwardApi {
         routes.put("m/app/forward/99979/v1", this::grass);
         routes.put("m/web", this::web);
         routes.put("m/activity/dislike", this::dislike);
+        routes.put("m/app/explosive/result", this::explosive);
+        routes.put("m/app/web/flow", this::flow);
         // m/app/web is the home feed; the ids 99978 (worth buying) and 99985 (custom list) are ours
         StubServer.Api home = routes.get("m/app/web");
         routes.put("m/app/web", r -> "99978".equals(r.param("id")) ? worth(r)
                 : "99985".equals(r.param("id")) ? custom(r) : home.answer(r));
+        StubServer.Api tab = routes.get("m/app/web/simple");
+        routes.put("m/app/web/simple", r -> withLists((JSONObject) tab.answer(r)));
+    }
+
+    /** A home tab's modules 122 (explosive) and 128 (flow) get their tabs and first page (dataNew). */
+    private JSONObject withLists(JSONObject tab) {
+        for (Object o : tab.getJSONArray("modules")) {
+            JSONObject module = (JSONObject) o;
+            int type = module.getIntValue("type");
+            if (type != 122 && type != 128) continue;
+            JSONObject param = new JSONObject();
+            param.put("rank", "sales");
+            JSONObject list = new JSONObject(true);
+            list.put("category", heads(param));
+            list.put("data", items(Store.page(products(param), 1, PAGE_SIZE), type == 122 ? 1 : 71203));
+            module.put("dataNew", list);
+        }
+        return tab;
+    }
+
+    /** Model122Adapter: a page of the best sellers of the tab's param. */
+    private Object explosive(StubServer.Request r) {
+        JSONObject list = new JSONObject(true);
+        list.put("data", items(Store.page(products(param(r.param("param"))), r.intParam("page", 1), r.intParam("pageSize", PAGE_SIZE)), 1));
+        return list;
+    }
+
+    /** Model128Adapter: a page (pageNo) of the tab's products as the flow's cards. */
+    private Object flow(StubServer.Request r) {
+        return items(Store.page(products(param(r.param("param"))), r.intParam("pageNo", 1), PAGE_SIZE), 71203);
     }
 
     /** The param of a request as JSON; text that is no JSON object gives an empty one. */
@@ -204,7 +236,7 @@ class ForwardApi {
     /**
      * Second99961Activity (99961, 99962, 99973): the tabs (pageNo given), one per top-level
      * category, and the filters of each tab; a tab's page (page given) of its products, type 0
-     * those in stock, type 1 those on sale. Past the last page there is no data.
+     * those its site ships direct (直邮), type 1 those on sale. Past the last page there is no data.
      */
     private Object tabList(StubServer.Request r) {
         JSONObject param = param(r.param("param"));
@@ -212,7 +244,7 @@ class ForwardApi {
         if (r.param("pageNo") != null) {
             list.put("head", heads(param));
             JSONArray filters = new JSONArray();
-            filters.add(filter("有货", 0));
+            filters.add(filter("直邮", 0));
             filters.add(filter("直降", 1));
             list.put("secondHead", filters);
             return list;
@@ -220,7 +252,7 @@ class ForwardApi {
         int type = r.intParam("type", -1);
         List<JSONObject> products = new ArrayList<>();
         for (JSONObject product : products(param)) {
-            if (type == 0 && !inStock(product)) continue;
+            if (type == 0 && !shipsDirect(product)) continue;
             if (type == 1 && saving(product).signum() <= 0) continue;
             products.add(product);
         }
@@ -239,12 +271,9 @@ class ForwardApi {
         return filter;
     }
 
-    private static boolean inStock(JSONObject product) {
-        JSONArray skus = product.getJSONArray("skus");
-        for (int i = 0; i < skus.size(); i++) {
-            if (skus.getJSONObject(i).getIntValue("stock") > 0) return true;
-        }
-        return false;
+    private boolean shipsDirect(JSONObject product) {
+        JSONObject site = store.find("sites", product.getString("siteId"));
+        return site != null && site.getJSONArray("tags") != null && site.getJSONArray("tags").contains("直邮");
     }
 
     /** Second99963Activity: the category tabs and all products of the selected one on sale. */

@@ -104,9 +104,8 @@ object SecondForwardHelper {
                     // 已登录，直接跳转
                     forward(context, forwardModule.forwardWeb, forwardModule.forwardUrl, null)
                 } else {
-                    OneLoginUtils.getInstance().setForward(forwardModule.forwardWeb, forwardModule.forwardUrl).checkJiYanLogin(
-                        AppGlobal.getInstance().context
-                    )
+                    // the screen that forwards starts the login; the application can't without a new task
+                    OneLoginUtils.getInstance().setForward(forwardModule.forwardWeb, forwardModule.forwardUrl).checkJiYanLogin(context)
                 }
 
                 return
