@@ -176,10 +176,16 @@ public class ProgramHost {
         view.performClick();
     }
 
-    /** Taps the text once the screen shows it (see target). */
+    /**
+     * Taps the text once the screen shows it (see target), as it shows after a person's pace: a
+     * list may change meanwhile.
+     */
     public static void tap(View root, String text) {
         if (!runUntil(() -> target(root, text) != null)) throw new AssertionError(text + " not shown in:\n" + text(root));
-        tap(target(root, text));
+        runUntil(() -> false, 1000);
+        View view = target(root, text);
+        if (view == null) throw new AssertionError(text + " not shown in:\n" + text(root));
+        view.performClick();
     }
 
     public String show(String name, Activity activity) throws Exception {
