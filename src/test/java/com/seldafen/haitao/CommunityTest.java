@@ -35,7 +35,7 @@ public class CommunityTest extends ProgramTest {
         Activity search = host.follow();
         View page = search.getWindow().getDecorView();
         search(search, "开箱");
-        see(page, "北途轻跑鞋到货，脚感很软");
+        see(page, "雪山保温杯到了，颜色很正");
         see(page, "丝绒口红正红色，显白");
         assertFalse(text(page).contains("极光面霜用完第三瓶了"));
         host.show("search posts", search);
