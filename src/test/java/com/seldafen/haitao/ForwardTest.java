@@ -77,7 +77,7 @@ public class ForwardTest extends ProgramTest {
                 {"我的库存", Second99986Activity.class, "99986", null},
                 {"账单精选", Second99989Activity.class, "99989", "{\"categoryId\":0}"},
                 {"全球购", Second99992Activity.class, "99992", null},
-                {"海淘国内", Second99994Activity.class, "99994", "{\"keyword\":\"口红\"}"},
+                {"海淘国内", Second99994Activity.class, "99994", "{\"brandIds\":\"202\"}"},
                 {"美妆专题", Second99995Activity.class, "99995", "{\"categoryId\":1}"},
                 {"全域搜索", Second99977Activity.class, "99977", "{\"tabPosition\":0,\"keyword\":\"口红\"}"},
         };

@@ -120,5 +120,13 @@ public class ProductListsTest extends ProgramTest {
         Activity discovery = open("发现好物");
         see(discovery.getWindow().getDecorView(), "直降70元");
         product(discovery, "极光 焕亮精华液");
+        ForwardTest.leave(host, discovery, main);
+
+        // 99994: the 海淘 list of the param's brand
+        Activity brandList = open("海淘国内");
+        root = brandList.getWindow().getDecorView();
+        see(root, "绽放 水润唇釉");
+        assertFalse(text(root).contains("极光"));
+        product(brandList, "绽放 水润唇釉");
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,8 @@ class ForwardApi {
     private final Store store;
     /** ids of the items the user disliked */
     private final Set<String> dislikes = new HashSet<>();
+    /** user id -> keys of the VIP gifts received */
+    private final Map<String, Set<String>> gifts = new HashMap<>();
 
     ForwardApi(Store store) {
         this.store = store;
@@ -37,6 +40,7 @@ class ForwardApi {
         routes.put("m/app/forward/99979/v1", this::grass);
         routes.put("m/web", this::web);
         routes.put("m/activity/dislike", this::dislike);
+        routes.put("ucenter/vip/gift.htm", this::receiveGift);
         routes.put("m/app/explosive/result", this::explosive);
         routes.put("m/app/web/flow", this::flow);
         // m/app/web is the home feed; the ids 99978 (worth buying) and 99985 (custom list) are ours
@@ -314,7 +318,7 @@ class ForwardApi {
             case "99995":
                 return topic(param, page);
             default:
-                throw new StubServer.ApiError("40000001", "未知的列表 " + r.param("id"));
+                throw new StubServer.ApiError("40000007", "未知的列表 " + r.param("id"));
         }
     }
 
@@ -457,8 +461,34 @@ class ForwardApi {
     /** An item the user doesn't want to see: no list shows it again. */
     private Object dislike(StubServer.Request r) throws StubServer.ApiError {
         String id = r.param("id");
-        if (id == null || id.isEmpty()) throw new StubServer.ApiError("40000007", "缺少参数 id");
+        if (id == null || id.isEmpty()) throw new StubServer.ApiError("40000006", "缺少参数 id");
         dislikes.add(id);
         return null;
+    }
+
+    /**
+     * The VIP gift of a web page (MWebView, M_ReceiveKey): a key of data.json's vipGifts, signed
+     * with the device's number; a user receives it once, and its points go to the user's.
+     */
+    private Object receiveGift(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject user = r.needUser();
+        String key = r.param("giftKey");
+        if (!Store.md5("YOUR_SIGN_SALT" + r.param("deviceNo") + key).equalsIgnoreCase(String.valueOf(r.param("sign")))) {
+            throw new StubServer.ApiError("40000012", "签名错误");
+        }
+        JSONObject gift = null;
+        for (int i = 0; i < store.list("vipGifts").size(); i++) {
+            if (store.list("vipGifts").getJSONObject(i).getString("key").equals(key)) gift = store.list("vipGifts").getJSONObject(i);
+        }
+        if (gift == null) throw new StubServer.ApiError("40000008", "礼包不存在");
+        if (!gifts.computeIfAbsent(user.getString("userId"), k -> new HashSet<>()).add(key)) {
+            throw new StubServer.ApiError("40000005", "已领取过该礼包");
+        }
+        user.put("point", user.getIntValue("point") + gift.getIntValue("points"));
+        JSONObject received = new JSONObject(true);
+        received.put("title", gift.getString("title"));
+        received.put("points", gift.getIntValue("points"));
+        received.put("point", user.getIntValue("point"));
+        return received;
     }
 }
