@@ -232,6 +232,16 @@ public class ProgramHost {
         return null;
     }
 
+    /** The URL the first web view of the screen was last given. */
+    public static String loadedUrl(View root) {
+        if (root instanceof android.webkit.WebView) return shadowOf((android.webkit.WebView) root).getLastLoadedUrl();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String url = loadedUrl(((ViewGroup) root).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
+    }
+
     /** The text a person sees on a screen. */
     public static String text(View root) {
         StringBuilder text = new StringBuilder();

@@ -153,6 +153,10 @@ class ShopApi {
             JSONObject url = new JSONObject();
             url.put("url", "http://www." + site.getString("domain") + "/");
             url.put("title", site.getString("title"));
+            // ActManager.forwardForeignWebActivity: the site's id lets a person choose its products or its web page
+            JSONObject param = new JSONObject();
+            param.put("websiteId", site.getString("id"));
+            url.put("param", param);
             JSONObject forward = new JSONObject(true);
             forward.put("title", site.getString("title"));
             forward.put("forwardWeb", "99988");
