@@ -154,6 +154,7 @@ public class ProgramHost {
     /** Logs out in the mine tab's settings, confirming the dialog; back on the main screen. */
     public void logOut(MainActivity main) throws Exception {
         main.tabLayout.getTabAt(4).select();
+        see(main.getWindow().getDecorView(), "设置");
         tap(target(main.getWindow().getDecorView(), "设置"));
         Activity settings = follow();
         tap(settings.findViewById(R.id.btn_loginout));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.act.forward.Second80001Activity;
 import com.seldafen.haitao.stubserver.StubServer;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
+import static org.junit.Assert.assertEquals;
 
 public class SignInTest extends ProgramTest {
 
@@ -25,7 +27,8 @@ public class SignInTest extends ProgramTest {
 
     /**
      * A new phone signs in by SMS code and is a new user, who sets a password; the mine tab shows
-     * the new user, who signs in with that password after logging out.
+     * the new user, whom the community asks for a nickname before a post, and who signs in with
+     * that password after logging out.
      */
     @Test
     public void aNewPhoneSignsInByCodeAndSetsAPassword() throws Exception {
@@ -49,9 +52,25 @@ public class SignInTest extends ProgramTest {
         host.back(main);
         see(root, "海淘0001");
 
+        // the community asks the new user for a nickname before a post
+        main.tabLayout.getTabAt(2).select();
+        runUntil(() -> main.findViewById(R.id.iv_edit) != null);
+        tap(main.findViewById(R.id.iv_edit));
+        Activity verify = host.follow();
+        see(verify.getWindow().getDecorView(), "请先设置昵称哦");
+        ((EditText) verify.findViewById(R.id.tv_user_name)).setText("小新");
+        tap(verify.findViewById(R.id.tv_save));
+        runUntil(verify::isFinishing);
+        Activity publish = host.follow();
+        assertEquals(Second80001Activity.class, publish.getClass());
+        publish.finish();
+        host.back(main);
+        main.tabLayout.getTabAt(4).select();
+        see(root, "小新");
+
         host.logOut(main);
         see(root, "登录/注册");
         host.signIn(main, main.findViewById(R.id.layout_header), "13900000001", "abc12345");
-        see(root, "海淘0001");
+        see(root, "小新");
     }
 }

@@ -29,7 +29,7 @@ class Store {
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     /** orders made so far, each with a status */
     final List<JSONObject> orders = new ArrayList<>();
-    /** the users: the data file's "user", then those a new phone's SMS sign-in made */
+    /** the users: the data file's "user" and "users", then those a new phone's SMS sign-in made */
     final List<JSONObject> users = new ArrayList<>();
     /** phone -> the SMS code last texted to it */
     final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
@@ -45,6 +45,7 @@ class Store {
         // the user's cart as the data file leaves it
         JSONObject user = data.getJSONObject("user");
         users.add(user);
+        for (Object other : list("users")) users.add((JSONObject) other);
         JSONArray lines = user.getJSONArray("cart");
         for (int i = 0; lines != null && i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);

@@ -17,21 +17,34 @@ import static com.seldafen.haitao.ProgramHost.toastsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-public class SignInRefusalTest extends ProgramTest {
+public class AccountRefusalTest extends ProgramTest {
 
     /**
-     * Refused as the code checks: no phone for the code, no code to sign in; by the server: a
-     * wrong code, a phone not registered for a reset.
+     * Refused by the server: a blocked user's post (with the block's end), a wrong code, a phone
+     * not registered for a reset; as the code checks: no phone for the code, no code to sign in.
      */
     @Test
-    public void codesAreRefused() throws Exception {
+    public void aBlockedUsersPostAndWrongCodesAreRefused() throws Exception {
         MainActivity main = host.start();
         View root = main.getWindow().getDecorView();
+        String thread = toastsShown();
         main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        // a blocked user's post is refused with the end of the block
+        host.signIn(main, main.findViewById(R.id.layout_header), "13800000002", "123456");
+        see(root, "路人甲");
+        main.tabLayout.getTabAt(2).select();
+        runUntil(() -> main.findViewById(R.id.iv_edit) != null);
+        tap(main.findViewById(R.id.iv_edit));
+        String blocked = "抱歉，您的账户目前处于封禁状态，无法发帖、评论,2030-01-01后解禁";
+        runUntil(() -> blocked.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(blocked, ShadowToast.getTextOfLatestToast());
+        host.logOut(main);
+
         see(root, "登录/注册");
         tap(main.findViewById(R.id.layout_header));
         Activity smsLogin = host.follow();
-        String thread = toastsShown();
+        ((EditText) smsLogin.findViewById(R.id.tv_user_name)).setText("");
         tap(smsLogin.findViewById(R.id.btn_get_code));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) smsLogin.findViewById(R.id.tv_user_name)).setText("13900000002");
@@ -51,7 +64,7 @@ public class SignInRefusalTest extends ProgramTest {
         tap(forgot.findViewById(R.id.btn_get_code));
         runUntil(() -> "该手机号未注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
-        Thread.currentThread().setName(thread);
         assertFalse(AppGlobal.getInstance().isLogin());
+        Thread.currentThread().setName(thread);
     }
 }
