@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.act.product.view.RatingStar;
 import com.seldafen.haitao.customview.CustomRefreshView;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.target;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderActionTest extends ProgramTest {
@@ -76,6 +80,30 @@ public class OrderActionTest extends ProgramTest {
         host.leave(trace, detail);
         see(page, "评价订单");
 
+        // the evaluation is refused until each of its three parts has its stars; then it shows on the detail
+        String thread = Thread.currentThread().getName();
+        Thread.currentThread().setName("main");
+        tap(target(page, "评价订单"));
+        Activity evaluate = host.follow();
+        tap(evaluate.findViewById(R.id.tv_submit));
+        assertTrue(runUntil(() -> "请对物流进行打分".equals(ShadowToast.getTextOfLatestToast())));
+        for (int id : new int[]{R.id.star_view_logistics, R.id.star_view_service, R.id.star_view_goods}) {
+            View stars = evaluate.findViewById(id);
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        }
+        ((TextView) evaluate.findViewById(R.id.edit_evaluate)).setText("包装完好，送货很快");
+        tap(evaluate.findViewById(R.id.tv_submit));
+        runUntil(evaluate::isFinishing);
+        assertTrue(runUntil(() -> "感谢您的评价".equals(ShadowToast.getTextOfLatestToast())));
+        host.back(detail);
+        tap(page, "查看评价");
+        Activity evaluation = host.follow();
+        see(evaluation.getWindow().getDecorView(), "包装完好，送货很快");
+        assertEquals(5f, ((RatingStar) evaluation.findViewById(R.id.star_view_goods)).getRating(), 0f);
+        host.show("evaluation", evaluation);
+        host.leave(evaluation, detail);
+        Thread.currentThread().setName(thread);
+
         // the envelope shares the order's poster as a picture to WeChat (the share stand-in),
         // saved first on the phone's storage; CustomToast shows toasts on the thread named "main"
         tap(detail.findViewById(R.id.iv_red_envelop));
@@ -86,7 +114,6 @@ public class OrderActionTest extends ProgramTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         host.show("share", share.getContentView());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String thread = Thread.currentThread().getName();
         Thread.currentThread().setName("main");
         AbsListView targets = find(share.getContentView(), AbsListView.class);
         runUntil(() -> false, 1000);
