@@ -80,8 +80,10 @@ class ProductApi {
         detail.put("url", productUrl);
         detail.put("domain", site.getString("domain"));
         detail.put("image", product.getString("image"));
+        // the banner's pictures: the product's, and two more views of it
         JSONArray images = new JSONArray();
         images.add(product.getString("image"));
+        for (int i = 2; i <= 3; i++) images.add(product.getString("image").replace(".png", "-" + i + ".png"));
         detail.put("imageList", images);
         detail.put("rmbPrice", cheapest.getString("price"));
         detail.put("rmbOriginalPrice", cheapest.getString("originPrice"));
@@ -95,16 +97,66 @@ class ProductApi {
         detail.put("inventory", String.valueOf(inventory));
         detail.put("platformId", site.getString("id"));
         detail.put("platformName", site.getString("title"));
+        detail.put("platformDesc", site.getString("subTitle"));
+        detail.put("platformUrl", "http://" + site.getString("domain"));
+        detail.put("discount", new java.math.BigDecimal(cheapest.getString("price")).multiply(java.math.BigDecimal.TEN)
+                .divide(new java.math.BigDecimal(cheapest.getString("originPrice")), 1, java.math.RoundingMode.DOWN).toPlainString());
+        detail.put("content", product.getString("content"));
+        detail.put("promotion", promotions(product));
         detail.put("shipper", site.getString("title"));
         detail.put("countryImage", site.getString("countryLogo"));
         detail.put("brandId", brand.getString("id"));
         detail.put("brandName", brand.getString("name"));
+        detail.put("brandImage", "http://image.stage.example/brand/" + brand.getString("id") + ".png");
+        JSONArray brandGoods = new JSONArray();
+        for (int i = 0; i < store.list("products").size(); i++) {
+            JSONObject other = store.list("products").getJSONObject(i);
+            if (!brand.getString("id").equals(other.getString("brandId"))) continue;
+            JSONObject goods = new JSONObject(true);
+            goods.put("title", other.getString("title"));
+            goods.put("image", other.getString("image"));
+            goods.put("rmbPrice", HomeApi.cheapestSku(other).getString("price"));
+            JSONObject forward = new JSONObject(true);
+            forward.put("forwardWeb", "99998");
+            forward.put("forwardUrl", Store.productForward(other));
+            goods.put("forward", forward);
+            brandGoods.add(goods);
+        }
+        detail.put("brandTotalGoodsCount", String.valueOf(brandGoods.size()));
+        detail.put("brandGoodsList", brandGoods);
         detail.put("categoryId", product.getString("categoryId"));
-        detail.put("webDetailsUrl", productUrl);
-        detail.put("webFlowUrl", productUrl);
+        // the 详情 and 须知 tabs' pages
+        detail.put("webDetailsUrl", productUrl + "/detail");
+        detail.put("webFlowUrl", "http://www.stage.example/notice/" + site.getString("id"));
         detail.put("propertyList", properties);
         detail.put("skuList", skus);
         return detail;
+    }
+
+    /**
+     * The promotions whose scope (classificationIds) holds the product's category or one above it;
+     * a row opens the promotion's product list (99980).
+     */
+    private JSONArray promotions(JSONObject product) {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < store.list("promotions").size(); i++) {
+            JSONObject promotion = store.list("promotions").getJSONObject(i);
+            java.util.List<String> ids = java.util.Arrays.asList(promotion.getJSONObject("scope").getString("classificationIds").split(","));
+            JSONObject category = store.find("categories", product.getIntValue("categoryId"));
+            while (category != null && !ids.contains(category.getString("id"))) {
+                category = store.find("categories", category.getIntValue("parentId"));
+            }
+            if (category == null) continue;
+            JSONObject param = new JSONObject();
+            param.put("promotionId", promotion.getString("id"));
+            JSONObject row = new JSONObject(true);
+            row.put("type", promotion.getString("type"));
+            row.put("title", promotion.getString("title"));
+            row.put("forwardWeb", "99980");
+            row.put("forwardUrl", ForwardApi.forward("99980", promotion.getString("title"), param).getJSONObject("forwardUrl"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** SelectSkuPopup (MQueryPostageResp): price and stock of the chosen SKU for the count asked. */
