@@ -335,7 +335,7 @@ class FilterApi {
     }
 
     /** A domestic goods row (MHomeItemEntity) of the 淘宝 page or the 国内 list; a tap asks for its CPS jump (99969). */
-    private static JSONObject cpsRow(JSONObject goods) {
+    static JSONObject cpsRow(JSONObject goods) {
         JSONObject param = new JSONObject();
         param.put("itemId", goods.getString("id"));
         JSONObject url = new JSONObject();

@@ -78,6 +78,7 @@ public class StubServer {
         new CheckoutApi(store).register(routes);
         new FilterApi(store).register(routes);
         new ForwardApi(store).register(routes);
+        new MineApi(store).register(routes);
         // 127.0.0.1 unless stubserver.host names another loopback address (a second run beside the first)
         InetAddress address = InetAddress.getByName(System.getProperty("stubserver.host", "127.0.0.1"));
         server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -88,6 +89,12 @@ public class StubServer {
     /** The SMS code the stand-in last texted to the phone: what the person reads on it. */
     public static String textedCode(String mobile) {
         return store.smsCodes.get(mobile);
+    }
+
+    /** A new version of the app is out: what M_APP_VERSION states from now on. */
+    public static void publish(String edition, String content) {
+        store.data.getJSONObject("edition").put("edition", edition);
+        store.data.getJSONObject("edition").put("content", content);
     }
 
     public static synchronized void stop() {
