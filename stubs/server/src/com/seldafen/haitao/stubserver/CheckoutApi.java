@@ -28,10 +28,15 @@ class CheckoutApi {
      */
     private final Map<String, JSONObject> checkouts = new HashMap<>();
     private int nextKey = 1;
+    /** the bills (group-buy orders) placed, in the shape of data.json's "orders" with their groupBuyId */
+    private final List<JSONObject> bills = new ArrayList<>();
+    /** the bills' list and detail, in the orders' shape */
+    private final OrderApi billOrders;
 
     CheckoutApi(Store store) {
         this.store = store;
         this.shop = new ShopApi(store);
+        this.billOrders = new OrderApi(store, bills);
     }
 
     void register(Map<String, StubServer.Api> routes) {
@@ -48,6 +53,51 @@ class CheckoutApi {
         routes.put("m/app/cart/submit/order/select/gift", this::changeGifts);
         routes.put("m/app/cart/pay/order", r -> place(r, false));
         routes.put("m/app/cart/pay/pd/order", r -> place(r, true));
+        routes.put("m/app/forward/99604/v1", billOrders::groups);
+        routes.put("m/app/forward/99602", this::billDetail);
+        // B_ORDER_DELETE: a path the code didn't give (see README)
+        routes.put("pd/user/order/delete", this::deleteBill);
+    }
+
+    /** ProductApi: the product's group buy (GroupBuyEntity) where data.json's groupBuys offer one, else null. */
+    static JSONObject groupBuy(Store store, JSONObject product) {
+        for (int i = 0; i < store.list("groupBuys").size(); i++) {
+            JSONObject offer = store.list("groupBuys").getJSONObject(i);
+            if (!offer.getString("productId").equals(product.getString("id"))) continue;
+            JSONObject postage = new JSONObject(true);
+            postage.put("total", offer.getString("price"));
+            JSONObject entity = new JSONObject(true);
+            entity.put("id", offer.getString("id"));
+            entity.put("savingPrice", offer.getString("savingPrice"));
+            entity.put("description", offer.getString("description"));
+            entity.put("productPostageList", new JSONArray(Arrays.asList((Object) postage)));
+            return entity;
+        }
+        return null;
+    }
+
+    /** OrderDetailActivity of a bill (MOrders.requestOrderDetail, type 1): the bill of the orderUuid as pdOrder. */
+    private Object billDetail(StubServer.Request r) throws StubServer.ApiError {
+        for (JSONObject bill : billOrders.orders(r.needUser())) {
+            if (!bill.getString("orderUuid").equals(r.param("orderUuid"))) continue;
+            JSONObject detail = billOrders.detail(bill);
+            JSONObject order = (JSONObject) detail.remove("order");
+            order.put("statusDescr", OrderApi.describe(bill.getIntValue("status"), 0));
+            detail.put("pdOrder", order);
+            return detail;
+        }
+        throw new StubServer.ApiError("40000008", "订单不存在");
+    }
+
+    /** BillAdapter's delete (uuid): a bill that is no longer awaiting payment leaves the list. */
+    private Object deleteBill(StubServer.Request r) throws StubServer.ApiError {
+        for (JSONObject bill : billOrders.orders(r.needUser())) {
+            if (!bill.getString("orderUuid").equals(r.param("uuid"))) continue;
+            if (bill.getIntValue("status") == 100) throw new StubServer.ApiError("40000005", "拼单待付款，不能删除");
+            bills.remove(bill);
+            return "";
+        }
+        throw new StubServer.ApiError("40000008", "订单不存在");
     }
 
     /**
@@ -168,7 +218,7 @@ class CheckoutApi {
         int count = param.getString("productCount") == null ? 1 : param.getIntValue("productCount");
         if (count < 1) throw new StubServer.ApiError("40000007", "数量不正确");
         if (count > sku.getIntValue("stock")) throw new StubServer.ApiError("40050004", "商品库存不足");
-        JSONObject groupBuy = product.getJSONObject("groupBuy");
+        JSONObject groupBuy = groupBuy(store, product);
         if (bill && (groupBuy == null || !groupBuy.getString("id").equals(param.getString("groupOrderId")))) {
             throw new StubServer.ApiError("40050005", "拼单已结束");
         }
@@ -290,7 +340,9 @@ class CheckoutApi {
     /** The price of an item: its SKU's, or the group buy's for a bill. */
     private BigDecimal price(JSONObject checkout, JSONObject item) {
         JSONObject product = store.find("products", item.getString("productId"));
-        if (checkout.getString("groupBuyId") != null) return new BigDecimal(product.getJSONObject("groupBuy").getString("price"));
+        if (checkout.getString("groupBuyId") != null) {
+            return new BigDecimal(groupBuy(store, product).getJSONArray("productPostageList").getJSONObject(0).getString("total"));
+        }
         return new BigDecimal(store.sku(product, item.getString("skuId")).getString("price"));
     }
 
@@ -479,7 +531,7 @@ class CheckoutApi {
             order.put("goods", goods);
             if (bill) {
                 order.put("groupBuyId", checkout.getString("groupBuyId"));
-                ((JSONArray) store.data.computeIfAbsent("bills", k -> new JSONArray())).add(order);
+                bills.add(order);
             } else {
                 store.orders.add(order);
             }
@@ -522,7 +574,7 @@ class CheckoutApi {
     private int nextOrderId() {
         int max = 7000;
         for (JSONObject order : store.orders) max = Math.max(max, order.getIntValue("id"));
-        for (Object order : store.list("bills")) max = Math.max(max, ((JSONObject) order).getIntValue("id"));
+        for (JSONObject order : bills) max = Math.max(max, order.getIntValue("id"));
         return max + 1;
     }
 

@@ -16,10 +16,17 @@ import java.util.Map;
 class OrderApi {
 
     private final Store store;
+    /** the orders it serves: the store's, or CheckoutApi's bills */
+    private final List<JSONObject> source;
     private int nextEvaluateId = 9001;
 
     OrderApi(Store store) {
+        this(store, store.orders);
+    }
+
+    OrderApi(Store store, List<JSONObject> source) {
         this.store = store;
+        this.source = source;
     }
 
     void register(Map<String, StubServer.Api> routes) {
@@ -39,7 +46,7 @@ class OrderApi {
     /** The user's orders, newest first. */
     List<JSONObject> orders(JSONObject user) {
         List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject order : store.orders) {
+        for (JSONObject order : source) {
             if (user.getString("userId").equals(order.getString("userId"))) orders.add(order);
         }
         orders.sort((a, b) -> Long.compare(b.getLongValue("createdTime"), a.getLongValue("createdTime")));
@@ -78,7 +85,7 @@ class OrderApi {
     }
 
     /** MOrders.requestQueryOrders (All, WaitPay): the orders grouped by payment, a page at a time. */
-    private Object groups(StubServer.Request r) throws StubServer.ApiError {
+    Object groups(StubServer.Request r) throws StubServer.ApiError {
         JSONObject user = r.needUser();
         int status = r.intParam("status", -1);
         Map<String, JSONObject> groups = new LinkedHashMap<>();
@@ -193,6 +200,11 @@ class OrderApi {
             if (o.getString("id").equals(r.param("orderId"))) order = o;
         }
         if (order == null) throw new StubServer.ApiError("40000008", "订单不存在");
+        return detail(order);
+    }
+
+    /** OrderDetailEntity of an order. */
+    JSONObject detail(JSONObject order) {
         JSONObject info = new JSONObject(true);
         info.put("id", order.getIntValue("id"));
         info.put("orderUuid", order.getString("orderUuid"));

@@ -130,6 +130,7 @@ class ProductApi {
         detail.put("webFlowUrl", "http://www.stage.example/notice/" + site.getString("id"));
         detail.put("propertyList", properties);
         detail.put("skuList", skus);
+        detail.put("groupBuy", CheckoutApi.groupBuy(store, product));
         return detail;
     }
 
@@ -176,6 +177,7 @@ class ProductApi {
         query.put("rmbPrice", sku.getString("price"));
         query.put("originalPrice", sku.getString("originPrice"));
         query.put("originalRmbPrice", sku.getString("originPrice"));
+        query.put("groupbuy", CheckoutApi.groupBuy(store, product));
         JSONObject reply = new JSONObject(true);
         reply.put("queryPostage", query);
         return reply;

@@ -1,6 +1,7 @@
 package com.seldafen.haitao.act.order.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -63,8 +64,12 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.IView>
 
             @Override
             public void onItemClick(int groupPosition, int childPosition) {
-                String orderId = contentEntities.get(groupPosition).getOrderList().get(childPosition).getId();
-                ActManager.instance().forwardActivity(OrderListPresenter.this.act, OrderDetailActivity.class, "orderId", orderId);
+                MOrderResponse.OrderListEntity order = contentEntities.get(groupPosition).getOrderList().get(childPosition);
+                // 账单的详情按 orderUuid 取（billType 1），如 act/bill/ActMyBill
+                Intent intent = new Intent(OrderListPresenter.this.act, OrderDetailActivity.class);
+                intent.putExtra("orderId", orderType == MOrders.OrderType.AllBill ? order.getOrderUuid() : order.getId());
+                intent.putExtra("billType", orderType == MOrders.OrderType.AllBill ? 1 : 0);
+                ActManager.instance().forwardActivity(OrderListPresenter.this.act, intent);
             }
         });
         expandableListView.setAdapter(orderAdapter);
