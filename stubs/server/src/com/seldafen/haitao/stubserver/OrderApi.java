@@ -334,7 +334,7 @@ class OrderApi {
             entity.put("refundType", 1);
             entity.put("refundTypeName", "原路退回");
             entity.put("amount", Store.money(new BigDecimal(goods.getString("price")).multiply(new BigDecimal(goods.getIntValue("count")))));
-            entity.put("images", "");
+            entity.put("images", "{}");
             detail.put("refund", entity);
             if (returned) detail.put("returned", entity);
         }
@@ -357,7 +357,8 @@ class OrderApi {
         refund.put("createdTime", System.currentTimeMillis());
         goods.put("refund", refund);
         step(goods, 235, "申请退款", "退款原因：" + reasonName);
-        return "";
+        // no data: MRefund's BaseVoidResponse hands the data on as Void
+        return null;
     }
 
     /** UploadExpressActivity: where the goods of an agreed return go, and the express companies. */
@@ -370,7 +371,7 @@ class OrderApi {
             JSONObject returnInfo = new JSONObject(true);
             returnInfo.putAll(store.data.getJSONObject("returnAddress"));
             returnInfo.put("uuid", goods.getString("goodsUuid"));
-            returnInfo.put("images", "");
+            returnInfo.put("images", "{}");
             info.put("returnInfo", returnInfo);
         }
         return info;
