@@ -96,7 +96,7 @@ class CommunityApi {
         behaviors.add(behavior("LIKE", post, user));
         behaviors.add(behavior("COMMENT", post.getString("comments")));
         behaviors.add(behavior("SHARE", post.getString("shares")));
-        behaviors.add(behavior("COLLECTION", "0"));
+        behaviors.add(collection(store, post, user));
         module.put("behaviors", behaviors);
         return module;
     }
@@ -155,7 +155,7 @@ class CommunityApi {
         detail.put("comments", count);
         JSONArray behaviors = new JSONArray();
         behaviors.add(behavior("LIKE", post, user));
-        behaviors.add(behavior("COLLECTION", "0"));
+        behaviors.add(collection(store, post, user));
         detail.put("behaviors", behaviors);
         detail.put("data", page);
         return detail;
@@ -493,6 +493,21 @@ class CommunityApi {
         behavior.put("behaviorType", type);
         behavior.put("title", count);
         behavior.put("done", false);
+        return behavior;
+    }
+
+    /** The post's favourites (BehaviourApi): how many hold it, done when the user does. */
+    private static JSONObject collection(Store store, JSONObject post, JSONObject user) {
+        int count = 0;
+        boolean done = false;
+        for (Object o : store.list("collections")) {
+            JSONObject c = (JSONObject) o;
+            if (c.getIntValue("itemTypeId") != POST || !post.getString("id").equals(c.getString("itemId"))) continue;
+            count++;
+            done |= user != null && user.getString("userId").equals(c.getString("userId"));
+        }
+        JSONObject behavior = behavior("COLLECTION", String.valueOf(count));
+        behavior.put("done", done);
         return behavior;
     }
 
