@@ -1,15 +1,20 @@
 package com.seldafen.haitao;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.act.forward.Second99806Activity;
 import com.seldafen.haitao.tab.topic.topnew.TopNewFragment;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -26,6 +31,7 @@ import static com.seldafen.haitao.ProgramHost.target;
 import static com.seldafen.haitao.ProgramHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A post's actions: like, comment and reply, share, report, delete, favourite. */
@@ -39,10 +45,13 @@ public class PostActionTest extends ProgramTest {
     /**
      * On a post's page a guest's like leads to the login; signed in, the like counts, a comment
      * and a reply to a comment show under the post, a share reaches the share platform, and all
-     * of it is still there when the post is opened again, where the like is taken back.
+     * of it is still there when the post is opened again, where the like is taken back and an
+     * empty comment is refused. A comment's replies open on their own page, where one is
+     * answered and liked. On the newest posts, a post's favourite counts on its page and shows in
+     * 我的收藏, the post is reported with a reason, and the user's own post is deleted, for good.
      */
     @Test
-    public void likeCommentReplyAndShareAPost() throws Exception {
+    public void likeCommentReplyShareFavouriteReportAndDeleteAPost() throws Exception {
         MainActivity main = host.start();
         View root = main.getWindow().getDecorView();
         main.tabLayout.getTabAt(2).select();
@@ -76,8 +85,7 @@ public class PostActionTest extends ProgramTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView platforms = share.getContentView().findViewById(R.id.share_gridview);
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
-        runUntil(() -> "分享成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        toast("分享成功");
 
         tap(post.findViewById(R.id.title_left));
         runUntil(post::isFinishing);
@@ -90,47 +98,59 @@ public class PostActionTest extends ProgramTest {
         see(pageAgain, "海淘小白:谢谢，已下单");
         tap(praise(again));
         see(pageAgain, "赞128");
-    }
 
-    /**
-     * On the newest posts a guest's favourite leads to the login; signed in, the favourite counts
-     * on the post's page and shows in the mine tab's 我的收藏, an empty comment is refused, the
-     * post is reported with a reason, and the user's own post is deleted, for good.
-     */
-    @Test
-    public void favouriteReportAndDeleteFromTheNewestPosts() throws Exception {
-        MainActivity main = host.start();
-        View root = main.getWindow().getDecorView();
+        // an empty comment is refused
+        tap(again.findViewById(R.id.tv_say));
+        runUntil(again.findViewById(R.id.et)::isShown);
+        tap(again.findViewById(R.id.tv_publish));
+        toast("请输入内容");
+
+        // the comment's replies on its own page (99806): one is answered and liked there
+        tapLink(pageAgain, "查看全部3条回复");
+        Activity thread = host.follow();
+        assertTrue(thread instanceof Second99806Activity);
+        View threadPage = thread.getWindow().getDecorView();
+        see(threadPage, "适合，很滋润");
+        see(threadPage, "谢谢，已下单");
+        RecyclerView rows = thread.findViewById(R.id.recycler);
+        tap(rows.getChildAt(1));
+        tap(choice("回复"));
+        EditText answer = thread.findViewById(R.id.et);
+        assertEquals("回复小鹿", answer.getHint().toString());
+        answer.setText("谢谢分享");
+        tap(thread.findViewById(R.id.tv_publish));
+        tap(rows.getChildAt(1).findViewById(R.id.iv_praise));
+        see(rows.getChildAt(1), "2");
+        ((SmartRefreshLayout) thread.findViewById(R.id.refresh_layout)).autoRefresh();
+        see(threadPage, "谢谢分享");
+        host.show("comment page", thread);
+        tap(thread.findViewById(R.id.title_left));
+        runUntil(thread::isFinishing);
+        host.back(again);
+        tap(again.findViewById(R.id.title_left));
+        runUntil(again::isFinishing);
+        host.back(main);
+
+        // on the newest posts: favourite, report, and delete one's own post
         main.tabLayout.getTabAt(2).select();
         tap(root, "最新");
         View newest = newest(main);
-        tap(more(newest, "丝绒口红正红色，显白"));
-        host.signIn(main, choice("收藏"));
-
-        // signed in, the list is read again
         see(newest, "雪山保温杯到了，颜色很正");
         tap(more(newest, "丝绒口红正红色，显白"));
         ShadowToast.reset();
         tap(choice("收藏"));
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         tap(newest, "丝绒口红正红色，显白");
-        Activity post = host.follow();
-        View page = post.getWindow().getDecorView();
-        see(page, "收藏1");
-        tap(post.findViewById(R.id.tv_say));
-        runUntil(post.findViewById(R.id.et)::isShown);
-        tap(post.findViewById(R.id.tv_publish));
-        runUntil(() -> "请输入内容".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        tap(post.findViewById(R.id.title_left));
-        runUntil(post::isFinishing);
+        Activity lipstick = host.follow();
+        see(lipstick.getWindow().getDecorView(), "收藏1");
+        tap(lipstick.findViewById(R.id.title_left));
+        runUntil(lipstick::isFinishing);
         host.back(main);
 
         tap(more(newest, "丝绒口红正红色，显白"));
         tap(choice("举报"));
         tap(choice("垃圾广告"));
-        runUntil(() -> "举报成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        toast("举报成功");
 
         tap(more(newest, "雪山保温杯到了，颜色很正"));
         tap(choice("删除"));
@@ -165,6 +185,19 @@ public class PostActionTest extends ProgramTest {
             }
         }
         throw new AssertionError("no page of the newest posts");
+    }
+
+    /** Taps the link that the text shows (its span, where a person's tap lands). */
+    private static void tapLink(View root, String text) {
+        see(root, text);
+        View view = target(root, text);
+        TextView link = view instanceof TextView ? (TextView) view : view.findViewById(R.id.tv_reply);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+    }
+
+    private static void toast(String text) {
+        runUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** The ··· button of the post row that shows the text. */

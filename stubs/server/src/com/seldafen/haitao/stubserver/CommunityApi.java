@@ -45,6 +45,11 @@ class CommunityApi {
         routes.put("m/app/report", this::report);
         routes.put("community/api/post/delete", this::delete);
         routes.put("m/app/forward/99801", this::author);
+        routes.put("m/app/forward/99805", this::topicDetail);
+        routes.put("community/api/topic/browse/count", this::topicView);
+        routes.put("m/app/community/searchTopic", this::topicList);
+        routes.put("m/app/forward/99806", this::commentDetail);
+        routes.put("community/api/post/multipart", this::publish);
     }
 
     /** Opens the post's page (99804) with its id. */
@@ -158,7 +163,40 @@ class CommunityApi {
         behaviors.add(collection(store, post, user));
         detail.put("behaviors", behaviors);
         detail.put("data", page);
+        detail.put("goodsList", goodsList(post));
         return detail;
+    }
+
+    /**
+     * The post's pictures for its page's banner (PostGoodsModule), each with the product it was
+     * signed with, if any: its title, price, site and page.
+     */
+    private JSONArray goodsList(JSONObject post) {
+        JSONArray list = new JSONArray();
+        JSONArray images = post.getJSONArray("images");
+        JSONArray goods = post.getJSONArray("goods");
+        JSONObject size = store.data.getJSONObject("images").getJSONObject("post");
+        for (int i = 0; images != null && i < images.size(); i++) {
+            JSONObject picture = new JSONObject(true);
+            picture.put("subImage", images.getString(i));
+            picture.put("imageWidth", size.getIntValue("width"));
+            picture.put("imageHeight", size.getIntValue("height"));
+            JSONObject product = goods == null || i >= goods.size() ? null : store.find("products", goods.getString(i));
+            if (product != null) {
+                JSONObject site = store.find("sites", product.getString("siteId"));
+                picture.put("id", product.getString("id"));
+                picture.put("title", product.getString("title"));
+                picture.put("subTitle", "¥" + product.getJSONArray("skus").getJSONObject(0).getString("price"));
+                picture.put("image", product.getString("image"));
+                picture.put("platformName", site == null ? null : site.getString("title"));
+                JSONObject forward = new JSONObject(true);
+                forward.put("forwardWeb", "99998");
+                forward.put("forwardUrl", Store.productForward(product));
+                picture.put("forward", forward);
+            }
+            list.add(picture);
+        }
+        return list;
     }
 
     /** PostDetailPresenter.postView: counts one more view of the post. */
@@ -369,6 +407,154 @@ class CommunityApi {
         }
         page.put("data", data);
         return page;
+    }
+
+    /**
+     * TopicDetailPresenter: the topic's head, its tabs (热门 by likes, 最新 by time; needHeader
+     * asks for them) and a page of the chosen tab's posts; param holds topicId and the tab's sort.
+     */
+    private Object topicDetail(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject param = r.param("param") == null ? new JSONObject() : JSON.parseObject(r.param("param"));
+        JSONObject topic = store.find("topics", param.getString("topicId"));
+        if (topic == null) throw new StubServer.ApiError("40050004", "话题不存在");
+        boolean newest = "new".equals(param.getString("sort"));
+        List<JSONObject> posts = postsOfTopic(topic.getString("id"));
+        if (!newest) posts.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("likes")).reversed());
+        JSONObject page = new JSONObject(true);
+        page.put("id", topic.getString("id"));
+        page.put("title", topic.getString("title"));
+        page.put("introduction", topic.getString("introduction"));
+        page.put("image", topic.getString("image"));
+        if ("true".equals(r.param("needHeader"))) {
+            JSONArray tabs = new JSONArray();
+            tabs.add(tab("热门", !newest, "topicId", topic.getString("id"), false));
+            tabs.add(tab("最新", newest, "topicId", topic.getString("id"), false));
+            tabs.getJSONObject(1).getJSONObject("forward").getJSONObject("forwardUrl").getJSONObject("param").put("sort", "new");
+            page.put("contents", tabs);
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject post : Store.page(posts, r.intParam("pageNo", 1), 10)) {
+            data.add(postModule(store, post, r.user()));
+        }
+        page.put("data", data);
+        return page;
+    }
+
+    /** TopicDetailPresenter.postView: counts one more view of the topic. */
+    private Object topicView(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject topic = store.find("topics", r.param("topicId"));
+        if (topic == null) throw new StubServer.ApiError("40050004", "话题不存在");
+        topic.put("browseCount", topic.getIntValue("browseCount") + 1);
+        return null;
+    }
+
+    /** TopicSelectPresenter: the topics whose title holds the word (all for none), a page at a time; past the end, no more data. */
+    private Object topicList(StubServer.Request r) throws StubServer.ApiError {
+        String word = r.param("text") == null ? "" : r.param("text").trim();
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < store.list("topics").size(); i++) {
+            JSONObject topic = store.list("topics").getJSONObject(i);
+            if (!topic.getString("title").contains(word)) continue;
+            JSONObject item = new JSONObject(true);
+            item.put("id", topic.getString("id"));
+            item.put("title", topic.getString("title"));
+            item.put("postCount", postsOfTopic(topic.getString("id")).size());
+            item.put("browseCount", topic.getIntValue("browseCount"));
+            found.add(item);
+        }
+        List<JSONObject> page = Store.page(found, r.intParam("pageNo", 1), 10);
+        if (page.isEmpty() && r.intParam("pageNo", 1) > 1) throw new StubServer.ApiError("50000005", "没有更多数据");
+        return page;
+    }
+
+    /**
+     * CommentDetailPresenter: the comment (param holds commentId) with its author and like, and a
+     * page of the replies under it after lastId.
+     */
+    private Object commentDetail(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject param = r.param("param") == null ? new JSONObject() : JSON.parseObject(r.param("param"));
+        JSONObject top = store.find("comments", param.getString("commentId"));
+        if (top == null) throw new StubServer.ApiError("40000008", "评论不存在");
+        JSONObject user = r.user();
+        List<JSONObject> comments = new ArrayList<>();
+        for (int i = 0; i < store.list("comments").size(); i++) {
+            comments.add(store.list("comments").getJSONObject(i));
+        }
+        List<JSONObject> replies = replies(top, comments);
+        int from = 0;
+        for (int i = 0; r.param("lastId") != null && i < replies.size(); i++) {
+            if (replies.get(i).getString("id").equals(r.param("lastId"))) from = i + 1;
+        }
+        JSONObject detail = comment(top, user);
+        detail.put("behaviorModule", detail.remove("like"));
+        JSONArray page = new JSONArray();
+        for (JSONObject reply : replies.subList(from, Math.min(replies.size(), from + COMMENT_PAGE))) {
+            page.add(reply(reply, top, comments, user));
+        }
+        detail.put("data", page);
+        return detail;
+    }
+
+    /**
+     * PublishPostPresenter: a post sent as multipart (topicId, content, the images as imagesData,
+     * a goodsId each); it is the user's, the newest, with a picture on the image host for each.
+     */
+    private Object publish(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject user = r.needUser();
+        Map<String, List<String>> parts = multipart(r.body);
+        JSONObject topic = store.find("topics", first(parts, "topicId"));
+        if (topic == null) throw new StubServer.ApiError("40000006", "请选择话题");
+        String content = first(parts, "content") == null ? "" : first(parts, "content").trim();
+        if (content.isEmpty()) throw new StubServer.ApiError("40000006", "请输入内容");
+        List<String> files = parts.getOrDefault("imagesData", new ArrayList<>());
+        if (files.isEmpty()) throw new StubServer.ApiError("40000006", "请添加图片");
+        JSONObject post = new JSONObject(true);
+        String id = "p" + nextId++;
+        post.put("id", id);
+        post.put("topicId", topic.getString("id"));
+        post.put("author", user.getString("nickName"));
+        post.put("title", content.length() > 8 ? content.substring(0, 8) : content);
+        post.put("introduction", content);
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < files.size(); i++) {
+            images.add("http://image.stage.example/post/" + id + "-" + (i + 1) + ".png");
+        }
+        post.put("images", images);
+        // the product each picture was signed with, "0" for none
+        JSONArray goods = new JSONArray();
+        for (Map.Entry<String, List<String>> part : parts.entrySet()) {
+            if (part.getKey().startsWith("goodsId")) goods.addAll(part.getValue());
+        }
+        post.put("goods", goods);
+        post.put("likes", 0);
+        post.put("comments", 0);
+        post.put("shares", 0);
+        post.put("time", System.currentTimeMillis());
+        store.list("posts").add(post);
+        return null;
+    }
+
+    /** The parts of a multipart/form-data body by name: a text part's value, a file part's file name. */
+    private static Map<String, List<String>> multipart(String body) {
+        Map<String, List<String>> parts = new java.util.LinkedHashMap<>();
+        if (body == null || !body.startsWith("--")) return parts;
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value = file.find() ? file.group(1) : part.substring(end + 4).replaceAll("\r\n$", "");
+            parts.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(value);
+        }
+        return parts;
+    }
+
+    private static String first(Map<String, List<String>> parts, String name) {
+        List<String> values = parts.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
     }
 
     /** A tab of a page of posts (TabBean): its title, and the param that asks for its posts. */
