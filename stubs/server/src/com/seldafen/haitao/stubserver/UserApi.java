@@ -92,6 +92,11 @@ class UserApi {
         center.put("title", user.getString("nickName"));
         center.put("image", user.getString("avatar"));
         center.put("isVip", user.getIntValue("isVip"));
+        // the header's 会员中心 button opens the VIP centre (forward 99983)
+        JSONObject vip = new JSONObject(true);
+        vip.put("forwardWeb", "99983");
+        vip.put("forwardUrl", new JSONObject());
+        center.put("forward", vip);
         center.put("collectCount", store.collections(user, BehaviourApi.PRODUCT).size());
         center.put("traceCount", store.footprints(user).size());
         center.put("point", user.getIntValue("point"));

@@ -1,0 +1,99 @@
+package com.seldafen.haitao;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.stubserver.StubServer;
+import com.seldafen.haitao.tab.mine.setting.SuggestionActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.seldafen.haitao.ProgramHost.runUntil;
+import static com.seldafen.haitao.ProgramHost.see;
+import static com.seldafen.haitao.ProgramHost.tap;
+import static com.seldafen.haitao.ProgramHost.toastsShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+public class SettingTest extends ProgramTest {
+
+    /** The dialog shown last, once it shows the text. */
+    private static Dialog dialogShowing(String text) {
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ProgramHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        see(dialog.getWindow().getDecorView(), text);
+        return dialog;
+    }
+
+    /**
+     * The mine tab's 会员中心 opens the VIP centre's page, 联系客服 says online service is not
+     * available, 意见反馈 refuses empty text and sends the feedback; in settings the version check
+     * finds the app up to date, then shows the update dialog once the server states a newer
+     * version, and the cache is cleared.
+     */
+    @Test
+    public void theMineTabsServiceFeedbackAndSettingsRun() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        String thread = toastsShown();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        host.signIn(main, main.findViewById(R.id.layout_header));
+        see(root, "海淘小白");
+
+        tap(main.findViewById(R.id.tv_vip_btn));
+        Activity vip = host.follow();
+        assertEquals(IDs.M_VIP_CENTER_URL, vip.getIntent().getStringExtra("url"));
+        assertEquals(IDs.M_VIP_CENTER_URL, ProgramHost.loadedUrl(vip.getWindow().getDecorView()));
+        ForwardTest.leave(host, vip, main);
+
+        tap(root, "联系客服");
+        runUntil(() -> "在线客服暂不可用".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+
+        tap(root, "意见反馈");
+        Activity feedback = host.follow();
+        tap(feedback.findViewById(R.id.btn_commit));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_suggestion)).setText("希望多上新一些母婴用品");
+        host.show("feedback", feedback);
+        tap(feedback.findViewById(R.id.btn_commit));
+        Dialog sent = dialogShowing("感谢");
+        host.show("feedback-sent", sent.getWindow().getDecorView());
+        tap(sent.findViewById(R.id.btn_close));
+        runUntil(feedback::isFinishing);
+        host.back(main);
+
+        tap(root, "设置");
+        Activity settings = host.follow();
+        View screen = settings.getWindow().getDecorView();
+        see(screen, "1.8.3");
+        tap(settings.findViewById(R.id.btn_checknewversion));
+        Dialog upToDate = dialogShowing("您使用的已经是最新版本！");
+        upToDate.dismiss();
+        StubServer.publish("1.9.0", "新增会员日专区");
+        tap(settings.findViewById(R.id.btn_checknewversion));
+        Dialog update = dialogShowing("发现新版本");
+        see(update.getWindow().getDecorView(), "新增会员日专区");
+        host.show("update", update.getWindow().getDecorView());
+        update.dismiss();
+
+        tap(settings.findViewById(R.id.btn_cache));
+        Dialog clear = dialogShowing("确认清除缓存吗？");
+        tap(clear.findViewById(R.id.button2));
+        runUntil(() -> "清理成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+
+        tap(settings.findViewById(R.id.btn_suggestion));
+        Activity again = host.follow();
+        assertSame(SuggestionActivity.class, again.getClass());
+        Thread.currentThread().setName(thread);
+    }
+}
