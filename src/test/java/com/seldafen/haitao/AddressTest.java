@@ -51,7 +51,8 @@ public class AddressTest extends ProgramTest {
     /**
      * The mine tab's 收货地址: a new address refused until each required field is filled, its
      * area from the picker; an address edited, another made the default and one deleted. Checkout
-     * then starts with the default, and another address is chosen there.
+     * then starts with the default, and another address is chosen there, its old 15-digit ID card
+     * number refused by the server's check.
      */
     @Test
     public void managesAndChoosesAddresses() throws Exception {
@@ -80,7 +81,7 @@ public class AddressTest extends ProgramTest {
         see(form.getWindow().getDecorView(), "浙江省-杭州市-余杭区");
         type(form, R.id.et_detail_address, "文一西路 969 号");
         refused(form, "请填写身份证号码");
-        type(form, R.id.et_id_card, "330110199503033456");
+        type(form, R.id.et_id_card, "330110950303345");
         host.show("new-address", form);
         finishForm(form, manager);
         see(list, "浙江省-杭州市-余杭区-文一西路 969 号");
@@ -121,6 +122,8 @@ public class AddressTest extends ProgramTest {
         shadowOf(confirm).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         host.back(confirm);
         see(page, "收货人：赵一鸣");
+        // the server's check of the address: customs ask an 18-digit ID card number
+        see(page, "海关清关需要收件人的18位身份证号");
         host.show("chosen", confirm);
         Thread.currentThread().setName(thread);
     }

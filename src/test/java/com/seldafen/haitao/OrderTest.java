@@ -2,9 +2,11 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.customview.CustomRefreshView;
 
 import org.junit.Test;
 
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 
 public class OrderTest extends ProgramTest {
 
-    /** The mine tab counts the user's orders by status; all orders list by payment, each status its goods. */
+    /** The mine tab counts the user's orders by status; all orders list by payment, ten a page, each status its goods. */
     @Test
     public void listsOrdersByStatus() throws Exception {
         MainActivity main = host.start();
@@ -35,6 +37,13 @@ public class OrderTest extends ProgramTest {
         Activity all = host.follow();
         see(all.getWindow().getDecorView(), "发货方：首尔美妆");
         host.show("all-orders", all);
+        // ten orders a page: the eleventh, the oldest, comes with the next page
+        ExpandableListView orders = all.findViewById(R.id.expandableListView);
+        assertEquals(10, orders.getExpandableListAdapter().getGroupCount());
+        ((CustomRefreshView) all.findViewById(R.id.refresh_layout)).autoLoadMore();
+        runUntil(() -> orders.getExpandableListAdapter().getGroupCount() == 11);
+        orders.setSelection(orders.getCount() - 1);
+        see(all.getWindow().getDecorView(), "北途 徒步登山靴");
         tap(all.findViewById(R.id.iv_left));
         runUntil(all::isFinishing);
         host.back(main);
