@@ -43,6 +43,8 @@ class ForwardApi {
         routes.put("ucenter/vip/gift.htm", this::receiveGift);
         routes.put("m/app/explosive/result", this::explosive);
         routes.put("m/app/web/flow", this::flow);
+        routes.put("m/app/goods/category/recommend", this::sameCategory);
+        routes.put("m/help/size-info", this::sizeInfo);
         // m/app/web is the home feed; the ids 99978 (worth buying) and 99985 (custom list) are ours
         StubServer.Api home = routes.get("m/app/web");
         routes.put("m/app/web", r -> "99978".equals(r.param("id")) ? worth(r)
@@ -456,6 +458,53 @@ class ForwardApi {
         JSONObject home = new JSONObject(true);
         home.put("modules", modules);
         return home;
+    }
+
+    /**
+     * SameRecommendView (CouponEntity): the best sellers of the product's category, its brand's
+     * first, the three best as hot (type 1); more opens the category's list (99960).
+     */
+    private Object sameCategory(StubServer.Request r) throws StubServer.ApiError {
+        String categoryId = r.param("categoryId");
+        if (categoryId == null || categoryId.isEmpty()) throw new StubServer.ApiError("40000006", "缺少参数 categoryId");
+        JSONObject param = new JSONObject();
+        param.put("categoryId", Integer.parseInt(categoryId));
+        param.put("rank", "sales");
+        List<JSONObject> products = products(param);
+        List<JSONObject> hot = Store.page(products, 1, 3);
+        products.sort(Comparator.comparing((JSONObject p) -> !p.getString("brandId").equals(r.param("brandId"))));
+        JSONArray data = new JSONArray();
+        for (JSONObject product : products) data.add(item(product, hot.contains(product) ? 1 : 0));
+        JSONObject category = store.find("categories", Integer.parseInt(categoryId));
+        JSONObject list = new JSONObject(true);
+        list.put("forward", forward("99960", category == null ? "同类推荐" : category.getString("title"), categoryParam(new JSONObject(), Integer.parseInt(categoryId))));
+        list.put("data", data);
+        return list;
+    }
+
+    /**
+     * SKUSelectAdapter (SizeInfosEntity.DataBean): the row of the size in data.json's size chart of
+     * the product's category, the chart's titles above it; a size the chart lacks has no row.
+     */
+    private Object sizeInfo(StubServer.Request r) throws StubServer.ApiError {
+        if (r.param("categoryId") == null || r.param("size") == null) throw new StubServer.ApiError("40000006", "缺少参数 size");
+        JSONObject chart = sizeChart(store, r.intParam("categoryId", 0));
+        if (chart == null) throw new StubServer.ApiError("40000008", "该品类没有尺码表");
+        JSONObject info = new JSONObject(true);
+        info.put("title", chart.getJSONArray("title"));
+        info.put("key", 0);
+        for (Object row : chart.getJSONArray("sizes")) {
+            if (((JSONArray) row).getString(0).equals(r.param("size"))) info.put("size", row);
+        }
+        return info;
+    }
+
+    /** data.json's size chart of the category, or null. */
+    static JSONObject sizeChart(Store store, int categoryId) {
+        for (int i = 0; i < store.list("sizeCharts").size(); i++) {
+            if (store.list("sizeCharts").getJSONObject(i).getIntValue("categoryId") == categoryId) return store.list("sizeCharts").getJSONObject(i);
+        }
+        return null;
     }
 
     /** An item the user doesn't want to see: no list shows it again. */

@@ -67,7 +67,8 @@ class ProductApi {
         }
         JSONObject property = new JSONObject(true);
         property.put("id", PROPERTY);
-        property.put("descr", "规格");
+        // a category with a size chart (ForwardApi) names its SKUs 尺码, whose chart the SKU panel shows
+        property.put("descr", ForwardApi.sizeChart(store, product.getIntValue("categoryId")) != null ? "尺码" : "规格");
         property.put("values", values);
         JSONArray properties = new JSONArray();
         properties.add(property);
@@ -131,6 +132,15 @@ class ProductApi {
         detail.put("propertyList", properties);
         detail.put("skuList", skus);
         detail.put("groupBuy", CheckoutApi.groupBuy(store, product));
+        // the same category's recommendations (ForwardApi) and the share of the page
+        detail.put("categoryRecommendSwitch", true);
+        JSONObject share = new JSONObject(true);
+        share.put("title", product.getString("title"));
+        share.put("text", brand.getString("name") + " " + brand.getString("nameDescr"));
+        share.put("url", productUrl);
+        share.put("image", product.getString("image"));
+        share.put("buttonText", "分享");
+        detail.put("share", share);
         return detail;
     }
 

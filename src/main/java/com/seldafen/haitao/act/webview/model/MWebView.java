@@ -61,7 +61,7 @@ public class MWebView {
     }
 
     public void requestReceiveGifts(MReceiveGiftsParam param) {
-        Map<String, Object> maps = new ArrayMap<>();
+        Map<String, String> maps = new ArrayMap<>();
         maps.put("giftKey", param.getGiftKey());
         maps.put("deviceNo", AppGlobal.getInstance().getUnionId());
         maps.put("sign", MD5.md5("YOUR_SIGN_SALT" + AppGlobal.getInstance().getUnionId() + param.getGiftKey()));

@@ -49,7 +49,6 @@ public class LoginHelper extends shareSDKLoginHelper {
         // awaits phone binding, so no session is saved and push is not registered.
         if (token == null)//不需绑定手机
         {
-            EventBus.getDefault().post("login_status");
             PreferencesService prefs = new PreferencesService(AppGlobal.getInstance().getContext());
             prefs.setUserLoginStatus(response.getUserInfo().getMobile(), true);
 
@@ -61,6 +60,8 @@ public class LoginHelper extends shareSDKLoginHelper {
             // number.
             prefs.setLoginUserInfo(prefs.isPswLogin(), prefs.getLoginPlatform(), response.getUserInfo().getMobile());
             RegisterMiPush(response.getUserInfo().getMobile());
+            // told once the login is saved: the screens that hear it read it
+            EventBus.getDefault().post("login_status");
         }
 
         if (listener != null) {
