@@ -109,6 +109,7 @@ public class WebTest extends ProgramTest {
         see(product.getWindow().getDecorView(), "北途 轻跑运动鞋");
         ForwardTest.leave(host, product, web);
 
+        runUntil(() -> false, 1000);
         page.pay(12, "{\"appid\":\"wx0001\",\"orderId\":\"HT1001\",\"totalPrice\":\"¥599.00\"}", "599.00", "HT1001");
         Activity result = host.follow();
         assertSame(PayResultActivity.class, result.getClass());
