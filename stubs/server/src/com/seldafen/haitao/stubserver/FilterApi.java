@@ -107,11 +107,11 @@ class FilterApi {
     /**
      * The filter bar of a list (HeaderBean, FilterHeader), asked for with needHeader: the sorts,
      * the categories, brands and sites of its products, the price range and the discount. Each
-     * value is the JSON text of the tab's options.
+     * value is the JSON text of the tab's options. A list with no products has no bar.
      */
     static JSONArray header(Store store, List<JSONObject> products, StubServer.Request r) {
         JSONArray header = new JSONArray();
-        if (!"true".equals(r.param("needHeader"))) return header;
+        if (!"true".equals(r.param("needHeader")) || products.isEmpty()) return header;
         header.add(tab("orderBy", "综合", Arrays.asList(option("综合", ""), option("价格从低到高", "price_asc"),
                 option("价格从高到低", "price_desc"), option("销量从高到低", "sales_desc"))));
         Set<String> categoryIds = new HashSet<>();

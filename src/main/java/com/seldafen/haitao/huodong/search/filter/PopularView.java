@@ -79,5 +79,6 @@ public final class PopularView extends RecyclerView {
         });
         setLayoutManager(new LinearLayoutManager(context));
         setAdapter(adapter);
+        adapter.setNewData(data);
     }
 }
