@@ -23,9 +23,15 @@ import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends ProgramTest {
 
-    /** A word searched from the home tab lists the server's products that hold it, and stays in the history. */
+    /**
+     * A word searched from the home tab lists the server's products that hold it, and stays in the
+     * history. The hot words open their search; the 海淘 page's bar sorts and filters, the 活动 page
+     * lists the word's activities, the 淘宝 page sorts by price and sales, keeps the goods with a
+     * coupon and opens a goods' shop through its CPS jump; a word matching nothing shows the empty
+     * views; the history is cleared for good.
+     */
     @Test
-    public void searchListsTheMatchingProductsAndKeepsTheWord() throws Exception {
+    public void searchListsTheMatchingProductsOnItsPagesAndKeepsTheWord() throws Exception {
         MainActivity main = host.start();
         tap(main.findViewById(R.id.tv_new_search));
         Activity search = host.follow();
@@ -45,25 +51,14 @@ public class SearchTest extends ProgramTest {
         tap(results.findViewById(R.id.tv_back));
         host.back(search);
         see(search.findViewById(R.id.itemsRecyclerView), "极光");
-    }
 
-    /**
-     * The other pages of a search: the hot words open their search; the 海淘 page's bar sorts and
-     * filters, the 活动 page lists the word's activities, the 淘宝 page sorts by price and sales,
-     * keeps the goods with a coupon and opens a goods' shop through its CPS jump; a word matching
-     * nothing shows the empty views; the history is cleared for good.
-     */
-    @Test
-    public void theSearchPagesSortFilterAndTheHistoryClears() throws Exception {
-        MainActivity main = host.start();
-        tap(main.findViewById(R.id.tv_new_search));
-        Activity search = host.follow();
+        // the hot words open their search; the other pages of a search
         View hot = search.findViewById(R.id.recycler);
         see(hot, "极光");
         host.show("hot words", search);
         tap(hot, "4. 北途");
-        Activity results = host.follow();
-        View root = results.getWindow().getDecorView();
+        results = host.follow();
+        root = results.getWindow().getDecorView();
         View goods = results.findViewById(R.id.recyclerView);
         View panel = results.findViewById(R.id.view_pager);
         View bar = ((View) panel.getParent().getParent()).findViewById(R.id.tab_layout);
@@ -87,7 +82,7 @@ public class SearchTest extends ProgramTest {
         host.show("taobao page empty", results);
 
         // the 淘宝 page of another word: its sorts, its coupon filter and a goods' CPS jump
-        EditText box = results.findViewById(R.id.et_search_text);
+        box = results.findViewById(R.id.et_search_text);
         box.setText("面霜");
         runUntil(() -> false, 1000);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
