@@ -445,8 +445,10 @@ class CheckoutApi {
             orders.add(order);
             pay = pay.add(total);
         }
-        JSONObject user = store.user();
-        int points = user.getIntValue("point");
+        int points = 0;
+        for (JSONObject user : store.users) {
+            if (user.getString("userId").equals(checkout.getString("userId"))) points = user.getIntValue("point");
+        }
         int payPoints = Math.min(points, pay.movePointRight(2).intValue());
         BigDecimal byPoints = new BigDecimal(payPoints).movePointLeft(2);
         JSONObject summarise = new JSONObject(true);

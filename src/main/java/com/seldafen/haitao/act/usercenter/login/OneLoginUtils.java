@@ -306,10 +306,11 @@ public class OneLoginUtils implements LoginHelper.ILoginListener {
             }
         }
         // A result is requested (code 10003) only from an Activity context. Other contexts just
-        // start the screen, and those need a new-task flag that is not added here.
+        // start the screen, in a new task.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 10003);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
