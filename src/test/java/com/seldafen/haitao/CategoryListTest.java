@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.seldafen.haitao.act.forward.MainActivity;
 
 import org.junit.Test;
@@ -47,10 +49,36 @@ public class CategoryListTest extends ProgramTest {
         tap(panel, "确定");
         see(products, "暂无相关商品");
         host.show("no product left", list);
+        host.leave(list, main);
+
+        // the home banner's promotion (99980): its products, with the list's own sort and filter
+        main.tabLayout.getTabAt(0).select();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        banner.setCurrentItem(2, false);
+        tap(SearchTest.page(banner));
+        Activity promotion = host.follow();
+        View goods = promotion.findViewById(R.id.recyclerView);
+        see(promotion.getWindow().getDecorView(), "唇妆专场 满199减30");
+        see(goods, "绽放 丝绒哑光口红");
+        assertTrue(before(goods, "丝绒哑光口红", "水润唇釉"));
+        assertFalse(text(goods).contains("极光"));
+        View sorts = promotion.findViewById(R.id.view_pager);
+        View tabs = ((View) sorts.getParent().getParent()).findViewById(R.id.tab_layout);
+        tap(tabs, "综合");
+        tap(SearchTest.page(sorts), "价格从低到高");
+        assertTrue(runUntil(() -> before(goods, "水润唇釉", "丝绒哑光口红")));
+        tap(tabs, "筛选");
+        tap(SearchTest.page(sorts), "8折及以下");
+        tap(SearchTest.page(sorts), "确定");
+        assertTrue(runUntil(() -> !text(goods).contains("丝绒哑光口红")));
+        see(goods, "绽放 水润唇釉");
+        host.show("promotion", promotion);
     }
 
+    private MainActivity main;
+
     private Activity openCategory(String name) throws Exception {
-        MainActivity main = host.start();
+        main = host.start();
         main.tabLayout.getTabAt(1).select();
         tap(main.getWindow().getDecorView(), name);
         return host.follow();

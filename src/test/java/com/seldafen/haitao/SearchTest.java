@@ -130,8 +130,8 @@ public class SearchTest extends ProgramTest {
         assertFalse(text(again.getWindow().getDecorView()).contains("最近搜索"));
     }
 
-    /** The page the filter panel shows (its current item; here the pager's scroll isn't drawn). */
-    private static View page(View panel) {
+    /** The page a pager shows (its current item; here the pager's scroll isn't drawn). */
+    static View page(View panel) {
         runUntil(() -> false, 1000);
         ViewPager pager = (ViewPager) panel;
         for (int i = 0; i < pager.getChildCount(); i++) {
