@@ -99,6 +99,11 @@ public class ProgramHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A screen that finished by itself goes, as Android destroys it once it is left. */
+    public void gone(Activity screen) {
+        controllers.remove(screen).pause().stop().destroy();
+    }
+
     /** The title bar's back button, and the screen below it again. */
     public void leave(Activity screen, Activity below) {
         tap(screen.findViewById(R.id.title_back));

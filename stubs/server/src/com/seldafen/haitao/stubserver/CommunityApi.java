@@ -49,6 +49,7 @@ class CommunityApi {
         routes.put("community/api/topic/browse/count", this::topicView);
         routes.put("m/app/community/searchTopic", this::topicList);
         routes.put("m/app/forward/99806", this::commentDetail);
+        routes.put("m/app/forward/99807", this::news);
         routes.put("community/api/post/multipart", this::publish);
     }
 
@@ -493,6 +494,59 @@ class CommunityApi {
         }
         detail.put("data", page);
         return detail;
+    }
+
+    /**
+     * PraisedDetailPresenter (99807): what others did to the user's posts, the newest first: each
+     * comment, like and favourite, with who did it (subForward, their page) and the post it opens.
+     */
+    private Object news(StubServer.Request r) throws StubServer.ApiError {
+        JSONObject user = r.needUser();
+        List<JSONObject> news = new ArrayList<>();
+        for (int i = 0; i < store.list("comments").size(); i++) {
+            JSONObject comment = store.list("comments").getJSONObject(i);
+            JSONObject post = store.find("posts", comment.getString("postId"));
+            if (post != null && own(post, user) && !own(comment, user)) {
+                news.add(news(comment.getString("author"), "评论了你的帖子", comment.getString("content"), comment.getLongValue("time"), post));
+            }
+        }
+        for (int i = 0; i < store.list("posts").size(); i++) {
+            JSONObject post = store.list("posts").getJSONObject(i);
+            if (!own(post, user)) continue;
+            JSONArray likedBy = post.getJSONArray("likedBy");
+            for (int j = 0; likedBy != null && j < likedBy.size(); j++) {
+                JSONObject other = userOf(likedBy.getString(j));
+                if (other != null && other != user) news.add(news(other.getString("nickName"), "赞了你的帖子", post.getString("introduction"), post.getLongValue("time"), post));
+            }
+            for (Object o : store.list("collections")) {
+                JSONObject c = (JSONObject) o;
+                JSONObject other = userOf(c.getString("userId"));
+                if (c.getIntValue("itemTypeId") == POST && post.getString("id").equals(c.getString("itemId")) && other != null && other != user) {
+                    news.add(news(other.getString("nickName"), "收藏了你的帖子", post.getString("introduction"), post.getLongValue("time"), post));
+                }
+            }
+        }
+        news.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("time")).reversed());
+        return Store.page(news, r.intParam("pageNo", 1), 10);
+    }
+
+    private JSONObject userOf(String userId) {
+        for (JSONObject user : store.users) {
+            if (user.getString("userId").equals(userId)) return user;
+        }
+        return null;
+    }
+
+    /** One piece of news (CommunityNewsModule): who, what they did, its text, when, and the post. */
+    private static JSONObject news(String who, String what, String text, long time, JSONObject post) {
+        JSONObject item = new JSONObject(true);
+        item.put("title", what);
+        item.put("introduction", text);
+        item.put("subTitle", new SimpleDateFormat("MM-dd").format(new Date(time)));
+        item.put("time", time);
+        item.put("subForward", authorForward(who, null));
+        item.put("forward", postForward(post));
+        return item;
     }
 
     /**
