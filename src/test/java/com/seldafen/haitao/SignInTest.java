@@ -6,14 +6,19 @@ import android.widget.EditText;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.Second80001Activity;
+import com.seldafen.haitao.act.usercenter.SetPasswordActivity;
 import com.seldafen.haitao.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
+import static com.seldafen.haitao.ProgramHost.toastsShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 public class SignInTest extends ProgramTest {
 
@@ -72,5 +77,57 @@ public class SignInTest extends ProgramTest {
         see(root, "登录/注册");
         host.signIn(main, main.findViewById(R.id.layout_header), "13900000001", "abc12345");
         see(root, "小新");
+    }
+
+    /**
+     * QQ and WeChat sign-in fail on their stand-ins and leave the code login open; a new phone
+     * that skips the password sets it in the profile (SetPasswordActivity), whose password row
+     * then offers to change it, and signs in with it after logging out.
+     */
+    @Test
+    public void thirdPartySignInFailsAndASkippedPasswordIsSetInTheProfile() throws Exception {
+        MainActivity main = host.start();
+        View root = main.getWindow().getDecorView();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        tap(main.findViewById(R.id.layout_header));
+        Activity smsLogin = host.follow();
+        String thread = toastsShown();
+        for (int button : new int[]{R.id.btn_qq_login, R.id.btn_wechat_login}) {
+            ShadowToast.reset();
+            tap(smsLogin.findViewById(button));
+            runUntil(() -> "授权失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(smsLogin.isFinishing());
+        }
+        Thread.currentThread().setName(thread);
+
+        enterCode(smsLogin, "13900000003");
+        tap(smsLogin.findViewById(R.id.btn_login));
+        Activity setPassword = host.follow();
+        tap(setPassword.getWindow().getDecorView(), "跳过");
+        runUntil(setPassword::isFinishing);
+        host.back(main);
+        see(root, "海淘0003");
+
+        tap(main.findViewById(R.id.layout_header));
+        Activity profile = host.follow();
+        see(profile.getWindow().getDecorView(), "去设置");
+        tap(profile.findViewById(R.id.layout_psw));
+        Activity set = host.follow();
+        assertSame(SetPasswordActivity.class, set.getClass());
+        ((EditText) set.findViewById(R.id.tv_psw)).setText("xyz12345");
+        tap(set.findViewById(R.id.tv_set_psw));
+        runUntil(set::isFinishing);
+        host.back(profile);
+        host.leave(profile, main);
+        tap(main.findViewById(R.id.layout_header));
+        Activity again = host.follow();
+        see(again.getWindow().getDecorView(), "修改");
+        host.leave(again, main);
+
+        host.logOut(main);
+        host.signIn(main, main.findViewById(R.id.layout_header), "13900000003", "xyz12345");
+        see(root, "海淘0003");
     }
 }
