@@ -77,36 +77,29 @@ public class SignInTest extends ProgramTest {
         see(root, "登录/注册");
         host.signIn(main, main.findViewById(R.id.layout_header), "13900000001", "abc12345");
         see(root, "小新");
-    }
 
-    /**
-     * QQ and WeChat sign-in fail on their stand-ins and leave the code login open; a new phone
-     * that skips the password sets it in the profile (SetPasswordActivity), whose password row
-     * then offers to change it, and signs in with it after logging out.
-     */
-    @Test
-    public void thirdPartySignInFailsAndASkippedPasswordIsSetInTheProfile() throws Exception {
-        MainActivity main = host.start();
-        View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
+        // QQ and WeChat sign-in fail on their stand-ins and leave the code login open; a new phone
+        // that skips the password sets it in the profile (SetPasswordActivity), whose password row
+        // then offers to change it
+        host.logOut(main);
         see(root, "登录/注册");
         tap(main.findViewById(R.id.layout_header));
-        Activity smsLogin = host.follow();
+        Activity codeLogin = host.follow();
         String thread = toastsShown();
         for (int button : new int[]{R.id.btn_qq_login, R.id.btn_wechat_login}) {
             ShadowToast.reset();
-            tap(smsLogin.findViewById(button));
+            tap(codeLogin.findViewById(button));
             runUntil(() -> "授权失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
-            assertFalse(smsLogin.isFinishing());
+            assertFalse(codeLogin.isFinishing());
         }
         Thread.currentThread().setName(thread);
 
-        enterCode(smsLogin, "13900000003");
-        tap(smsLogin.findViewById(R.id.btn_login));
-        Activity setPassword = host.follow();
-        tap(setPassword.getWindow().getDecorView(), "跳过");
-        runUntil(setPassword::isFinishing);
+        enterCode(codeLogin, "13900000003");
+        tap(codeLogin.findViewById(R.id.btn_login));
+        Activity skipped = host.follow();
+        tap(skipped.getWindow().getDecorView(), "跳过");
+        runUntil(skipped::isFinishing);
         host.back(main);
         see(root, "海淘0003");
 
