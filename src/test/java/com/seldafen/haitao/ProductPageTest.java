@@ -31,11 +31,12 @@ public class ProductPageTest extends ProgramTest {
     private static final int BANNER = Color.parseColor("#5B8DEF");
 
     /**
-     * The home tab shows the server's pictures. A product of the feed shows its page from the server's data: the pictures of its banner
-     * (a tap shows them big), prices, discount and title, the promotion row (its product list), the
-     * shipper's row (更多: its site), the service row (the popup), the introduction, the brand row
-     * (its count and products; 更多: the brand's page), and the 详情 and 须知 pages. A product of
-     * the brand without an introduction hides that row.
+     * The home tab shows the server's pictures. A product of the feed shows its page from the
+     * server's data: the pictures of its banner (a tap shows them big), prices, discount and
+     * title, the promotion row (its product list), the shipper's row (更多: its site), the service
+     * row (the popup), the introduction, the brand row (its count and products; 更多: the brand's
+     * page), 同类推荐 (查看更多: its category's list), and the 详情 and 须知 pages. A product of the
+     * brand without an introduction hides that row.
      */
     @Test
     public void theProductPageShowsTheServersDataAndOpensWhatItsRowsOpen() throws Exception {
@@ -91,6 +92,15 @@ public class ProductPageTest extends ProgramTest {
         see(brand.getWindow().getDecorView(), "Aurora 极光");
         see(brand.getWindow().getDecorView(), "极光 保湿修护面霜 50ml");
         host.leave(brand, product);
+
+        // 同类推荐: the best sellers of its category, 精华; 查看更多 lists that category
+        see(page, "同类推荐");
+        see(product.findViewById(R.id.same_recommend_view), "¥329.00");
+        tap(page, "查看更多");
+        Activity same = host.follow();
+        see(same.getWindow().getDecorView(), "极光 焕亮精华液");
+        assertFalse(text(same.getWindow().getDecorView()).contains("口红"));
+        host.leave(same, product);
 
         tap(page, "极光 保湿修护面霜 50ml");
         Activity other = host.follow();
