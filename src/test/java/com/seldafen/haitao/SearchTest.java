@@ -10,7 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.seldafen.haitao.act.forward.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.seldafen.haitao.ProgramHost.loadedUrl;
 import static com.seldafen.haitao.ProgramHost.runUntil;
@@ -19,7 +21,9 @@ import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends ProgramTest {
 
@@ -36,6 +40,13 @@ public class SearchTest extends ProgramTest {
         tap(main.findViewById(R.id.tv_new_search));
         Activity search = host.follow();
         EditText box = search.findViewById(R.id.et_search_text);
+        // no word: the program asks for one and stays
+        String thread = ProgramHost.toastsShown();
+        ProgramHost.runUntil(() -> false, 1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.currentThread().setName(thread);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         box.setText("极光");
         // the search key at a person's pace, as tap(): the program refuses a second jump within 900 ms
         ProgramHost.runUntil(() -> false, 1000);
