@@ -7,9 +7,11 @@ import com.seldafen.haitao.act.forward.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BuyNowTest extends ProgramTest {
@@ -41,7 +43,7 @@ public class BuyNowTest extends ProgramTest {
     }
 
     /**
-     * 立即购买 of a SKU paid by Alipay, then 发起拼单 of a product with a group buy: nothing is paid and
+     * 立即购买 of a SKU (refused without the service agreement) paid by Alipay, then 发起拼单 of a product with a group buy: nothing is paid and
      * the result screens show the orders unpaid; the mine tab's 我的账单 holds the bill, whose detail opens.
      */
     @Test
@@ -55,6 +57,16 @@ public class BuyNowTest extends ProgramTest {
         see(page, "收货人：李海");
         see(page, "共1件 合计:¥489");
         host.show("buy-now", confirm);
+        // the service agreement unchecked is refused
+        tap(confirm.findViewById(R.id.agreement_checkbox));
+        String thread = ProgramHost.toastsShown();
+        try {
+            tap(confirm.findViewById(R.id.btn_confirm));
+            assertEquals("请同意服务协议", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Thread.currentThread().setName(thread);
+        }
+        tap(confirm.findViewById(R.id.agreement_checkbox));
         Activity result = pay(confirm, "支付宝");
         host.show("alipay", result);
         see(result.getWindow().getDecorView(), "抱歉,该订单未能支付成功,您可以进入我的订单重新支付.");
