@@ -28,25 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductBottomBarTest extends ProgramTest {
 
     /**
-     * The product page's bottom bar, signed in. The SKU pop-up: a SKU out of stock can't be
-     * chosen, the header's picture opens the product's pictures, the count stops at the stock (the
-     * boots have 3); the lipstick added from it is on the cart screen that 购物车 opens, with the
-     * cart tab's other lines. 客服 says that online service is not available.
+     * The product page's bottom bar: signed out, 购物车 asks for the login. The SKU pop-up: a SKU
+     * out of stock can't be chosen, the header's picture opens the product's pictures, the count
+     * stops at the stock (the boots have 3); the lipstick added from it is on the cart screen that
+     * 购物车 opens, with the cart's other lines. 客服 says that online service is not available.
      */
     @Test
     public void theSkuPopupKeepsItsRulesAndTheCartButtonOpensTheCart() throws Exception {
         MainActivity main = host.start();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(3).select();
-        see(root, "登录后可同步购物车中的商品");
-        host.signIn(main, main.findViewById(R.id.btn_login));
-        see(root, "合计：¥129.00");
-        main.tabLayout.getTabAt(0).select();
         String thread = ProgramHost.toastsShown();
         try {
             tap(root, "北途 徒步登山靴");
             Activity boots = host.follow();
             see(boots.getWindow().getDecorView(), "¥1299.00");
+            // signed out, the bar's buttons open the login first
+            host.signIn(boots, boots.findViewById(R.id.tv_shoping_cart));
             tap(boots.findViewById(R.id.tv_join2cart));
             View sku = popup().getContentView();
             see(sku, "US 9");
