@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.PayResultActivity;
 import com.seldafen.haitao.act.forward.Second99998Activity;
+import com.seldafen.haitao.act.webview.Second99988Activity;
 import com.seldafen.haitao.act.webview.Second99999Activity;
 import com.seldafen.haitao.act.webview.js.WebJsInterface;
 
@@ -43,6 +44,16 @@ public class WebTest extends ProgramTest {
         return null;
     }
 
+    /** The screen's system web view, where the X5 view hands its page. */
+    private static android.webkit.WebView webView(View root) {
+        if (root instanceof android.webkit.WebView) return (android.webkit.WebView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Taps the first platform of the share panel shown last; the share stand-in answers. */
     private static void shareToFirstPlatform() {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -54,15 +65,42 @@ public class WebTest extends ProgramTest {
     }
 
     /**
-     * 帮助中心 opens the page of its URL with the share button of its item; the page's bridge
+     * 北美百货 opens the foreign site's page (99988), which shows the bar of the product its page is
+     * on; 帮助中心 opens the page of its URL with the share button of its item; the page's bridge
      * receives the VIP gift (after the login it asks for), copies, forwards, shares and pays
      * (WeChat isn't there: the pay result says so).
      */
     @Test
-    public void theInAppPageAndWhatItsBridgeDoes() throws Exception {
+    public void theWebPagesAndWhatTheirBridgeDoes() throws Exception {
         String thread = ProgramHost.toastsShown();
         MainActivity main = host.start();
         View channels = ForwardTest.channels(main);
+        // 99988: the site's page; on a product page of the site the bridge
+        // says so (isConditionUrl), and the product's bar and the share button come; the page
+        // translates when its script is ready (initTranslation)
+        tap(target(channels, "北美百货"));
+        Activity site = host.follow();
+        assertSame(Second99988Activity.class, site.getClass());
+        View siteRoot = site.getWindow().getDecorView();
+        runUntil(() -> loadedUrl(siteRoot) != null);
+        assertEquals("http://na-store.example/", loadedUrl(siteRoot));
+
+        // the person follows a link of the site to a product, whose page script tells the app
+        webView(siteRoot).loadUrl("http://www.stage.example/item/1004");
+        WebJsInterface sitePage = bridge(siteRoot);
+        sitePage.initTranslation();
+        sitePage.isConditionUrl(true, "detail", "product", "");
+        see(siteRoot, "单价:¥599.00");
+        host.show("site product", site);
+        tap(site.findViewById(R.id.btn_translation));
+        assertEquals("javascript:yhtApp.event.startTranslator();", loadedUrl(siteRoot));
+        tap(site.findViewById(R.id.title_right));
+        shareToFirstPlatform();
+
+        tap(site.findViewById(R.id.title_sub_right));
+        assertTrue(runUntil(site::isFinishing));
+        host.back(main);
+
         tap(target(channels, "帮助中心"));
         Activity web = host.follow();
         assertSame(Second99999Activity.class, web.getClass());
