@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static com.seldafen.haitao.ProgramHost.loadedUrl;
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
@@ -124,6 +126,23 @@ public class SearchTest extends ProgramTest {
         see(goods, "抱歉，没有找到与“巴黎”相关的商品");
         host.show("nothing found", results);
 
+        // a word of two brands on two sites: the 品牌 and 平台 filters
+        box.setText("美妆");
+        runUntil(() -> false, 1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        see(goods, "绽放 丝绒哑光口红");
+        see(goods, "极光 保湿修护面霜 50ml");
+        tap(bar, "品牌");
+        tap(page(panel), "Bloom");
+        tap(page(panel), "确定");
+        assertTrue(runUntil(() -> !text(goods).contains("极光")));
+        see(goods, "绽放 水润唇釉");
+        tap(bar, "平台");
+        tap(page(panel), "东京药妆");
+        tap(page(panel), "确定");
+        see(goods, "抱歉，没有找到与“美妆”相关的商品");
+        host.show("brand and site", results);
+
         // the words searched, cleared for good
         tap(results.findViewById(R.id.tv_back));
         host.back(search);
@@ -141,12 +160,14 @@ public class SearchTest extends ProgramTest {
         assertFalse(text(again.getWindow().getDecorView()).contains("最近搜索"));
     }
 
-    /** The page a pager shows (its current item; here the pager's scroll isn't drawn). */
-    static View page(View panel) {
+    /** The page a pager shows (its current item, by the page's position; here the pager's scroll isn't drawn). */
+    static View page(View panel) throws Exception {
         runUntil(() -> false, 1000);
         ViewPager pager = (ViewPager) panel;
+        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+            if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem()) return pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
     }
