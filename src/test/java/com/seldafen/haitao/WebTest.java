@@ -153,6 +153,13 @@ public class WebTest extends ProgramTest {
         assertSame(PayResultActivity.class, result.getClass());
         see(result.getWindow().getDecorView(), "抱歉,该订单未能支付成功,您可以进入我的订单重新支付.");
         assertTrue(web.isFinishing());
+
+        // the gift's points are the user's: the mine tab shows them (1280 + 200)
+        tap(result.findViewById(R.id.btn_home));
+        runUntil(result::isFinishing);
+        host.back(main);
+        main.tabLayout.getTabAt(4).select();
+        see(main.getWindow().getDecorView(), "1480");
         Thread.currentThread().setName(thread);
     }
 }
