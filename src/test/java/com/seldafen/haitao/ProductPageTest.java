@@ -34,9 +34,9 @@ public class ProductPageTest extends ProgramTest {
      * The home tab shows the server's pictures. A product of the feed shows its page from the
      * server's data: the pictures of its banner (a tap shows them big), prices, discount and
      * title, the promotion row (its product list), the shipper's row (更多: its site), the service
-     * row (the popup), the introduction, the brand row (its count and products; 更多: the brand's
-     * page), 同类推荐 (查看更多: its category's list), and the 详情 and 须知 pages. A product of the
-     * brand without an introduction hides that row.
+     * row (the popup), the introduction, 种草 (its articles), the brand row (its count and
+     * products; 更多: the brand's page), 同类推荐 (查看更多: its category's list), and the 详情 and
+     * 须知 pages. A product of the brand without an introduction hides that row.
      */
     @Test
     public void theProductPageShowsTheServersDataAndOpensWhatItsRowsOpen() throws Exception {
@@ -86,6 +86,11 @@ public class ProductPageTest extends ProgramTest {
         PopupWindow service = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         see(service.getContentView(), "退陪保障");
         service.dismiss();
+
+        tap(page, "极光精华 一个月使用心得");
+        Activity article = host.follow();
+        assertEquals("http://www.stage.example/art/r2", loadedUrl(article.getWindow().getDecorView()));
+        host.leave(article, product);
 
         tap(page, "共2件商品");
         Activity brand = host.follow();

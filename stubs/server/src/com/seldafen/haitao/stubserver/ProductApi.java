@@ -123,6 +123,31 @@ class ProductApi {
             goods.put("forward", forward);
             brandGoods.add(goods);
         }
+        // 种草: the brand's articles of that type (FilterApi's), each opening its page
+        JSONArray grass = new JSONArray();
+        for (int i = 0; i < store.list("articles").size(); i++) {
+            JSONObject article = store.list("articles").getJSONObject(i);
+            if (!"3".equals(article.getString("itemType")) || !brand.getString("id").equals(article.getString("brandId"))) continue;
+            JSONObject articleUrl = new JSONObject(true);
+            articleUrl.put("url", article.getString("url"));
+            articleUrl.put("title", article.getString("title"));
+            JSONObject forward = new JSONObject(true);
+            forward.put("forwardWeb", "99999");
+            forward.put("forwardUrl", articleUrl);
+            JSONObject item = new JSONObject(true);
+            item.put("title", article.getString("title"));
+            item.put("introduction", article.getString("introduction"));
+            item.put("image", article.getString("image"));
+            item.put("icon", "http://image.stage.example/brand/" + brand.getString("id") + ".png");
+            item.put("forward", forward);
+            grass.add(item);
+        }
+        if (!grass.isEmpty()) {
+            JSONObject growGrass = new JSONObject(true);
+            growGrass.put("title", "种草");
+            growGrass.put("data", grass);
+            detail.put("growGrass", growGrass);
+        }
         detail.put("brandTotalGoodsCount", String.valueOf(brandGoods.size()));
         detail.put("brandGoodsList", brandGoods);
         detail.put("categoryId", product.getString("categoryId"));
