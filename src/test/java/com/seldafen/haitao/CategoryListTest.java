@@ -53,6 +53,7 @@ public class CategoryListTest extends ProgramTest {
 
         // the home banner's promotion (99980): its products, with the list's own sort and filter
         main.tabLayout.getTabAt(0).select();
+        runUntil(() -> main.findViewById(R.id.banner) != null);
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         banner.setCurrentItem(2, false);
         tap(SearchTest.page(banner));
