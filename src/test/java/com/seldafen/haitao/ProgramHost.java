@@ -16,7 +16,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.network.AsyncRequest;
 import com.seldafen.haitao.stubserver.StubServer;
+
+import cz.msebera.android.httpclient.client.protocol.RequestProxyAuthentication;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +55,10 @@ public class ProgramHost {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        // android-async-http 1.4.9 runs all requests with one shared HttpContext: its proxy step reads
+        // the connection another request has just released and fails with "Connection has been shut
+        // down" (a few in a thousand side by side). This machine has no proxy, so the step goes.
+        ((DefaultHttpClient) AsyncRequest.getClient().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
     }
 
     public void close() {
