@@ -57,6 +57,14 @@ class CheckoutApi {
         routes.put("m/app/forward/99602", this::billDetail);
         // B_ORDER_DELETE: a path the code didn't give (see README)
         routes.put("pd/user/order/delete", this::deleteBill);
+        // the bill list's 取消 sends its bill's groupUuid to the orders' cancel
+        StubServer.Api cancelOrder = routes.get("order/order/group/cancel/logined");
+        routes.put("order/order/group/cancel/logined", r -> {
+            for (JSONObject bill : bills) {
+                if (bill.getString("groupUuid").equals(r.param("groupUuid"))) return billOrders.cancel(r);
+            }
+            return cancelOrder.answer(r);
+        });
     }
 
     /** ProductApi: the product's group buy (GroupBuyEntity) where data.json's groupBuys offer one, else null. */

@@ -276,7 +276,7 @@ class OrderApi {
     }
 
     /** OrderView's cancel: the unpaid orders of a group are closed. */
-    private Object cancel(StubServer.Request r) throws StubServer.ApiError {
+    Object cancel(StubServer.Request r) throws StubServer.ApiError {
         JSONObject user = r.needUser();
         boolean found = false;
         for (JSONObject order : orders(user)) {
