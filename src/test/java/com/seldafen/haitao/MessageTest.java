@@ -48,12 +48,8 @@ public class MessageTest extends ProgramTest {
      */
     @Test
     public void theEnvelopeOpensTheNoticesThePointsAndTheCoupons() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
 
         main.tabLayout.getTabAt(0).select();
         tap(main.findViewById(R.id.iv_message));

@@ -41,12 +41,8 @@ public class OrderActionTest extends ProgramTest {
      */
     @Test
     public void actsOnOrdersByTheirStatus() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
 
         tap(main.findViewById(R.id.tv_waitforpay));
         Activity unpaid = host.follow();

@@ -16,12 +16,8 @@ public class OrderDetailTest extends ProgramTest {
     /** A row of a list opens its order's detail; the logistics message's forward 99601 opens the detail of its order. */
     @Test
     public void opensTheDetailFromAListAndFromAMessage() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
 
         tap(main.findViewById(R.id.tv_shipped));
         Activity shipped = host.follow();

@@ -22,12 +22,8 @@ public class OrderTest extends ProgramTest {
     /** The mine tab counts the user's orders by status; all orders list by payment, ten a page, each status its goods. */
     @Test
     public void listsOrdersByStatus() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
         runUntil(() -> main.findViewById(R.id.tv_shipped_dot).isShown());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_waitforpay_dot)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_shipped_dot)).getText().toString());

@@ -22,12 +22,8 @@ public class ProfileTest extends ProgramTest {
      */
     @Test
     public void theProfileEditsNicknameAndGender() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
 
         tap(main.findViewById(R.id.layout_header));
         Activity profile = host.follow();

@@ -143,6 +143,17 @@ public class ProgramHost {
         return main;
     }
 
+    /** The start, then the stand-in server's user signed in from the mine tab's header. */
+    public MainActivity startSignedIn() throws Exception {
+        MainActivity main = start();
+        View root = main.getWindow().getDecorView();
+        main.tabLayout.getTabAt(4).select();
+        see(root, "登录/注册");
+        signIn(main, main.findViewById(R.id.layout_header));
+        see(root, "海淘小白");
+        return main;
+    }
+
     /**
      * Signs the stand-in server's user in through the program's own screens: the trigger opens
      * the SMS login, whose password-login button opens the password screen. Returns to the screen

@@ -38,12 +38,8 @@ public class RefundTest extends ProgramTest {
      */
     @Test
     public void refundsAndReturns() throws Exception {
-        MainActivity main = host.start();
+        MainActivity main = host.startSignedIn();
         View root = main.getWindow().getDecorView();
-        main.tabLayout.getTabAt(4).select();
-        see(root, "登录/注册");
-        host.signIn(main, main.findViewById(R.id.layout_header));
-        see(root, "海淘小白");
         String thread = toastsShown();
 
         tap(main.findViewById(R.id.tv_waitforship));
