@@ -55,10 +55,13 @@ public class ProgramHost {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
-        // android-async-http 1.4.9 runs all requests with one shared HttpContext: its proxy step reads
-        // the connection another request has just released and fails with "Connection has been shut
-        // down" (a few in a thousand side by side). This machine has no proxy, so the step goes.
-        ((DefaultHttpClient) AsyncRequest.getClient().getHttpClient()).removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        // android-async-http 1.4.9 runs all requests with one shared HttpContext: its proxy step and its
+        // user token (the TLS session of the connection) read the connection another request has just
+        // released and fail with "Connection has been shut down" (a few in a thousand side by side).
+        // This machine has no proxy and plain HTTP, whose user token is null, so neither reads it.
+        DefaultHttpClient http = (DefaultHttpClient) AsyncRequest.getClient().getHttpClient();
+        http.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
+        http.setUserTokenHandler(context -> null);
     }
 
     public void close() {
