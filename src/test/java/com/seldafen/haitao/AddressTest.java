@@ -2,6 +2,7 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class AddressTest extends ProgramTest {
 
     /**
      * The mine tab's 收货地址: a new address refused until each required field is filled, its
-     * area from the picker; an address edited, another made the default and one deleted. Checkout
+     * area from the picker, its province turned; an address edited, another made the default and one deleted. Checkout
      * then starts with the default, and another address is chosen there, its old 15-digit ID card
      * number refused by the server's check.
      */
@@ -76,15 +77,22 @@ public class AddressTest extends ProgramTest {
         tap(form.findViewById(R.id.tv_address));
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the province wheel turned a row, from 浙江省 to 江苏省: its cities and their districts come
+        View province = picker.findViewById(R.id.cv_province);
+        float row = province.getHeight() / 7f;
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 3 * row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 2 * row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 2 * row, 0));
+        runUntil(() -> false, 1000);
         host.show("area", picker.getWindow().getDecorView());
         tap(picker.findViewById(R.id.btn_finish));
-        see(form.getWindow().getDecorView(), "浙江省-杭州市-余杭区");
+        see(form.getWindow().getDecorView(), "江苏省-南京市-鼓楼区");
         type(form, R.id.et_detail_address, "文一西路 969 号");
         refused(form, "请填写身份证号码");
         type(form, R.id.et_id_card, "330110950303345");
         host.show("new-address", form);
         finishForm(form, manager);
-        see(list, "浙江省-杭州市-余杭区-文一西路 969 号");
+        see(list, "江苏省-南京市-鼓楼区-文一西路 969 号");
 
         tapInRow(list, "王小雨", R.id.tv_edit);
         Activity edit = host.follow();

@@ -191,6 +191,8 @@ public class CitySelectDialog extends Dialog implements OnWheelChangedListener, 
         // The city id is cached the same way for updateDistricts, and an empty list throws here
         // too.
         this.cityId = cityCityInfos.get(currentItem).getId();
+        // the city wheel may keep its row for the new list and fire no change: refresh the districts here
+        updateDistricts(this.cityId, null);
     }
 
     /**
