@@ -25,7 +25,8 @@ public class CollectionTest extends ProgramTest {
 
     /**
      * The product page's 收藏 adds the product to 我的收藏 and takes it out again; in the list,
-     * editing deletes the chosen one; the post the user holds shows under 内容.
+     * editing deletes the chosen one; the posts the user holds show under 内容, one without
+     * pictures favourited on its page.
      */
     @Test
     public void theProductPageAddsAndRemovesAFavouriteAndTheListDeletesIt() throws Exception {
@@ -57,6 +58,15 @@ public class CollectionTest extends ProgramTest {
         runUntil(product::isFinishing);
         host.back(main);
 
+        tabs.getTabAt(2).select();
+        tap(root, "焕亮精华两个月，肤色亮了一些");
+        Activity post = host.follow();
+        tap(post.findViewById(R.id.iv_collection));
+        see(post.getWindow().getDecorView(), "收藏1");
+        tap(post.findViewById(R.id.title_left));
+        runUntil(post::isFinishing);
+        host.back(main);
+
         tabs.getTabAt(4).select();
         tap(main.findViewById(R.id.tv_my_collection1));
         Activity list = host.follow();
@@ -77,6 +87,7 @@ public class CollectionTest extends ProgramTest {
 
         tap(target(screen, "内容"));
         see(screen, "跑鞋开箱");
+        see(screen, "精华空瓶");
         host.show("content", list);
         tap(list.findViewById(R.id.img_back));
         runUntil(list::isFinishing);

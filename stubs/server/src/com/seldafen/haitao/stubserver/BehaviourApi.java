@@ -91,7 +91,8 @@ class BehaviourApi {
                 JSONObject post = store.find("posts", c.getString("itemId"));
                 JSONObject bean = CommunityApi.postForward(post);
                 bean.put("type", "40");
-                bean.put("imageUrl", post.getJSONArray("images").getString(0));
+                JSONArray images = post.getJSONArray("images");
+                bean.put("imageUrl", images == null || images.isEmpty() ? "" : images.getString(0));
                 bean.put("platformName", post.getString("author"));
                 JSONObject behaviour = new JSONObject();
                 behaviour.put("collect", String.valueOf(holders(POST, post.getString("id"))));
