@@ -29,7 +29,8 @@ public class ProductBottomBarTest extends ProgramTest {
 
     /**
      * The product page's bottom bar: signed out, 购物车 asks for the login. The SKU pop-up: a SKU
-     * out of stock can't be chosen, the header's picture opens the product's pictures, the count
+     * out of stock can't be chosen, the header's picture opens the product's pictures (before and
+     * after a choice), the count
      * stops at the stock (the boots have 3); the lipstick added from it is on the cart screen that
      * 购物车 opens, with the cart's other lines. 客服 says that online service is not available.
      */
@@ -77,6 +78,12 @@ public class ProductBottomBarTest extends ProgramTest {
             host.back(lipstick);
 
             tap(target(lipstickSku, "正红色"));
+            // once a SKU is chosen too (it has no pictures of its own)
+            tap(lipstickSku.findViewById(R.id.iv_product_image));
+            Activity chosen = host.follow();
+            assertEquals(big.getIntent().getStringArrayListExtra("list"), chosen.getIntent().getStringArrayListExtra("list"));
+            chosen.onBackPressed();
+            host.back(lipstick);
             tap(lipstickSku.findViewById(R.id.btn_second));
             runUntil(() -> !popup.isShowing());
 

@@ -54,6 +54,8 @@ class ProductApi {
             value.put("id", sku.getString("skuId"));
             value.put("name", sku.getString("info"));
             value.put("enable", stock > 0);
+            // the SKU's own pictures where data.json gives them: SelectSkuHeaderView shows them once it is chosen
+            value.put("imageList", sku.getJSONArray("images") == null ? new JSONArray() : sku.getJSONArray("images"));
             values.add(value);
             if (stock > 0) {
                 JSONObject entry = new JSONObject(true);
