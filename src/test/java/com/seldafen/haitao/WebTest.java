@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.PayResultActivity;
@@ -66,9 +67,10 @@ public class WebTest extends ProgramTest {
 
     /**
      * 北美百货 opens the foreign site's page (99988), which shows the bar of the product its page is
-     * on; 帮助中心 opens the page of its URL with the share button of its item; the page's bridge
-     * receives the VIP gift (after the login it asks for), copies, forwards, shares and pays
-     * (WeChat isn't there: the pay result says so).
+     * on (a group buy's progress, what it lacks and its time left); 帮助中心 opens the page of its
+     * URL with the share button of its item; the page's bridge receives the VIP gift (after the
+     * login it asks for), copies, forwards, shares and pays (WeChat isn't there: the pay result
+     * says so).
      */
     @Test
     public void theWebPagesAndWhatTheirBridgeDoes() throws Exception {
@@ -96,6 +98,15 @@ public class WebTest extends ProgramTest {
         assertEquals("javascript:yhtApp.event.startTranslator();", loadedUrl(siteRoot));
         tap(site.findViewById(R.id.title_right));
         shareToFirstPlatform();
+        // a product of a group buy (2人成团 at ¥128, for a day): the bar tells its progress, what is
+        // missing and the time left
+        webView(siteRoot).loadUrl("http://www.stage.example/item/1006");
+        sitePage.isConditionUrl(true, "detail", "product", "");
+        View groupBuy = site.findViewById(R.id.cv_share_bill);
+        see(groupBuy, "拼单进度0%，还差256.00元成团");
+        String left = ((TextView) groupBuy.findViewById(R.id.tv_day)).getText() + ":" + ((TextView) groupBuy.findViewById(R.id.tv_hour)).getText();
+        assertTrue(left, left.equals("01:00") || left.equals("00:23"));
+        host.show("site group buy", site);
 
         tap(site.findViewById(R.id.title_sub_right));
         assertTrue(runUntil(site::isFinishing));

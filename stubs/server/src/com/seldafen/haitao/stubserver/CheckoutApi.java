@@ -29,13 +29,14 @@ class CheckoutApi {
     private final Map<String, JSONObject> checkouts = new HashMap<>();
     private int nextKey = 1;
     /** the bills (group-buy orders) placed, in the shape of data.json's "orders" with their groupBuyId */
-    private final List<JSONObject> bills = new ArrayList<>();
+    private final List<JSONObject> bills;
     /** the bills' list and detail, in the orders' shape */
     private final OrderApi billOrders;
 
     CheckoutApi(Store store) {
         this.store = store;
         this.shop = new ShopApi(store);
+        this.bills = store.bills;
         this.billOrders = new OrderApi(store, bills);
     }
 
@@ -79,6 +80,19 @@ class CheckoutApi {
             entity.put("savingPrice", offer.getString("savingPrice"));
             entity.put("description", offer.getString("description"));
             entity.put("productPostageList", new JSONArray(Arrays.asList((Object) postage)));
+            // the group's "members", a bill placed and not closed each; it runs "hours" from the first bill
+            int joined = 0;
+            long opened = System.currentTimeMillis();
+            for (JSONObject bill : store.bills) {
+                if (!offer.getString("id").equals(bill.getString("groupBuyId")) || bill.getIntValue("status") == 600) continue;
+                joined++;
+                opened = Math.min(opened, bill.getLongValue("createdTime"));
+            }
+            int lacking = Math.max(0, offer.getIntValue("members") - joined);
+            entity.put("progress", String.valueOf(100 - lacking * 100 / offer.getIntValue("members")));
+            entity.put("lackMoney", Store.money(new BigDecimal(offer.getString("price")).multiply(new BigDecimal(lacking))));
+            // CVWebCountdownView counts it in milliseconds
+            entity.put("leftTime", String.valueOf(Math.max(0, opened + offer.getLongValue("hours") * 3600000 - System.currentTimeMillis())));
             return entity;
         }
         return null;

@@ -29,6 +29,8 @@ class Store {
     final Map<String, List<JSONObject>> carts = new HashMap<>();
     /** orders made so far, each with a status */
     final List<JSONObject> orders = new ArrayList<>();
+    /** the bills (group-buy orders) placed (CheckoutApi): their group buys' members */
+    final List<JSONObject> bills = new ArrayList<>();
     /** the users: the data file's "user" and "users", then those a new phone's SMS sign-in made */
     final List<JSONObject> users = new ArrayList<>();
     /** phone -> the SMS code last texted to it */
