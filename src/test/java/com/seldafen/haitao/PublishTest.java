@@ -103,9 +103,8 @@ public class PublishTest extends ProgramTest {
         tap(publish.findViewById(R.id.tv_topic));
         Activity topics = host.follow();
         View choice = topics.getWindow().getDecorView();
-        // each load of the topic's page counted a view: its first and its 最新 tab (the count
-        // answers no data, which TopicDetailPresenter.postView takes for a failure and sends again)
-        see(choice, "3篇内容  3102次浏览");
+        // the visit of the topic's page counted one view, not one a load (its 最新 tab loads again)
+        see(choice, "3篇内容  3101次浏览");
         host.show("topic choice", topics);
         tap(choice, "#海淘开箱#");
         result(topics, publish);

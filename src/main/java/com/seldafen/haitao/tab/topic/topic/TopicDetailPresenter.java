@@ -214,7 +214,8 @@ public class TopicDetailPresenter extends BehaviorPresenter<Second99805Activity>
         final ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("topicId", topicId);
         map.put("signature", MD5.md5(String.format(Locale.getDefault(), "topicid=%1$s&signkey=YOUR_SIGN_KEY", topicId)));
-        HttpUtil.postJson(IDs.M_TOPIC_VIEW, map, new BaseResponse<Void>() {
+        // the count answers no data (Void): allowNullData takes that for the success
+        HttpUtil.postJson(IDs.M_TOPIC_VIEW, map, new BaseResponse<Void>(null, false, false, true) {
             @Override
             public void success(Void data) {
                 viewed = true;
