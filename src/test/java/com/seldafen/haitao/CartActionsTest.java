@@ -3,7 +3,10 @@ package com.seldafen.haitao;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.tab.shopcart.ShopCartFragment;
 
 import org.junit.Test;
 
@@ -25,6 +28,18 @@ public class CartActionsTest extends ProgramTest {
         see(root, "北途 徒步登山靴");
         see(root, "结算(1)");
         return main;
+    }
+
+    /** Taps the cart tab's 编辑 (the home tab has a tv_edit too): it reads 完成 in edit mode. */
+    static void edit(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof ShopCartFragment)) continue;
+            View edit = tab.getView().findViewById(R.id.tv_edit);
+            tap(edit);
+            see(edit, "完成");
+            return;
+        }
+        throw new AssertionError("no cart tab");
     }
 
     /** Taps the view of the id in the cart's row that shows the product. */
@@ -57,7 +72,7 @@ public class CartActionsTest extends ProgramTest {
         see(root, "结算(2)");
         host.show("cart-chosen", main);
 
-        tap(main.findViewById(R.id.tv_edit));
+        edit(main);
         tap(main.findViewById(R.id.btn_clear));
         runUntil(() -> !text(root).contains("库存不足"));
         tapInRow(root, "北途 徒步登山靴", R.id.layout_check_product);

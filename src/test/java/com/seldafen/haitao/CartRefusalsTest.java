@@ -7,6 +7,7 @@ import com.seldafen.haitao.act.forward.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.seldafen.haitao.CartActionsTest.edit;
 import static com.seldafen.haitao.CartActionsTest.openCart;
 import static com.seldafen.haitao.CartActionsTest.tapInRow;
 import static com.seldafen.haitao.ProgramHost.runUntil;
@@ -43,7 +44,7 @@ public class CartRefusalsTest extends ProgramTest {
 
             tapInRow(root, "绽放 丝绒哑光口红", R.id.layout_check_product);
             see(root, "结算(0)");
-            tap(main.findViewById(R.id.tv_edit));
+            edit(main);
             tap(main.findViewById(R.id.btn_delete));
             assertEquals("没有商品被选中", ShadowToast.getTextOfLatestToast());
             tap(main.findViewById(R.id.btn_clear));
