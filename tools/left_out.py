@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Computes the temporary list of sources left out of the build (pom.xml, property left.out).
+"""Computes the list of sources left out of the build (pom.xml, property left.out).
 
 Keeps the list's first section (copies and classes that stay out), then compiles what is not
 on the list, adds every source with an error and every source that imports one of those, and

@@ -43,7 +43,7 @@ android_resource_apk=$t/resources.apk
 android_custom_package=com.seldafen.haitao
 PROPS
 
-# the compiled sources: links to every source not on the temporary list
+# the compiled sources: links to every source not on the list left.out
 src="$base/src/main/java"
 rm -rf "$t/sources" && mkdir -p "$t/sources"
 pattern=$(printf '%s\n' "$left_out" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' | grep -v '^#' | sed 's#^#com/seldafen/haitao/#' || true)
