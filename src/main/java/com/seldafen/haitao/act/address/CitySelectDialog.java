@@ -296,11 +296,11 @@ public class CitySelectDialog extends Dialog implements OnWheelChangedListener, 
 
     /**
      * The order matters. updateProvince caches provinceId and updateCities caches cityId, and the
-     * next step uses each when its own argument is null. An unknown id selects row 0.
+     * next step lists the children of the row so chosen. An unknown id selects row 0.
      */
     public void setData(String provinceId, String cityId, String region) {
         updateProvince(provinceId);
-        updateCities(provinceId, cityId);
-        updateDistricts(cityId, region);
+        updateCities(this.provinceId, cityId);
+        updateDistricts(this.cityId, region);
     }
 }
