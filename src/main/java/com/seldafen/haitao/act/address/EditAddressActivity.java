@@ -77,10 +77,11 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
     private static final int SELECT_IMAGE_BACK = 40008;
     /**
      * Holds SELECT_IMAGE_FRONT or SELECT_IMAGE_BACK from the tap that opened the picker. It is
-     * read again after cropping and after the upload returns, so it decides which side each result
-     * fills.
+     * read again after cropping, which copies it into uploadType when an upload starts; the
+     * upload's answer reads uploadType.
      */
     private int selectType = 0;
+    private int uploadType = 0;
     private String frontImageUrl = null;
     private String backImageUrl = null;
     /**
@@ -95,6 +96,10 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
      */
     private boolean prepareCityFinish = false;
     private boolean needUploadIdcard;
+    /**
+     * True when an existing address was passed in, so finish updates it instead of adding one.
+     */
+    private boolean isEditAddr = false;
     /**
      * Cleared in onDestroy so a failed city request does not start the local fallback after the
      * screen is gone.
@@ -154,6 +159,7 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
         super.initData();
         position = getIntent().getIntExtra("position", -1);
         mShippingAddrInfo = (MOrderAddressEntity) getIntent().getParcelableExtra("addrInfo");
+        isEditAddr = mShippingAddrInfo != null;
         // The left button text depends on whether this is an edit (an entity was passed) or a new
         // address.
         setLeftButtonRes(mShippingAddrInfo == null ? R.string.STR_SHIPPING_ADDR_MANAGER_03 : R.string.STR_SHIPPING_ADDR_MANAGER_08, new View.OnClickListener() {
@@ -267,6 +273,9 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
             citysDialog.setOnChosseListenr(new CitySelectDialog.OnChosseListenr() {
                 @Override
                 public void onChoose(String[] province, String[] city, String[] district) {
+                    if (!TextUtils.equals(cityIDs[2], district[0])) {
+                        cityIDs[3] = null;
+                    }
                     cityIDs[0] = province[0];
                     cityIDs[1] = city[0];
                     cityIDs[2] = district[0];
@@ -429,6 +438,7 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
                 return;
             }
             // The side is taken from selectType, which is recorded when the image view is tapped.
+            uploadType = selectType;
             if (SELECT_IMAGE_FRONT == selectType) {
                 mShippingAddr.uploadCardImage("FRONT", new File(resultUri.getPath()));
             } else if (SELECT_IMAGE_BACK == selectType) {
@@ -469,8 +479,8 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
             CustomToast.toastLong(R.string.STR_SHIPPING_ADDR_MANAGER_20);
             return;
         }
-        // An existing entity means update. Otherwise a new entity is built and added.
-        if (mShippingAddrInfo != null) {
+        // An address passed in means update. Otherwise a new entity is built and added.
+        if (isEditAddr) {
             updateAddr(name, phone, address_detail, id_card);
         } else {
             addAddr(name, phone, address_detail, id_card);
@@ -512,8 +522,8 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
     }
 
     private void addAddr(String name, String tel, String addr, String id_card) {
-        // Replaces the null field with the new entity. From here on mShippingAddrInfo is non-null,
-        // so a later tap on finish would take the update path.
+        // Replaces the field with the new entity. A later tap on finish still takes the add path,
+        // because isEditAddr stays false.
         mShippingAddrInfo = new MOrderAddressEntity();
         mShippingAddrInfo.setUserName(name);
         mShippingAddrInfo.setMobile(tel);
@@ -561,10 +571,10 @@ public class EditAddressActivity extends BaseActivity<EmptyPresenter> implements
             case UploadCardImage:
                 //上传身份证照片结果
                 if (obj != null) {
-                    if (SELECT_IMAGE_FRONT == selectType) {
+                    if (SELECT_IMAGE_FRONT == uploadType) {
                         frontImageUrl = (String) obj;
                         HttpUtil.getImage(frontImageUrl, ivFrontImage, 0);
-                    } else if (SELECT_IMAGE_BACK == selectType) {
+                    } else if (SELECT_IMAGE_BACK == uploadType) {
                         backImageUrl = (String) obj;
                         HttpUtil.getImage(backImageUrl, ivBackImage, 0);
                     }
