@@ -151,18 +151,20 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
 
             @Override
             public void onCancel(final int groupPosition, final int childPosition, String cancelUrl) {
+                final MBillResp.DataEntity.ContentEntity cancelled =
+                        groupPosition < list.size() ? list.get(groupPosition) : null;
                 HttpUtil.getWithHeaderResp(cancelUrl, null, new IRequestListener() {
                     @Override
                     public void onSuccess(String response) {
                         // The response may arrive after a refresh has already emptied the list.
-                        // This guard avoids removing from an empty list, although the index may
-                        // still go stale on a list that is not empty.
+                        // This guard avoids removing from an empty list, and the order is removed
+                        // by reference, so a changed list that no longer holds it is left alone.
                         if (list == null || list.isEmpty()) {
                             return;
                         }
 
                         // 取消订单
-                        list.remove(groupPosition);
+                        list.remove(cancelled);
                         // Collapse, reset, then expand again, so that group expansion state is not
                         // kept against positions that have shifted after the removal.
                         collapseAllGroup();
@@ -229,7 +231,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
             public void failure(int resultCode, String message, Throwable throwable) {
                 super.failure(resultCode, message, throwable);
                 // A failure is passed on as data == null. The list is cleared on refresh, and the
-                // empty view is shown.
+                // empty view is shown unless earlier pages remain.
                 ActMyBill.this.setData(refresh, false, null);
             }
 
@@ -288,6 +290,9 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
         }
 
         if (data == null) {
+            if (!refresh && list != null && !list.isEmpty()) {
+                return;
+            }
             billAdapter.setData(null);
             showNoDataView();
             return;
@@ -308,12 +313,13 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
             collapseAllGroup();
             billAdapter.setData(list);
             expandAllGroup();
+            layoutNoOrder.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Also called by the adapter whenever its data becomes null or empty. This method never hides
-     * layoutNoOrder again.
+     * Also called by the adapter whenever its data becomes null or empty. setData hides
+     * layoutNoOrder again when orders arrive.
      */
     private void showNoDataView() {
         tvInfo.setCustomText(getString(R.string.STR_BILL_16));
