@@ -99,10 +99,10 @@ public class BillAdapter extends BaseExpandableListAdapter {
             holder.tvProductPrice.setCustomText(price);
         }
         holder.productNum.setCustomText(parent.getContext().getString(R.string.STR_SHOPING_CART_10, goodsListEntity.getGoodsNumber()));
-        // Rows are recycled, so the summary area is cleared on every last-child bind. Without
+        // Rows are recycled, so the summary area is cleared on every bind. Without
         // this, the bottom views would pile up.
+        holder.contentLayout.removeAllViews();
         if (isLastChild) {
-            holder.contentLayout.removeAllViews();
             String payPrice = dataList.get(groupPosition).getPdOrder().getPayPrice();
             StringBuilder cs = new StringBuilder(parent.getContext().getString(R.string.STR_BILL_13_01,
                     dataList.get(groupPosition).getPdOrder().getOrderGoodsCount()));
@@ -155,6 +155,7 @@ public class BillAdapter extends BaseExpandableListAdapter {
 
             if (dataList.get(groupPosition).getPdOrder().isDeletable()) {
                 bottomView.getTvOrderDelete().setVisibility(View.VISIBLE);
+                final String orderUuid = dataList.get(groupPosition).getPdOrder().getOrderUuid();
                 bottomView.getTvOrderDelete().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,10 +166,8 @@ public class BillAdapter extends BaseExpandableListAdapter {
                                     @Override
                                     public void onClick(final DialogInterface dialog, int which) {
                                         Map<String, String> map = new ArrayMap<>();
-                                        // Reads the uuid when the user confirms, not when the row
-                                        // was bound. If the list changed in between, this position
-                                        // may point at another order.
-                                        map.put("uuid", dataList.get(groupPosition).getPdOrder().getOrderUuid());
+                                        // Uses the uuid of the order shown when the row was bound.
+                                        map.put("uuid", orderUuid);
                                         HttpUtil.get(IDs.B_ORDER_DELETE, map, new IRequestListener() {
                                             @Override
                                             public void onSuccess(String data) {
