@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * A looping banner pager. getCount reports many virtual pages that map onto a small set of reused
- * views with position % size. Pages are never removed in destroyItem; instead each view is
+ * views with position % size. Current pages are not removed in destroyItem; instead each view is
  * detached from its old parent when it is reused.
  */
 public class AutoScroolBannerAdapter extends PagerAdapter {
@@ -42,12 +42,19 @@ public class AutoScroolBannerAdapter extends PagerAdapter {
     }
 
     /**
-     * Left empty on purpose: views are shared across virtual positions and detached in
-     * instantiateItem instead.
+     * Only views no longer in listViews are removed: current views are shared across virtual
+     * positions and detached in instantiateItem instead.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup arg0, int arg1, @NonNull Object arg2) {
+        if (arg2 instanceof View && !listViews.contains(arg2)) {
+            arg0.removeView((View) arg2);
+        }
+    }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
