@@ -22,6 +22,7 @@ import com.seldafen.haitao.frame.app.AppConfig;
 import com.seldafen.haitao.frame.view.pager.CustomViewPager;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,6 +88,7 @@ public class CVBanner extends RelativeLayout {
                         bannerHandler.sendEmptyMessage(MSG_KEEP_SILENT);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         bannerHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                         break;
                     default:
@@ -165,6 +167,7 @@ public class CVBanner extends RelativeLayout {
         if (list.size() == 1) {//只有一条数据，轮播栏
             setShowTips(false);
             isAutoScrool = false;
+            list = new ArrayList<>(list);
             list.add(list.get(0));
             bannerAdapter.setData(getContext(), list, scaleType == null ? ImageView.ScaleType.FIT_XY : scaleType);
             viewPager.setAdapter(bannerAdapter);
