@@ -36,6 +36,7 @@ public class CVBigImageView extends RelativeLayout {
 
     private MHomeItemEntity homeItemEntity;
     private int type;
+    private CustomCountDownTimer countDownTimer;
 
     public CVBigImageView(Context context) {
         super(context);
@@ -98,6 +99,11 @@ public class CVBigImageView extends RelativeLayout {
             return;
         }
         HttpUtil.getImage(this.homeItemEntity.getImageUrl(), ivBg, 0);
+        // A timer from an earlier call is cancelled, so only one updates tvEndTime.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (!TextUtils.isEmpty(homeItemEntity.getLeftTime())) {
             try {
                 // leftTime is read as milliseconds, matching the 1000 ms tick. A value that is not
@@ -107,9 +113,8 @@ public class CVBigImageView extends RelativeLayout {
                     ivTag.setVisibility(View.VISIBLE);
                 } else {
                     ivTag.setVisibility(View.GONE);
-                    // Each call starts a new timer and never cancels an earlier one. Calling
-                    // setData again can leave several timers updating tvEndTime.
                     CustomCountDownTimer customCountDownTimer = new CustomCountDownTimer(leftTime, 1000);
+                    countDownTimer = customCountDownTimer;
                     customCountDownTimer.setCountDownTimeListener(new CustomCountDownTimer.CountDownTimeListener() {
                         @Override
                         public void onTick(long millisUntilFinished) {
