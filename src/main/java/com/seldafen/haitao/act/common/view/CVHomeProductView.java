@@ -63,10 +63,11 @@ public class CVHomeProductView extends RelativeLayout {
         }
         HttpUtil.getImage(homeItemEntity.getImageUrl(), ivProductImage, 0);
         tvProductName.setCustomText(TextUtils.isEmpty(homeItemEntity.getTitle()) ? "" : homeItemEntity.getTitle());
-        // An empty subtitle leaves the previous price text in place, so a reused view can show
-        // stale prices.
+        // An empty subtitle clears the price text, so a reused view shows no previous price.
         if (!TextUtils.isEmpty(homeItemEntity.getSubtitle())) {
             tvProductPrice.setCustomText(getContext().getString(R.string.STR_PRODUCT_01_01, homeItemEntity.getSubtitle()));
+        } else {
+            tvProductPrice.setCustomText("");
         }
         HttpUtil.getImage(homeItemEntity.getPlatformLogo(), tvLinkName, 0, true, false, false, false);
         tvLinkName.setCustomText(homeItemEntity.getPlatformName());
