@@ -91,13 +91,13 @@ public class HorizontalScrollProductAdapter extends CustomRecyclerAdapter {
 
     //是否是更多view
     private boolean isMoreView(int position) {
-        return !moreEntity.defaultInit && position == getMyItemCount() - 1;
+        return moreEntity != null && !moreEntity.defaultInit && position == getMyItemCount() - 1;
     }
 
     @Override
     public int getMyItemCount() {
         int size = dataList == null ? 0 : dataList.size();
-        return !moreEntity.defaultInit ? size + 1 : size;
+        return moreEntity != null && !moreEntity.defaultInit ? size + 1 : size;
     }
 
     public void setData(List<MHomeItemEntity> dataList, MMoreEntity moreEntity) {
