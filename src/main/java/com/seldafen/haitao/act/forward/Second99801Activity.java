@@ -24,10 +24,10 @@ public class Second99801Activity extends BaseActivity<EmptyPresenter> {
         Intent intent = getIntent();
         MyFragment fragment = new MyFragment();
         fragment.setData(intent.getStringExtra("web"),intent.getStringExtra("param"));
-        // The fragment is added on every initData call with no check for one already in R.id.ll.
+        // The fragment replaces any one already in R.id.ll, such as one restored after recreation.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.ll,fragment)
+                .replace(R.id.ll,fragment)
                 .commit();
     }
 }
