@@ -187,6 +187,7 @@ public class Second99804Activity extends SecondIntentActivity<PostDetailPresente
 				softInputShowing = true;
 				break;
 			case R.id.tv_say:
+				et.setTag(null);
 				// The input bar opens only after the closure check succeeds, in onClosureSuccess.
 				closureHelper.requestClosureInfo();
 				break;
