@@ -13,14 +13,14 @@ class Second99808Activity : BaseActivity<EmptyPresenter>() {
     }
 
     /**
-     * A new fragment is created on every call, so each call adds another instance under the same
-     * tag.
+     * Reuses the fragment already added under the tag, and creates a new one only when none exists.
+     * The title flag is not saved with a restored fragment, so it is set again on either.
      */
     private fun changeFragment() {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = CommunityFragment().setHasTitle(true)!!
-        val tag = "fragment:" + fragment.javaClass.name
+        val tag = "fragment:" + CommunityFragment::class.java.name
+        val fragment = ((fm.findFragmentByTag(tag) as CommunityFragment?) ?: CommunityFragment()).setHasTitle(true)!!
         if (!fragment.isAdded) {
             ft.add(R.id.root_view, fragment, tag)
         } else {
