@@ -38,13 +38,16 @@ public class Second99809Activity extends BaseActivity<EmptyPresenter> {
 	private void changeFragment() {
 		FragmentManager fmanager = getSupportFragmentManager();
 		FragmentTransaction transaction = fmanager.beginTransaction();
-		Fragment targetFragment =  TopNewFragment.newInstance(param, true);
+		Fragment targetFragment = fmanager.findFragmentByTag("fragment:" + TopNewFragment.class.getName());
+		if (targetFragment == null) {
+			targetFragment = TopNewFragment.newInstance(param, true);
+		}
 
 		// The tag is built from the class name, so every instance of this fragment gets the same
 		// tag.
 		final String fragmentTag = "fragment:" + targetFragment.getClass().getName();
-		// The fragment was created one line above and so is never added yet; the show branch is
-		// not reached here.
+		// A fragment restored with the activity is already added and is shown instead of being
+		// added again.
 		if (!targetFragment.isAdded()) {
 			transaction.add(R.id.root_view, targetFragment, fragmentTag);
 		} else {
