@@ -92,7 +92,7 @@ class Second99961Activity : SecondIntentActivity<EmptyPresenter>() {
                 tabTitles!!.add(head[i].title)
                 // Each fragment gets the shared request URL plus its own tab's param serialized to
                 // JSON.
-                val fragment: Fragment? = Second99961Fragment().newInstance(secondHead, requestUrl, head[i].param.toJSONString(), web)
+                val fragment: Fragment? = Second99961Fragment().newInstance(secondHead, requestUrl, head[i].param?.toJSONString() ?: "", web)
                 if (fragment != null) {
                     fragmentList!!.add(fragment)
                 }
