@@ -204,8 +204,8 @@ public class Second99964Activity extends BaseActivity<EmptyPresenter> {
         if (shareModel != null) {
             setShareButton(shareModel);
         } else {
-            // With no share model the right button is still made visible, not hidden.
-            getRightButton().setVisibility(View.VISIBLE);
+            // With no share model the right button is hidden.
+            getRightButton().setVisibility(View.GONE);
         }
     }
 
