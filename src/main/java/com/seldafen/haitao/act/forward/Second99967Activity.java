@@ -72,8 +72,11 @@ public class Second99967Activity extends BaseActivity<EmptyPresenter> {
 					titles = new ArrayList<>();
 					fragmentList = new ArrayList<>();
 					for (int i = 0; i < head.size(); i++){
+						if (head.get(i).getParam() == null){
+							continue;
+						}
 						titles.add(head.get(i).getTitle());
-						// Each category must carry a non-null param, because toJSONString is
+						// Categories without a param are skipped, because toJSONString is
 						// called on it directly.
 						WorthBuyFragment mFragment = WorthBuyFragment.newInstance(head.get(i).getParam().toJSONString());
 						fragmentList.add(mFragment);
