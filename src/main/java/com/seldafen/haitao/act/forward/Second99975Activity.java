@@ -92,7 +92,8 @@ public class Second99975Activity extends BaseActivity<EmptyPresenter> implements
 
     @Override
     public void onFailed(String resp) {
-
+        mAdapter.isLoadMore = false;
+        mAdapter.setStatus(1);
     }
 
     @Override
