@@ -194,23 +194,22 @@ public class Second99976Activity extends BaseActivity<EmptyPresenter> {
                 break;
         }
 
+        final int position = currentPosition;
         HttpUtil.get(IDs.INTEGAL_SELECT, params, new BaseResponse<IntegralBean>() {
 
             @Override
             public void success(IntegralBean integralBean) {
                 // A null integralBean throws here; only its contents list is null-checked.
-                List<IntegralBean.ContentsBean> contentsBeanList = integralBean.getContents();
-                if(contentsBeanList != null && !contentsBeanList.isEmpty()) {
+                List<IntegralBean.ContentsBean> contentsBeanList = integralBean.getContents() == null ? new ArrayList<IntegralBean.ContentsBean>() : integralBean.getContents();
+                if(contentsBeanList != null && (refresh || !contentsBeanList.isEmpty())) {
                     if(refresh) {
                         refreshLayout.finishRefresh(true);
                     }else{
                         refreshLayout.finishLoadMore(true);
                     }
                     int size = 0;
-                    // The response is applied to whichever tab is current on arrival, not the one
-                    // that sent the request, so switching tabs mid-request files data under the
-                    // wrong tab.
-                    switch (currentPosition){
+                    // The response is applied to the tab that sent the request.
+                    switch (position){
                         case 0:
                             if(refresh){
                                 allIntegralList.clear();
@@ -219,7 +218,7 @@ public class Second99976Activity extends BaseActivity<EmptyPresenter> {
                             allPageInfo = integralBean;
                             allPageInfoNum = integralBean.getNumber() + 1;
                             size = allIntegralList.size();
-                            adapterList.get(currentPosition).setData(allIntegralList);
+                            adapterList.get(position).setData(allIntegralList);
                             break;
                         case 1:
                             if(refresh){
@@ -229,7 +228,7 @@ public class Second99976Activity extends BaseActivity<EmptyPresenter> {
                             incomePageInfo = integralBean;
                             incomePageInfoNum = integralBean.getNumber() + 1;
                             size = incomeIntegralList.size();
-                            adapterList.get(currentPosition).setData(incomeIntegralList);
+                            adapterList.get(position).setData(incomeIntegralList);
                             break;
                         case 2:
                             if(refresh){
@@ -239,11 +238,10 @@ public class Second99976Activity extends BaseActivity<EmptyPresenter> {
                             outlayPageInfo = integralBean;
                             outlayPageInfoNum = integralBean.getNumber() + 1;
                             size = outlayIntegralList.size();
-                            adapterList.get(currentPosition).setData(outlayIntegralList);
+                            adapterList.get(position).setData(outlayIntegralList);
                             break;
                     }
-                    // Inside this branch contentsBeanList is non-empty, so this condition is never
-                    // true and the no-record text is never shown from here.
+                    // An empty refresh clears the tab's list and shows the no-record text.
                     if(size == 0 && contentsBeanList.isEmpty()){
                         tvNoRecord.setCustomText(getNoRecodeRemindText());
                         tvNoRecord.setVisibility(View.VISIBLE);
