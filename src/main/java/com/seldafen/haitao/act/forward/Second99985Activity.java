@@ -51,7 +51,7 @@ public class Second99985Activity extends BaseActivity<SecondListPresenter> imple
         try {
             // A null or malformed param, or a missing "title" key, skips the remaining reads.
             // showSearchInput then stays 0, so the title-bar layout is used.
-            JSONObject obj = new JSONObject(param);
+            JSONObject obj = new JSONObject(param == null ? "" : param);
             text = obj.getString("title");
             showSearchInput = obj.getInt("showSearchInput");
         } catch (JSONException e) {
