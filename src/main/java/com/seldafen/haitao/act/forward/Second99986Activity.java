@@ -98,8 +98,8 @@ public class Second99986Activity extends BaseActivity<EmptyPresenter> {
             public void onLoadMore() {
                 if (!isLoadMore) {
                     isLoadMore = true;
-                    // The page number moves ahead before the request and is not rolled back on
-                    // failure, so a failed page is skipped by the next load-more.
+                    // The page number moves ahead before the request and is rolled back on
+                    // failure, so the next load-more asks for the failed page again.
                     currentPageNum++;
                     request(false);
                 }
@@ -143,6 +143,9 @@ public class Second99986Activity extends BaseActivity<EmptyPresenter> {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 isLoadMore = false;
+                if (!refresh) {
+                    currentPageNum--;
+                }
                 swipeRefreshLayout.setLoadMore(false);
             }
         });
