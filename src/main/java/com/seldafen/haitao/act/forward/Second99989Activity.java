@@ -34,6 +34,7 @@ public class Second99989Activity extends BaseActivity<EmptyPresenter> implements
     private BillFeaturedRecommendAdapter adapter;
     private RecyclerView itemsRecyclerView;
     private int currentPageNum = 1;//当前请求页数
+    private boolean lastRequestRefresh = true;
     private String web = null;
     private String param;
     private MHome home;
@@ -100,7 +101,6 @@ public class Second99989Activity extends BaseActivity<EmptyPresenter> implements
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clearing the no-more-data flag lets load-more run again after a refresh reached
                 // the end of the list.
-                currentPageNum = 1;
                 refreshLayout.setNoMoreData(false);
                 request(true);
             }
@@ -111,9 +111,10 @@ public class Second99989Activity extends BaseActivity<EmptyPresenter> implements
     }
 
     private void request(final boolean refresh) {
-        // currentPageNum is not changed here; onSuccess moves it forward, so a failed request asks
-        // for the same page again next time.
-        home.requestBillFeaturedRecommendData(refresh, web, Integer.toString(currentPageNum), param);
+        // A refresh asks for page 1. currentPageNum is changed only in onSuccess, so a failed
+        // request leaves it at the page load-more had reached.
+        lastRequestRefresh = refresh;
+        home.requestBillFeaturedRecommendData(refresh, web, Integer.toString(refresh ? 1 : currentPageNum), param);
     }
 
     @Override
@@ -180,9 +181,8 @@ public class Second99989Activity extends BaseActivity<EmptyPresenter> implements
     @Override
     public void onFailed(String message) {
         DialogTools.instance().hideProgressDialog();
-        // currentPageNum stays at 1 until the first page succeeds, so it tells whether the failure
-        // was a refresh or a load-more.
-        if (currentPageNum == 1) {
+        // lastRequestRefresh records whether the failed request was a refresh or a load-more.
+        if (lastRequestRefresh) {
             swipeRefreshLayout.finishRefresh(false);
         } else {
             swipeRefreshLayout.finishLoadMore(false);
