@@ -15,11 +15,11 @@ class Second99992Activity : BaseActivity<EmptyPresenter>() {
     private fun changeFragment() {
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        // A new fragment is created on every call, so isAdded is always false here and the
-        // fragment is always added under its class-name tag.
-        val fragment = GlobalMarketFragment()
+        // A fragment already restored under its class-name tag is reused and shown; otherwise a
+        // new one is added under that tag.
+        val fragTag = "fragment:" + GlobalMarketFragment::class.java.name
+        val fragment = manager.findFragmentByTag(fragTag) as? GlobalMarketFragment ?: GlobalMarketFragment()
         fragment.setHide(false)
-        val fragTag = "fragment:" + fragment.javaClass.name
         if (!fragment.isAdded) {
             transaction.add(R.id.root_view, fragment, fragTag)
         } else {
