@@ -152,11 +152,13 @@ public class CouponLayout extends LinearLayout {
                 if (isRefresh && refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     // The empty view is shown only when a refresh fails with no usable payload. A
-                    // failed load-more leaves the footer unfinished.
+                    // failed load-more only finishes the footer.
                     if (getData() == null || getData().getData() == null) {
                         adapter.setEmptyView(setEmptyView());
                         adapter.setNewData(null);
                     }
+                } else if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
