@@ -63,6 +63,7 @@ public class IntegralFragment extends BaseFragment<EmptyPresenter> {
         refreshLayout = findViewById(R.id.refresh_layout);
         cvWebProgress = findViewById(R.id.web_progress);
         statusBar.getLayoutParams().height = AppConfig.getStatusBarHeight();
+        helpUrl = IDs.M_BOTTOM_INTEGRAL_CENTER;
         // The view client is set before the first load, so progress and helpUrl handling cover the
         // initial request.
         web.setViewClient(getActivity(),cvWebProgress,helpUrl);
