@@ -158,6 +158,8 @@ class Second99958Fragment : NewLazyFragment() {
                             adapter?.setNewData(null)
                         }
                     }
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
         })
