@@ -183,7 +183,7 @@ class Second99961Fragment : NewLazyFragment() {
 
                 when {
                     b -> {
-                        if (Utils.isNull(data)) {
+                        if (Utils.isNull(data) && context != null) {
                             adapter?.setEmptyView(setEmptyView())
                         }
                         adapter?.setNewData(data as MutableList<Any>?)
@@ -207,6 +207,7 @@ class Second99961Fragment : NewLazyFragment() {
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                 super.failure(statusCode, responseString, throwable)
 
+                if (!b) refreshLayout?.finishLoadMore()
                 if (b) {
                     refreshLayout?.finishRefresh()
                     // After a failed refresh, data already received from an earlier response is
