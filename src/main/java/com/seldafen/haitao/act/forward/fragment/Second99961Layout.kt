@@ -167,6 +167,8 @@ class Second99961Layout : LinearLayout {
                            adapter?.setEmptyView(setEmptyView())
                            adapter?.setNewData(null)
                        }
+                   } else {
+                       refreshLayout?.finishLoadMore()
                    }
                }
            })
