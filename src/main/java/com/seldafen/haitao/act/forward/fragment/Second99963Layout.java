@@ -74,9 +74,11 @@ public class Second99963Layout extends LinearLayout {
      */
     public void setData(List<MHomeItemEntity> datas) {
         this.data = datas;
+        this.page = 1;
         if (null != adapter) {
             List<MHomeItemEntity> listData = getSubListData(this.data, 1);
             adapter.setNewData(listData);
+            refreshLayout.setNoMoreData(false);
         }
     }
 
