@@ -278,8 +278,8 @@ public class Second99965Fragment extends BaseFragment<Second99965Presenter>
                     }
                     // A brand tab is only worth showing with at least two brands to choose from.
                     // With one group, that group must hold two or more values. A single group with
-                    // a null value list is skipped, but a null value list in a multi-group header
-                    // would throw in the loop below.
+                    // a null value list is skipped, and a null value list in a multi-group header
+                    // is passed over in the loop below.
                     if (brandBeans.size() < 2) {
                         List<BrandBean.ValueBean> beans = brandBeans.get(0).getValue();
                         if (beans == null || beans.size() < 2) {
@@ -290,6 +290,9 @@ public class Second99965Fragment extends BaseFragment<Second99965Presenter>
                     List<ItemBean> tags = new ArrayList<>();
                     for (BrandBean bean : brandBeans) {
                         List<BrandBean.ValueBean> valueBeans = bean.getValue();
+                        if (valueBeans == null) {
+                            continue;
+                        }
                         for (BrandBean.ValueBean valueBean : valueBeans) {
                             ItemBean itemBean = new ItemBean(valueBean.getId(), valueBean.getName(), valueBean.getNameDescr(), bean.getKey());
                             itemBean.setTag(bean.getKey());
