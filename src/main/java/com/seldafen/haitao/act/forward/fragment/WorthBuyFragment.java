@@ -136,14 +136,16 @@ public class WorthBuyFragment extends NewLazyFragment {
             @Override
             public void failure(int errCode, String errMsg, Throwable errKey) {
                 super.failure(errCode, errMsg, errKey);
-                // Only a failed refresh resets the spinner and may show the empty view. A failed
-                // load-more is left as is.
+                // Only a failed refresh may show the empty view. A failed load-more just stops its
+                // footer spinner.
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     if (getData() == null || getData().getData() == null) {
                         adapter.setEmptyView(setEmptyView());
                         adapter.setNewData(null);
                     }
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
