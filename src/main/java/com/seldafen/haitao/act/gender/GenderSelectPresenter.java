@@ -36,7 +36,9 @@ public class GenderSelectPresenter extends BasePresenter<GenderSelectActivity> {
                 // Code 40000009 is treated like success and moves on; other failures show the
                 // server message.
                 if (code == 40000009) {
-                    view.goToNext(IDs.M_EXPLOSIVE);
+                    if (view != null) {
+                        view.goToNext(IDs.M_EXPLOSIVE);
+                    }
                 } else {
                     CustomToast.toastShort(message);
                 }
