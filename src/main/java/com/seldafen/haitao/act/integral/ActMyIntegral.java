@@ -213,6 +213,7 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
             default:
                 break;
         }
+        final int position = currentPosition;
         HttpUtil.get(IDs.INTEGAL_SELECT, params, new BaseResponse<IntegralBean>() {
             @Override
             public void success(IntegralBean integralBean) {
@@ -235,9 +236,8 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
                 }
 
                 int count = 0;//记录当前表中请求的列表的长度（非每次请求的列表长度）
-                // currentPosition is read when the reply arrives, so the tab selected at that
-                // moment receives the rows.
-                switch (currentPosition) {
+                // The tab selected when the request was sent receives the rows.
+                switch (position) {
                     case 0:
                         if (refresh)
                             allIntegralList.clear();
@@ -248,7 +248,7 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
                         allPageInfoNum = integralBean.getNumber() + 1;//下一页
                         count = allIntegralList.size();
                         // The adapter gets the same list object that later pages append to.
-                        adapterList.get(currentPosition).setData(allIntegralList);
+                        adapterList.get(position).setData(allIntegralList);
                         break;
                     case 1:
                         if (refresh)
@@ -257,7 +257,7 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
                         incomePageInfo = integralBean;
                         incomePageInfoNum = integralBean.getNumber() + 1;//下一页
                         count = incomeIntegralList.size();
-                        adapterList.get(currentPosition).setData(incomeIntegralList);
+                        adapterList.get(position).setData(incomeIntegralList);
 
                         break;
                     case 2:
@@ -267,7 +267,7 @@ public class ActMyIntegral extends BaseActivity<EmptyPresenter> {
                         outlayPageInfo = integralBean;
                         outlayPageInfoNum = integralBean.getNumber() + 1;//下一页
                         count = outlayIntegralList.size();
-                        adapterList.get(currentPosition).setData(outlayIntegralList);
+                        adapterList.get(position).setData(outlayIntegralList);
 
                         break;
                     default:
