@@ -106,8 +106,8 @@ public class ActInventory extends BaseActivity<EmptyPresenter> {
                 //加载更多
                 if (!isLoadMore) {
                     isLoadMore = true;
-                    // The page number goes up before the request; on failure it is not rolled
-                    // back, so the next load-more asks for the page after it.
+                    // The page number goes up before the request; on failure it is rolled
+                    // back, so the next load-more asks for the same page again.
                     currentPageNum += 1;
                     request(false);
                 }
@@ -153,6 +153,9 @@ public class ActInventory extends BaseActivity<EmptyPresenter> {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String errorMsg) {
                 isLoadMore = false;
+                if (!isRefresh) {
+                    currentPageNum -= 1;
+                }
                 //结束加载更多状态
                 swipeRefreshLayout.setLoadMore(false);
             }
