@@ -30,6 +30,7 @@ public class ActRefundProgress extends BaseActivity<EmptyPresenter> implements M
     private RefundAdapter adapter;
     private MRefund refund;
     private CVRefundFooterView cvRefundFooterView;
+    private CustomSwipeRefreshLayout sfRefresh;
 
     @Override
     protected void initData() {
@@ -53,7 +54,7 @@ public class ActRefundProgress extends BaseActivity<EmptyPresenter> implements M
         cvRefundFooterView = new CVRefundFooterView(this);
         adapter.setFooterView(cvRefundFooterView);
         itemsRecyclerView.setAdapter(adapter);
-        CustomSwipeRefreshLayout sfRefresh = (CustomSwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        sfRefresh = (CustomSwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         // Pull-to-refresh repeats the same request as the first load. Each request shows the
         // progress dialog, and both callbacks hide it.
         sfRefresh.setOnPullRefreshListener(new CustomSwipeRefreshLayout.OnPullRefreshListener() {
@@ -82,6 +83,7 @@ public class ActRefundProgress extends BaseActivity<EmptyPresenter> implements M
     @Override
     public void onSuccess( MRefundResponse result) {
         DialogTools.instance().hideProgressDialog();
+        sfRefresh.setRefreshing(false);
         if(result != null){
             if(result.getFlowOptStatus() != null) {
                 // Reverses the server list in place before filtering. The entries shown keep this
@@ -108,6 +110,7 @@ public class ActRefundProgress extends BaseActivity<EmptyPresenter> implements M
     @Override
     public void onFailed(String msg) {
         DialogTools.instance().hideProgressDialog();
+        sfRefresh.setRefreshing(false);
         if(!TextUtils.isEmpty(msg)) {
             CustomToast.toastShort(msg);
         }
