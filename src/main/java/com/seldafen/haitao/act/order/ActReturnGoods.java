@@ -292,8 +292,8 @@ public class ActReturnGoods extends BaseActivity<EmptyPresenter> implements Uplo
                     return;
                 }
                 if (REFUND_TYPE_REFUND == refundType) {
-                    // Refund submission uses the received-refund request. onSuccess has no case
-                    // for that type, so the page stays open when it succeeds.
+                    // Refund submission uses the received-refund request; MRefund reports its
+                    // success as REQUEST_TYPE_REFUND, so onSuccess opens the progress page.
                     request(REQUEST_TYPE_RECEIVED_REFUND);
                 } else if (REFUND_TYPE_RETURN_GOODS == refundType) {
                     request(REQUEST_TYPE_RETURN_GOODS);
