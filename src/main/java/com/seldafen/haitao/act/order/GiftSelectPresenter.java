@@ -95,6 +95,8 @@ public class GiftSelectPresenter extends BasePresenter<GiftSelectContract.IView>
                             return;
                         }
                     }
+                    item.setProductStatus(1);
+                    giftAdapter.notifyItemChanged(position);
                 } else if (chooseCount > 1) {
                     if (item.getProductStatus() == 1) {
                         item.setProductStatus(0);
