@@ -93,6 +93,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
     private String returnPoint = "0";
     private String payPoints = "0";
     private String totalPrice = "0";
+    private String orderKey;
 
     @Override
     protected int getContentLayoutId() {
@@ -157,7 +158,8 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
         }
 
         orderConfirmAdapter.setNewData(orderDetailData.getOrderList());
-        orderConfirmAdapter.setOrderKey(orderDetailData.getOrderKey());
+        orderKey = orderDetailData.getOrderKey();
+        orderConfirmAdapter.setOrderKey(orderKey);
         orderConfirmAdapter.setOnFlushLinePrice(this);
         if (isPointsChecked){
             updateBottomData(userPointsByPayPrice);
@@ -189,7 +191,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
         // A price refresh from the adapter updates the totals and the list but leaves the
         // isPointsChecked choice as it is. setData instead resets that choice from the server
         // default.
-        Summarise summarise = entity.getSummarise();
+        summarise = entity.getSummarise();
         if (summarise != null){
             addressView.setData(summarise);
             userPointsByPayPrice = summarise.getMoneyPayPrice();
@@ -199,7 +201,8 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
             payPoints = ""+summarise.getPayPoints();
         }
         orderConfirmAdapter.setNewData(entity.getOrderList());
-        orderConfirmAdapter.setOrderKey(entity.getOrderKey());
+        orderKey = entity.getOrderKey();
+        orderConfirmAdapter.setOrderKey(orderKey);
         if (isPointsChecked){
             updateBottomData(userPointsByPayPrice);
         }else {
@@ -232,7 +235,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
             MPaymentData checkedPayWay = new MPaymentData();
             checkedPayWay.setDefaultBank("alipay");
             checkedPayWay.setPayType(17);
-            orders.requestSubmitOrders(addressView.getAddressId(), orderDetailData.getOrderKey(), checkedPayWay,
+            orders.requestSubmitOrders(addressView.getAddressId(), orderKey, checkedPayWay,
                     isGroupBuyOrder, payPoints, isCheckVip, isPointsChecked);
         }else {
             // 弹出选择付款页面
@@ -241,7 +244,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
                 @Override
                 public void onSelectPayWay(MPaymentData checkedPayWay) {
                     trackEvent(STEventIDs.P013_01);
-                    orders.requestSubmitOrders(addressView.getAddressId(), orderDetailData.getOrderKey(), checkedPayWay,
+                    orders.requestSubmitOrders(addressView.getAddressId(), orderKey, checkedPayWay,
                             isGroupBuyOrder, payPoints, isCheckVip, isPointsChecked);
                 }
             });
