@@ -572,16 +572,20 @@ public class OrderConfirmShopAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never written back, so clearing the field leaves the previous note
-                // in the model.
-                if (index >= 0 && s.length() > 0 && index == position) {
+                // Empty text is written back too, so clearing the field clears the note in the
+                // model.
+                if (index >= 0 && index == position) {
                     productsOrderList.get(position).setNote(s.toString());
                 }
             }
         };
+        if (viewHolder.noteWatcher != null) {
+            viewHolder.noteEdit.removeTextChangedListener(viewHolder.noteWatcher);
+        }
+        viewHolder.noteWatcher = watcher;
         viewHolder.noteEdit.addTextChangedListener(watcher);
-        // Setting the text here fires the watchers. They write to the model only if this position
-        // was the last one touched.
+        // Setting the text here fires the row's watcher. It writes to the model only if this
+        // position was the last one touched.
         viewHolder.noteEdit.setCustomText(note);
     }
 
@@ -848,6 +852,7 @@ public class OrderConfirmShopAdapter extends BaseExpandableListAdapter {
 
         CustomTextView totalPrice;
         CustomEditText noteEdit;
+        TextWatcher noteWatcher;
 
         RecyclerView giftRecycler;
     }
