@@ -52,9 +52,16 @@ public class OrderStatusAdapter extends CustomRecyclerAdapter{
 
         final MOrderNoGroupResponse.ContentEntity itemData = dataList.get(position);
         final MGoodsEntity itemGoods = itemData.getGoods();
-        // Rows without goods return before any view is touched, so a recycled holder keeps the
-        // content of its previous row.
+        // Rows without goods clear the views before returning, so a recycled holder does not keep
+        // the content of its previous row.
         if(itemGoods == null){
+            itemHolder.ivProductImage.setImageDrawable(null);
+            itemHolder.tvProductName.setCustomText("");
+            itemHolder.tvProductStatus.setCustomText("");
+            itemHolder.tvProductPrice.setCustomText("");
+            itemHolder.tvProductPrice.setBackground(null);
+            itemHolder.tvProductNum.setCustomText("");
+            itemHolder.view.setOnClickListener(null);
             return;
         }
         //商品图片
