@@ -138,15 +138,19 @@ public class MOrders {
 
                     @Override
                     public void success(MOrderResponse response) {
-                        // There is no null check here, so listener must be set before a query
-                        // completes.
-                        listener.onSuccess(OrdersRequestType.QueryOrder, response);
+                        // The listener may be cleared before a query completes, so it is checked
+                        // here.
+                        if (listener != null) {
+                            listener.onSuccess(OrdersRequestType.QueryOrder, response);
+                        }
                     }
 
                     @Override
                     public void failure(int statusCode, String failMsg, Throwable throwable) {
                         super.failure(statusCode, failMsg, throwable);
-                        listener.onFailed(failMsg);
+                        if (listener != null) {
+                            listener.onFailed(failMsg);
+                        }
                     }
                 });
                 break;
@@ -162,13 +166,17 @@ public class MOrders {
 
                     @Override
                     public void success(MOrderNoGroupResponse response) {
-                        listener.onSuccess(OrdersRequestType.QueryOrder, response);
+                        if (listener != null) {
+                            listener.onSuccess(OrdersRequestType.QueryOrder, response);
+                        }
                     }
 
                     @Override
                     public void failure(int statusCode, String failMsg, Throwable throwable) {
                         super.failure(statusCode, failMsg, throwable);
-                        listener.onFailed(failMsg);
+                        if (listener != null) {
+                            listener.onFailed(failMsg);
+                        }
                     }
                 });
                 break;
@@ -232,7 +240,7 @@ public class MOrders {
             @Override
             public void success(OrderDetailEntity result) {
                 // A null body produces neither a success nor a failure callback.
-                if (null != result) {
+                if (null != result && listener != null) {
                     listener.onSuccess(OrdersRequestType.OrderDetail, result);
                 }
             }
