@@ -128,6 +128,7 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
      */
     public void request() {
         lastPage = false;
+        isLoadMore = false;
         pageNum = 1;
         request(pageNum);
     }
@@ -318,8 +319,10 @@ public class CVOrder extends RelativeLayout implements MOrders.IOrdersListener {
 
     @Override
     public void onFailed(String errorInfo) {
-        // Only the load-more flag and dialog are reset. pageNum stays incremented, so the next
-        // scroll trigger skips the failed page.
+        // A failed load-more steps pageNum back, so the next scroll trigger retries that page.
+        if (isLoadMore) {
+            pageNum--;
+        }
         isLoadMore = false;
         DialogTools.instance().hideProgressDialog();
     }
