@@ -71,7 +71,7 @@ public class CVOrderBillProgressView extends LinearLayout {
         this.response = response;
         // Status "3" hides only the share button and returns early, so the view keeps whatever
         // visibility it had.
-        if (TextUtils.equals("3", response.getPdOrder().getStatus())){
+        if (response.getPdOrder() != null && TextUtils.equals("3", response.getPdOrder().getStatus())){
             btnShare.setVisibility(GONE);
             return;
         }
