@@ -156,8 +156,8 @@ public class CVOrderDetailInfoView extends LinearLayout {
         }
 
         if (!Utils.isNull(data.getDeliverLine())){
-            // The name "无" is shown as empty text; a null name here would throw.
-            if (data.getDeliverLine().getName().equals("无")){
+            // The name "无" is shown as empty text.
+            if ("无".equals(data.getDeliverLine().getName())){
                 tvShipExpress.setCustomText("");
             }else {
                 tvShipExpress.setCustomText(Utils.getString(data.getDeliverLine().getName()));
@@ -168,7 +168,7 @@ public class CVOrderDetailInfoView extends LinearLayout {
 
         setOrderReminder(data.getOrderReminder());
 
-        // The row is made visible but never hidden again when a later call brings no reminder.
+        // The row is shown with a reminder and hidden again when a later call brings none.
         if (orderReminder != null) {
             layoutTimeoutCompensate.setVisibility(VISIBLE);
             tvTitle.setCustomText(Utils.getString(orderReminder.getTitle()));
@@ -177,6 +177,8 @@ public class CVOrderDetailInfoView extends LinearLayout {
                     .placeholder(R.drawable.icon1)
                     .error(R.drawable.icon1)
                     .into(ivIcon);
+        } else {
+            layoutTimeoutCompensate.setVisibility(GONE);
         }
 
         // Rows are rebuilt on every call, so repeated setData does not stack products.
@@ -228,7 +230,7 @@ public class CVOrderDetailInfoView extends LinearLayout {
         }
 
         String payLink = order.getPayLink();
-        // With an empty pay link the banner's visibility is left as it was.
+        // With an empty pay link the banner is hidden.
         if (!TextUtils.isEmpty(payLink)) {
             // Only the last spread entry decides the banner, e.g. statuses [200, 100] show it,
             // [100, 200] hide it.
@@ -245,6 +247,8 @@ public class CVOrderDetailInfoView extends LinearLayout {
             } else {
                 layoutTonicAgio.setVisibility(View.GONE);
             }
+        } else {
+            layoutTonicAgio.setVisibility(View.GONE);
         }
 
         layoutTonicAgioInfo.removeAllViews();
