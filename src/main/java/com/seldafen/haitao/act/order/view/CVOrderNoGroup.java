@@ -97,7 +97,7 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
                 // isLoadMore keeps overlapping callbacks from requesting the same page twice. It
                 // is cleared in onSuccess/onFailed.
                 if (!isLoadMore) {
-                    isLoadMore = true;
+                    isLoadMore = !lastPage;
                     pageNum++;
                     request(pageNum);
                 }
@@ -186,6 +186,10 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
                 groupAdapter.setData(contentEntities);
             } else {
                 // 无数据
+                if (!isLoadMore) {
+                    contentEntities = new ArrayList<>();
+                    groupAdapter.setData(contentEntities);
+                }
                 if (contentEntities == null || contentEntities.isEmpty()) {
                     showNoDataView();
                 }
@@ -240,8 +244,10 @@ public class CVOrderNoGroup extends RelativeLayout implements MOrders.IOrdersLis
 
     @Override
     public void onFailed(String errorInfo) {
-        // pageNum is not rolled back, so the next load-more asks for the page after the failed
-        // one.
+        // pageNum is rolled back, so the next load-more asks for the failed page again.
+        if (isLoadMore) {
+            pageNum--;
+        }
         isLoadMore = false;
         DialogTools.instance().hideProgressDialog();
     }
