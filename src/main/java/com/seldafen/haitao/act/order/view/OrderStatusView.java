@@ -46,7 +46,8 @@ public class OrderStatusView extends RelativeLayout implements MOrders.IOrdersLi
      */
     private boolean isLoadMore = false;
     /**
-     * While true, the next non-empty response replaces the list instead of appending to it.
+     * While true, the next response replaces the list instead of appending to it; an empty one
+     * empties it.
      * onSuccess clears it after the replacement.
      */
     private boolean isRefresh;
@@ -210,8 +211,8 @@ public class OrderStatusView extends RelativeLayout implements MOrders.IOrdersLi
                 isLoadMore = true;
             }
 
-            // An empty page leaves the current list as it is. The empty view is shown only when
-            // nothing has been loaded at all.
+            // An empty page leaves the current list as it is, unless it answers a refresh. The
+            // empty view is shown only when nothing is loaded.
             if (mResponse.getContent() != null && !mResponse.getContent().isEmpty()) {
                 if (isRefresh) {
                     isRefresh = false;
@@ -226,6 +227,13 @@ public class OrderStatusView extends RelativeLayout implements MOrders.IOrdersLi
 
                 groupAdapter.setData(contentEntities);
             } else {
+                if (isRefresh) {
+                    isRefresh = false;
+                    if (contentEntities != null) {
+                        contentEntities.clear();
+                        groupAdapter.setData(contentEntities);
+                    }
+                }
                 if (contentEntities == null || contentEntities.isEmpty()) {
                     showNoDataView();
                 }
