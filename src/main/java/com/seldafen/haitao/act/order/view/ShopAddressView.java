@@ -169,8 +169,8 @@ public class ShopAddressView extends LinearLayout
     this.tvUserInfo.setCustomText(this.getContext().getString(R.string.STR_SHOPING_CART_15,
         new Object[]{entity.getUserName(), entity.getMobile()}));
     String idCard= entity.getIdCard();
-    // With an empty ID number the ID views keep their old text and tag. onClick then casts a null
-    // tag if the tv_id_show button was never set up.
+    // With an empty ID number the ID views keep their old text and tag. onClick then does nothing
+    // if the tv_id_show button was never set up.
     if(!TextUtils.isEmpty(idCard)) {
       tvIdShow.setText("查看");
       StringBuilder startStr = new StringBuilder();
@@ -264,6 +264,9 @@ public class ShopAddressView extends LinearLayout
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.tv_id_show) {
+      if (!(tvIdCard.getTag() instanceof Pair)) {
+        return;
+      }
       // Flips between the two labels. The label text decides which half of the tag pair is shown.
       if (TextUtils.equals(tvIdShow.getText(), "查看")) {
         tvIdShow.setCustomText("隐藏");
