@@ -2,6 +2,7 @@ package com.seldafen.haitao.act.product;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
@@ -255,6 +256,7 @@ public class ProductDetailActivity extends BaseActivity<EmptyPresenter> implemen
         WebViewHelper.syncCookieToWebView(this, productDetailWeb);
         if (!TextUtils.isEmpty(loginMethod) && AppGlobal.getInstance().isLogin()) {
             productDetailWeb.loadUrl(String.format("javascript:%1$s()", loginMethod));
+            loginMethod = null;
         }
     }
 
@@ -312,13 +314,13 @@ public class ProductDetailActivity extends BaseActivity<EmptyPresenter> implemen
     public void onSuccess(MProductDetailResp resp) {
         productDetailResp = resp;
         ProductDataHelper.instance().setmProductDetailResp(resp);
-        orders.requestShareGoodsCard(0, productDetailResp.getId());
         updateData();
 
         //获取尺码提示
         if (resp == null) {
             return;
         }
+        orders.requestShareGoodsCard(0, productDetailResp.getId());
         productDetail.requestProductDetailSizeInfo(resp.getCategoryId(), resp.getBrandId(), resp.getGender(), resp.getCountryName());
     }
 
@@ -515,7 +517,7 @@ public class ProductDetailActivity extends BaseActivity<EmptyPresenter> implemen
         WebSettings webSettings = WebViewHelper.initWebSettings(productDetailWeb);
         if (webSettings != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             } else {
