@@ -145,9 +145,14 @@ public class ProductSelectSKUAdapter extends CustomRecyclerAdapter {
                     }
                 }
 
-                // This clears the flag before the loop, so the range-price label below is never
-                // used unless something inside the loop sets it again.
+                // The flag is recomputed before the loop: it is set when any value carries a range
+                // price, so the range-price label below can be used.
                 entity.setHasRangePrice(false);
+                for (ValuesEntity v : values) {
+                    if (v != null && !TextUtils.isEmpty(v.getRangePrice())) {
+                        entity.setHasRangePrice(true);
+                    }
+                }
                 for (int index = 0; index < values.size(); index++) {
                     final ValuesEntity value = values.get(index);
                     // The key "row,index" is stored as the button tag. Click handlers and the size
