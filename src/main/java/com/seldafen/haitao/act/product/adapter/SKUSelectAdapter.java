@@ -75,10 +75,10 @@ public class SKUSelectAdapter extends CustomRecyclerAdapter {
 
     private View rootView;
     /**
-     * This is static so the ViewHolder's size-help ClickableSpan can read it. The last setData
-     * call on any instance wins.
+     * The ViewHolder's size-help ClickableSpan reads it through the enclosing adapter. Each
+     * adapter keeps the product from its own last setData call.
      */
-    private static ProductDetailEntity productEntity;
+    private ProductDetailEntity productEntity;
 
     private final int size = AppConfig.dp2px(24);
 
@@ -116,9 +116,14 @@ public class SKUSelectAdapter extends CustomRecyclerAdapter {
             }
         }
         int chooseIndex = -1;
-        // This resets the flag to false before the loop, so the name-plus-range-price label below
-        // never applies in this method.
+        // The flag is recomputed before the loop: it is set when any value carries a range price,
+        // so the name-plus-range-price label below can be used.
         entity.setHasRangePrice(false);
+        for (ValuesEntity v : values) {
+            if (v != null && !TextUtils.isEmpty(v.getRangePrice())) {
+                entity.setHasRangePrice(true);
+            }
+        }
         // A transparent placeholder that every value shares. Its bounds are reset before each use,
         // and a button without an image gets a 1px-wide spacer.
         Drawable drawable = new ColorDrawable(0);
@@ -343,7 +348,7 @@ public class SKUSelectAdapter extends CustomRecyclerAdapter {
         this.propertyListEntities = propertyListEntities;
         this.isAllPropertyValuesSingle = isAllPropertyValuesSingle;
         this.rootView = rootView;
-        SKUSelectAdapter.productEntity = productEntity;
+        this.productEntity = productEntity;
         notifyDataSetChanged();
     }
 
@@ -351,7 +356,7 @@ public class SKUSelectAdapter extends CustomRecyclerAdapter {
         this.chooseSkuListener = chooseSkuListener;
     }
 
-    static class ViewHolder extends CustomViewHolder {
+    class ViewHolder extends CustomViewHolder {
 
         private SkuFlowLayout skuFlowLayout;
         private CustomTextView tvSpecName;
