@@ -52,6 +52,7 @@ public class SameRecommendAdapter extends BaseQuickAdapter {
         // is empty.
         if (item.getType() == 1) {
             holder.setText(R.id.tv_price, mContext.getResources().getString(R.string.STR_PRODUCT_01_01, Utils.getString(item.getRmbPrice())));
+            holder.setGone(R.id.tv_price, true);
         } else {
             if (Utils.isNull(item.getRmbPrice())) {
                 holder.setGone(R.id.tv_price, false);
