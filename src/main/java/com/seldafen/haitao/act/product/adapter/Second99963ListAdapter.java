@@ -99,6 +99,7 @@ public class Second99963ListAdapter extends BaseQuickAdapter {
         if (itemEntity.getType() == 1) {
             helper.setText(R.id.tv_price, PriceUtil.getPrice(helper.itemView.getContext(),
                     itemEntity.getSubtitle(), itemEntity.getReservedTitle()));
+            helper.setGone(R.id.tv_price, true);
         } else {
             if (Utils.isNull(itemEntity.getRmbPrice())) {
                 helper.setGone(R.id.tv_price, false);
