@@ -115,6 +115,8 @@ public class SkuPostageAdappter extends CustomRecyclerAdapter {
                     spannabler.setSpan(color, 3, tariff.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 viewHolder.makeup.setText(spannabler);
+            } else {
+                viewHolder.makeup.setText("");
             }
 
             // 总价
@@ -138,9 +140,11 @@ public class SkuPostageAdappter extends CustomRecyclerAdapter {
                 // Both fees must be present, because Double.valueOf throws on an empty string. The
                 // two are added before formatting, so a fee of "10" and an out fee of "5.5" show
                 // as the sum 15.5 passed through Utils.filterPrice. When either one is missing,
-                // the old text of a recycled holder stays in place.
+                // the freight text is cleared.
                 Double fee = Double.valueOf(entity.getFee()) + Double.valueOf(entity.getOutFee());
                 viewHolder.freight.setText("¥" + Utils.filterPrice(fee.toString()));
+            } else {
+                viewHolder.freight.setText("");
             }
 
             // 时间
