@@ -1,5 +1,6 @@
 package com.seldafen.haitao.act.product.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,8 @@ public class VipIntroduceListAdapter extends CustomRecyclerAdapter {
     @Override
     public void onBindMyViewHolder(CustomViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Position equal to the list size is the trailing row. It keeps whatever the inflated
-        // layout shows.
+        // Position equal to the list size is the trailing row. It shows what the inflated
+        // layout showed.
         if (position!=datalist.size()) {
             HttpUtil.getImage(datalist.get(position).getImageUrl(), viewHolder.imageView, 0);
             // An empty title or description leaves the text view unchanged, so a recycled holder
@@ -47,6 +48,10 @@ public class VipIntroduceListAdapter extends CustomRecyclerAdapter {
             if (!TextUtils.isEmpty(datalist.get(position).getDescr())) {
                 viewHolder.introduceView.setText(datalist.get(position).getDescr());
             }
+        } else {
+            viewHolder.imageView.setImageDrawable(viewHolder.defaultImage);
+            viewHolder.titleView.setText(viewHolder.defaultTitle);
+            viewHolder.introduceView.setText(viewHolder.defaultIntroduce);
         }
     }
 
@@ -70,12 +75,18 @@ public class VipIntroduceListAdapter extends CustomRecyclerAdapter {
         ImageView imageView;
         TextView titleView;
         CustomTextView introduceView;
+        Drawable defaultImage;
+        CharSequence defaultTitle;
+        CharSequence defaultIntroduce;
 
         public ViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.img_item);
             titleView = itemView.findViewById(R.id.item_title);
             introduceView = itemView.findViewById(R.id.item_introduce);
+            defaultImage = imageView.getDrawable();
+            defaultTitle = titleView.getText();
+            defaultIntroduce = introduceView.getText();
 
         }
     }
