@@ -88,9 +88,10 @@ public class ProductUtils {
 
 		int length = ids.length;
 		for (int i = 0; i < length; i++) {
-			// Every pair must appear in the combine id followed by ";", in any order: "1:2;3:4;"
+			// Every pair must appear in the combine id as a whole entry, at the start or after ";",
+			// and followed by ";", in any order: "1:2;3:4;"
 			// holds both "3:4" and "1:2". An empty combine id or empty id list gives false.
-			if (!combineId.contains(ids[i] + ";")) {
+			if (!(";" + combineId).contains(";" + ids[i] + ";")) {
 				return false;
 			}
 		}
@@ -310,7 +311,7 @@ public class ProductUtils {
 				// Otherwise, when more than one pair is selected, that property's current pair is
 				// swapped for this one.
 				if (TextUtils.isEmpty(targetSkuInfo) || TextUtils.equals(propertyId, pId)
-						|| chooseSkuInfo.contains(targetSkuInfo)) {
+						|| (";" + chooseSkuInfo).contains(";" + targetSkuInfo)) {
 
 				} else if (!checkPropertyChooseStatus(product, pId)) { // 判断属性是否被选中
 					finalChooseSkuInfo += targetSkuInfo; // 属性未被选中 直接拼接已选中的规则
@@ -352,7 +353,7 @@ public class ProductUtils {
 		}
 		for (PropertyListEntity property : proListEntities) {
 			if (property.isChoose()) {
-				sb.append(property.getId());
+				sb.append(property.getId()).append(";");
 			}
 		}
 		return sb.toString();
@@ -398,12 +399,11 @@ public class ProductUtils {
 	 * 判断规格属性 是否包含此属性Id
 	 */
 	private static boolean checkPropertyChooseStatus(ProductDetailEntity productDetail, String pId) {
-		// Chosen property ids are joined with no separator, and pId is looked up as a substring of
-		// that string.
+		// Chosen property ids are joined as "id;", and pId is looked up as a whole entry.
 		String chooseSkuProperty = getIsChooseSkuPropertyType(productDetail);
 		return (!TextUtils.isEmpty(pId) && !TextUtils
-				.isEmpty(chooseSkuProperty) && (chooseSkuProperty)
-				.contains((pId)));
+				.isEmpty(chooseSkuProperty) && (";" + chooseSkuProperty)
+				.contains((";" + pId + ";")));
 	}
 
 	/**
