@@ -68,7 +68,9 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
