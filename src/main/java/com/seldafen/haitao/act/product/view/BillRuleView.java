@@ -82,8 +82,9 @@ public class BillRuleView extends LinearLayout {
                 SecondForwardHelper.forward(v.getContext(), item.getForwardWeb(), entity.getGroupBuy().getContentsMore().getForwardUrl(), item.getShare());
             }
         });
-        // Unlike the click handler, this line does not check for a null group-buy, so a missing
-        // one throws here.
-        mAdapter.setData(entity.getGroupBuy().getContents());
+        // Like the click handler, the list is only populated when group-buy data is present.
+        if (entity.getGroupBuy() != null) {
+            mAdapter.setData(entity.getGroupBuy().getContents());
+        }
     }
 }
