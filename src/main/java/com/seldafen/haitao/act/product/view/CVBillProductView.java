@@ -63,8 +63,12 @@ public class CVBillProductView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // getmProductDetailResp may be null here, since this click can come before any
-                // data is loaded; only getGroupBuy is null-checked.
-                GroupBuyEntity buyEntity = ProductDataHelper.instance().getmProductDetailResp().getGroupBuy();
+                // data is loaded; both it and getGroupBuy are null-checked.
+                MProductDetailResp detailResp = ProductDataHelper.instance().getmProductDetailResp();
+                if (detailResp == null) {
+                    return;
+                }
+                GroupBuyEntity buyEntity = detailResp.getGroupBuy();
                 if (buyEntity != null) {
                     ContentsMoreEntity contentsMoreEntity = buyEntity.getOtherGoodsMore();
                     // Forwarding happens only when a forward target is set; the forward URL itself
