@@ -304,9 +304,8 @@ public class CVSelectSkuHeaderView extends LinearLayout
         }
       }
     }
-    // A null imageList is left null, so tapping the image after that would throw when building the
-    // array.
-    if (imageList != null && imageList.size() == 0)
+    // A null or empty imageList falls back to the product image list.
+    if (imageList == null || imageList.size() == 0)
     {
       imageList = mProductDetailResp.getImageList();
     }
