@@ -196,10 +196,10 @@ public class ProductTitleView extends LinearLayout {
                 }
             }
         } else {
-            // On the normal path both sale and market price are required; if either is empty the
-            // method returns here, and the discount, promotion, bill, brand, self-support,
-            // introduce and grow-grass sections below are not updated.
-            if (TextUtils.isEmpty(salePrice) || TextUtils.isEmpty(marketPrice)) {
+            // On the normal path the sale price is required; if it is empty the method returns
+            // here, and the discount, promotion, bill, brand, self-support, introduce and
+            // grow-grass sections below are not updated.
+            if (TextUtils.isEmpty(salePrice)) {
                 return;
             }
             promotionEntityList = productDetail.getPromotion();
@@ -212,9 +212,9 @@ public class ProductTitleView extends LinearLayout {
 
             int endIndex = priceBuffer.length();
             String originPrice = "";
-            // The struck-through original price is added only when it differs from the sale price
-            // text.
-            if (!TextUtils.equals(salePrice, marketPrice)) {
+            // The struck-through original price is added only when it is present and differs from
+            // the sale price text.
+            if (!TextUtils.isEmpty(marketPrice) && !TextUtils.equals(salePrice, marketPrice)) {
                 originPrice += getContext().getString(R.string.STR_PRODUCT_01_02, marketPrice);
             }
             priceBuffer.append(originPrice);
