@@ -61,7 +61,7 @@ public class SameRecommendView extends LinearLayout {
     }
 
     /**
-     * After this call viewList is null, and a later updateData would throw on viewList.clear().
+     * After this call viewList is null, and a later updateData returns without doing anything.
      * Call it only when the view is finished.
      */
     public void freeMemory() {
@@ -89,7 +89,7 @@ public class SameRecommendView extends LinearLayout {
      * than one page.
      */
     public void updateData(final CouponEntity data) {
-        if (data == null) {
+        if (data == null || viewList == null) {
             return;
         }
 
