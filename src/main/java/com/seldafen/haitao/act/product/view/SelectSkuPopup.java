@@ -385,7 +385,7 @@ public class SelectSkuPopup {
         // After a successful query, the server's buy-help text replaces the button with a plain
         // notice. Before any query, the product's own buy-help decides, but the notice then shows
         // btnName.
-        if(queryPostageResp != null){
+        if(queryPostageResp != null && queryPostageResp.getQueryPostage() != null){
             if(!TextUtils.isEmpty(queryPostageResp.getQueryPostage().getBuyHelp())){
                 this.btnJoinCart.setVisibility(View.GONE);
                 this.tvNotSupport.setVisibility(View.VISIBLE);
