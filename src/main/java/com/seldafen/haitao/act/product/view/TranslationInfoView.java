@@ -132,7 +132,7 @@ public class TranslationInfoView extends LinearLayout implements View.OnClickLis
                     isTranslated = false;
                     tvTranslate.setText("一键翻译");
                     ivSelect.setImageResource(R.mipmap.icon_translate_unselect);
-                    setTranslationText(translationSrc);
+                    setTranslationText(Utils.nullToEmpty(translationSrc));
                 }
                 break;
         }
