@@ -63,18 +63,18 @@ public class ActAddOrEditShippingAddr extends BaseActivity<EmptyPresenter> imple
 
     /**
      * Request codes for the two ID-card sides. They must differ from each other and from
-     * NONE_SELECT, because selectType is compared against them after the picker, after the crop
-     * and again when the upload answers.
+     * NONE_SELECT, because selectType is compared against them after the picker and after the
+     * crop, and uploadType is compared against them when the upload answers.
      */
     private static final int SELECT_IMAGE_FRONT = 0x9C44;
     private static final int SELECT_IMAGE_BACK = 0x9C48;
     private static final int NONE_SELECT = 0;
     /**
-     * This value is set on each image tap and read later in onActivityResult and in the
-     * UploadCardImage callback. A second tap before an upload answers therefore redirects where
-     * that upload's URL is stored.
+     * This value is set on each image tap and read later in onActivityResult, which copies it
+     * into uploadType when an upload starts. The UploadCardImage callback reads uploadType.
      */
     private int selectType = NONE_SELECT;
+    private int uploadType = NONE_SELECT;   //正在上传的图片类型
     private String frontImageUrl = null;  //正面照 url
     private String backImageUrl = null;   //反面照 url
     private CustomTextView tvCardTittle;
@@ -200,6 +200,10 @@ public class ActAddOrEditShippingAddr extends BaseActivity<EmptyPresenter> imple
             citysDialog.setOnChosseListenr(new CVCitysDialog.OnChosseListenr() {   //设置监听
                 @Override
                 public void onChoose(String[] arr, String[] ids, String[] codes) {
+                    // A town ID belongs to its district, so it is dropped when the district changes.
+                    if (!TextUtils.equals(cityIDs[2], codes[0])) {
+                        cityIDs[3] = null;
+                    }
                     cityIDs[0] = arr[0];    //区域ID
                     cityIDs[1] = ids[0];
                     cityIDs[2] = codes[0];
@@ -417,6 +421,7 @@ public class ActAddOrEditShippingAddr extends BaseActivity<EmptyPresenter> imple
             Uri uri = UCrop.getOutput(data);
             if (null == uri) return;
             // The side sent to the upload follows selectType. NONE_SELECT uploads nothing.
+            uploadType = selectType;
             if (SELECT_IMAGE_FRONT == selectType) {
                 mShippingAddr.uploadCardImage("FRONT", new File(uri.getPath()));
             } else if (SELECT_IMAGE_BACK == selectType) {
@@ -458,8 +463,8 @@ public class ActAddOrEditShippingAddr extends BaseActivity<EmptyPresenter> imple
         }
 
         // The form is in edit mode exactly when an address entity arrived in the intent. addAddr
-        // replaces this field, so a retry after a failed add also takes this branch.
-        if (null != mShippingAddrInfo) {    //编辑地址
+        // replaces this field, so the intent is checked instead of the field.
+        if (null != getIntent().getParcelableExtra("addrInfo")) {    //编辑地址
 
             updateAddr(name, phone, detailAddress, idCard);
         } else {    //新增地址
@@ -561,10 +566,10 @@ public class ActAddOrEditShippingAddr extends BaseActivity<EmptyPresenter> imple
                 // A null URL leaves the previous image and URL in place.
                 if(null == obj) break;
 
-                if(SELECT_IMAGE_FRONT == selectType){
+                if(SELECT_IMAGE_FRONT == uploadType){
                     frontImageUrl = (String)obj;
                     HttpUtil.getImage(frontImageUrl, ivFrontImage, 0);
-                }else if(SELECT_IMAGE_BACK == selectType){
+                }else if(SELECT_IMAGE_BACK == uploadType){
                     backImageUrl = (String)obj;
                     HttpUtil.getImage(backImageUrl, ivBackImage, 0);
                 }
