@@ -165,6 +165,10 @@ public class CVShippingAddr extends LinearLayout implements View.OnClickListener
 
             tvIdCard.setTag(new Pair<>(mIdCard, sb.toString()));
             tvIdCard.setCustomText(getContext().getString(R.string.STR_SHOPING_CART_16, sb.toString()));
+        } else {
+            tvIdShow.setText("查看");
+            tvIdCard.setTag(null);
+            tvIdCard.setCustomText("");
         }
         ivIcon.setVisibility(showLocationIcon ? VISIBLE : GONE);
         tvShippingAddress.setCustomText(getContext().getString(R.string.STR_SHOPING_CART_17, mOrderAddressEntity.getReceiveAddress()));
@@ -251,6 +255,9 @@ public class CVShippingAddr extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_id_show) {
+            if (tvIdCard.getTag() == null) {
+                return;
+            }
             if (TextUtils.equals(tvIdShow.getText(), "查看")) {
                 tvIdShow.setCustomText("隐藏");
                 tvIdCard.setCustomText(v.getContext().getString(R.string.STR_SHOPING_CART_16, (((Pair<String, String>) tvIdCard.getTag()).first)));
