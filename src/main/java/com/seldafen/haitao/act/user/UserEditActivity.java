@@ -437,17 +437,30 @@ public class UserEditActivity extends BaseActivity<EmptyPresenter>
                 break;
             case UpdateUserInfo:
                 DialogTools.instance().hideProgressDialog();
-                // This local variable hides the field of the same name, so the field is not
-                // replaced by the update response.
-                MUserInfo userInfo = (MUserInfo) object;
+                // The update answers only the changed avatar or nickname; the one given replaces
+                // the profile's and is shown.
+                MUserInfo info = (MUserInfo) object;
+                if (!TextUtils.isEmpty(info.getAvatar())) {
+                    if (null != userInfo) {
+                        userInfo.setAvatar(info.getAvatar());
+                    }
+                    String avatarUrl = info.getAvatar();
+                    getImage(avatarUrl.startsWith("http:") || avatarUrl.startsWith("https:") ? avatarUrl : "http:" + avatarUrl);
+                }
+                if (!TextUtils.isEmpty(info.getNickName())) {
+                    if (null != userInfo) {
+                        userInfo.setNickName(info.getNickName());
+                    }
+                    tvUserNickName.setCustomText(info.getNickName());
+                }
                 // A non-empty user name in the response is shown in a message dialog that only its
                 // OK button closes.
-                if (!TextUtils.isEmpty(userInfo.getUserName())) {
+                if (!TextUtils.isEmpty(info.getUserName())) {
                     final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(R.layout.dialog_msg).create();
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
                     TextView title = (TextView) alertDialog.findViewById(R.id.tv_title);
-                    title.setText(userInfo.getUserName());
+                    title.setText(info.getUserName());
                     alertDialog.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
