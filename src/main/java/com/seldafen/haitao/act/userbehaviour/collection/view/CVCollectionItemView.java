@@ -75,17 +75,23 @@ public class CVCollectionItemView extends LinearLayout {
         } else {
             layoutCheck.setVisibility(GONE);
         }
-        // Empty fields leave the earlier text or image in place, so a recycled row can show
-        // another item's values.
+        // Empty fields clear the earlier text or image, so a recycled row shows only this
+        // item's values.
         if (!TextUtils.isEmpty(dataBean.getTitle())) {
             tvTitle.setText(dataBean.getTitle());
+        } else {
+            tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(dataBean.getImageUrl())) {
             HttpUtil.getImage(dataBean.getImageUrl(), productImgView, 0);
+        } else {
+            productImgView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(dataBean.getRmbPrice())) {
             tvPrice.setText(TextUtils.concat("¥", dataBean.getRmbPrice()));
 
+        } else {
+            tvPrice.setText("");
         }
         // Promotion is a JSON string whose "title" is the tag; bad JSON or a missing title hides
         // the tag.
@@ -117,14 +123,15 @@ public class CVCollectionItemView extends LinearLayout {
             // leading space.
             HttpUtil.getImage(dataBean.getPlatformLogo(), tvPlatform, 0, true, false, false, false);
         }
-        // Status "1" shows the lost mark; an empty status leaves its visibility as the last bound
-        // item set it.
+        // Status "1" shows the lost mark; an empty status hides it.
         if (!TextUtils.isEmpty(dataBean.getStatus())) {
             if (TextUtils.equals(dataBean.getStatus(), "1")){
                 tvLose.setVisibility(VISIBLE);
             }else{
                 tvLose.setVisibility(GONE);
             }
+        } else {
+            tvLose.setVisibility(GONE);
         }
 
         if (dataBean.isSelect()) {
