@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity<EmptyPresenter> implements Login
         if (!TextUtils.isEmpty(thirdBindKey)) {
             Intent intent = new Intent(this, BindPhoneActivity.class);
             intent.putExtra("bindKey", thirdBindKey);
-            intent.putExtra("platformName", loginType);
+            intent.putExtra("platformName", loginType.name());
             startActivity(intent);
         } else {
             loginAnalysis();
