@@ -163,6 +163,8 @@ public class MUserInfo implements Parcelable {
         dest.writeParcelable(vipDto, flags);
         dest.writeParcelable(accountDto, flags);
         dest.writeList(buyHistory);
+        dest.writeInt(needEditAvatar ? 1 : 0);
+        dest.writeInt(needEditNickName ? 1 : 0);
     }
 
     public MUserInfo() {
@@ -183,6 +185,8 @@ public class MUserInfo implements Parcelable {
         accountDto = in.readParcelable(MAccountInfo.class.getClassLoader());
         buyHistory = new ArrayList<>();
         in.readList(buyHistory, MVipBuyHistory.class.getClassLoader());
+        needEditAvatar = in.readInt() == 1;
+        needEditNickName = in.readInt() == 1;
     }
 
     public static final Creator<MUserInfo> CREATOR = new Creator<MUserInfo>() {
