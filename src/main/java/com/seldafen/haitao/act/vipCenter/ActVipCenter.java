@@ -132,6 +132,8 @@ public class ActVipCenter extends BaseActivity<EmptyPresenter> implements IRespo
                 vipInfo = vipCenterModule.getVipInfo();
                 modules = structures;
                 headerView.setData(vipInfo);
+            } else if (modules == null) {
+                modules = structures;
             } else {
                 modules.addAll(structures);
             }
