@@ -36,7 +36,7 @@ public class PagerViewAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     public void setData(Context context, List<T> data) {
