@@ -31,6 +31,23 @@ public class CVWebCountdownView extends LinearLayout {
 		initViews(context);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (null != runnable) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (null != runnable) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void initViews(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.product_web_countdown_layout, this, true);
 		tvDay = (CustomTextView) findViewById(R.id.tv_day);
@@ -61,7 +78,7 @@ public class CVWebCountdownView extends LinearLayout {
 				updateUi();
 				if (mday > 0 || mhour > 0 || mmin > 0 || msecond > 0) {
 					// Only one ticking runnable is ever created. It reposts itself every second
-					// and is never removed, so it keeps running even after the count reaches zero.
+					// while the view is attached, so it keeps running even after the count reaches zero.
 					if (null == runnable) {
 						runnable = new Runnable() {
 							@Override
