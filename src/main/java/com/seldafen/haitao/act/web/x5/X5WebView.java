@@ -32,7 +32,13 @@ public class X5WebView extends WebView {
         // Network images are blocked from the start.
         getSettings().setBlockNetworkImage(true);
         getSettings().setDatabaseEnabled(true);
-        setWebViewClient(new WebViewClient());
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
+            }
+        });
         setWebChromeClient(new WebViewChromeClient());
     }
 
