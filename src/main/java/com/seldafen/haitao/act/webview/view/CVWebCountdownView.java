@@ -43,6 +43,23 @@ public class CVWebCountdownView extends LinearLayout{
         tvSecond = findViewById(R.id.tv_second);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != runnable) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != runnable) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     public void updateTime(String updateTime) {
         long time = 0;
         try {
@@ -74,7 +91,11 @@ public class CVWebCountdownView extends LinearLayout{
                         public void run() {
                             computeTime();
                             updateUi();
-                            handler.postDelayed(this, 1000);
+                            if ((mday > 0) || (mhour > 0) || (mmin > 0) || (msecond > 0)) {
+                                handler.postDelayed(this, 1000);
+                            } else {
+                                runnable = null;
+                            }
                         }
                     };
                     runnable.run();
