@@ -261,6 +261,7 @@ public class CVWebView extends WebView {
         });
         MReceiveGiftsParam param = Utils.parseJson(data, MReceiveGiftsParam.class);
         if (param == null) {
+            DialogTools.instance().hideProgressDialog();
             return;
         }
         service.requestReceiveGifts(param);
