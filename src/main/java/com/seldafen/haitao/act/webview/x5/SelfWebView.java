@@ -312,6 +312,8 @@ public class SelfWebView extends WebView {
         MReceiveGiftsParam receiveGifts = Utils.parseJson(jsonData, MReceiveGiftsParam.class);
         if (receiveGifts != null) {
             mWebView.requestReceiveGifts(receiveGifts);
+        } else {
+            DialogTools.instance().hideProgressDialog();
         }
     }
 
