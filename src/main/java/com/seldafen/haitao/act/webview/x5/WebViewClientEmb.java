@@ -107,18 +107,20 @@ public class WebViewClientEmb extends WebViewClient {
         if (TextUtils.isEmpty(urlDomain)) {
             return false;
         }
-        if (filterJsInfo != null && filterJsInfo.size() == 0) {
+        Set<String> info = filterJsInfo;
+        if (info != null && info.size() == 0) {
             return false;
         }
 
-        if (filterJsInfo == null) {
-            filterJsInfo = new PreferencesService(activity).getFilterJsInfo(urlDomain);
-            if (filterJsInfo == null) {
-                filterJsInfo = new HashSet<>();
+        if (info == null) {
+            info = new PreferencesService(activity).getFilterJsInfo(urlDomain);
+            if (info == null) {
+                info = new HashSet<>();
             }
+            filterJsInfo = info;
         }
 
-        for (String regex : filterJsInfo) {
+        for (String regex : info) {
             if (isFilter(url, regex)) {
                 return true;
             }
