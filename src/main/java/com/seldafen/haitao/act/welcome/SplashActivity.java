@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         for (int i = 0; i < devInfos.length; i++) {
-            Log.e("!!!!!!!!!!!!", devInfos[i]);
+            Log.e("!!!!!!!!!!!!", String.valueOf(devInfos[i]));
         }
         return devInfos;
     }
