@@ -33,10 +33,12 @@ public abstract class BaseFragment<P extends Presenter> extends RefreshFragment 
     @CallSuper
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initPresenter();
-        // Throws if instantiation failed, because presenter is then null.
-        presenter.attachView(this);
-        getLifecycle().addObserver(presenter);
+        if (presenter == null) {
+            initPresenter();
+            // Throws if instantiation failed, because presenter is then null.
+            presenter.attachView(this);
+            getLifecycle().addObserver(presenter);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
