@@ -139,6 +139,7 @@ public class ShareCardPopWindow extends SharePopupWindow implements View.OnClick
                             .toString()
                             + "/Htyh/";
                 }
+                new File(path).mkdirs();
                 File file = new File(path, String.valueOf(System
                         .currentTimeMillis()
                         + ".png"));
