@@ -31,14 +31,28 @@ public class CVUPMarqueeView extends ViewFlipper {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Registers on the default EventBus for every instance; nothing here unregisters it, so
-        // the bus keeps a reference to the view.
+        // Registers on the default EventBus for every instance; it is unregistered when the view
+        // is detached from its window and registered again when it is attached.
         EventBus.getDefault().register(this);
 
         // Flip interval in milliseconds, five seconds per item.
         setFlipInterval(5000);
         setInAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in));
         setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_marquee_out));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
