@@ -67,9 +67,8 @@ public class CleanEditText extends AppCompatEditText {
 
         if (MotionEvent.ACTION_UP == event.getAction()) {
             Drawable drawable = getCompoundDrawables()[2];
-            // Compares the screen x (getRawX) against view-relative edges, so the hit test only
-            // matches when the view's parent starts at screen x 0.
-            if (drawable != null && event.getRawX() >= (getRight() - getPaddingRight() - drawable.getBounds().width()))
+            // Compares the touch x in view coordinates against the left edge of the clear icon.
+            if (drawable != null && event.getX() >= (getWidth() - getPaddingRight() - drawable.getBounds().width()))
                 setText("");
             // performClick is called on every ACTION_UP for accessibility, whether or not the text
             // was cleared.
