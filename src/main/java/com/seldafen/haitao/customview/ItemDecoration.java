@@ -21,14 +21,16 @@ public class ItemDecoration extends DividerItemDecoration {
     }
 
     /**
-     * Passes the new size or color to setDrawables but does not store it in the field, so a later
-     * call builds with the default for the other value.
+     * Stores the new size or color in its field and passes both to setDrawables, so a later
+     * call keeps the value set here.
      */
     public ItemDecoration setSize(int size) {
+        this.size = size;
         return setDrawables(size,color);
     }
 
     public ItemDecoration setColor(int color) {
+        this.color = color;
         return setDrawables(size,color);
     }
 
