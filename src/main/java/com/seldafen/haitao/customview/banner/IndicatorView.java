@@ -86,6 +86,9 @@ public class IndicatorView extends LinearLayout {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             int count = adapter.getCount();
+            if (selectIndex >= count) {
+                selectIndex = 0;
+            }
             Context context = getContext();
             // One LayoutParams object is shared and mutated across loop passes, so a margin set
             // for one dot carries into the dots added after it.
