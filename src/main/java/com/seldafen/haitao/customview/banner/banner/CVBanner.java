@@ -22,6 +22,7 @@ import com.seldafen.haitao.customview.CustomViewPager;
 import com.seldafen.haitao.customview.banner.MBannerEntity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,11 +92,15 @@ public class CVBanner extends RelativeLayout {
                     // is off.
                     return true;
                 }
+                if (bannerHandler == null) {
+                    return false;
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://按下去停止切换
                         bannerHandler.sendEmptyMessage(MSG_KEEP_SILENT);
                         break;
                     case MotionEvent.ACTION_UP://停止滑动开始切换
+                    case MotionEvent.ACTION_CANCEL:
                         bannerHandler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                         break;
 
@@ -128,7 +133,7 @@ public class CVBanner extends RelativeLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == ViewPager.SCROLL_STATE_DRAGGING)//拖动图片时停止切换动画
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && bannerHandler != null)//拖动图片时停止切换动画
                 {
                     bannerHandler.sendEmptyMessage(MSG_KEEP_SILENT);
                 }
@@ -208,8 +213,11 @@ public class CVBanner extends RelativeLayout {
         if (bannerList.size() == 1) {
             setShowTips(false);
             isAutoScrool = false;
-            // A single item is doubled in the caller's own list, so the list must be mutable and
-            // the caller sees two entries afterwards.
+            if (bannerHandler != null) {
+                bannerHandler.removeMessages(MSG_UPDATE_IMAGE);
+            }
+            // A single item is doubled in a copy, so the caller's list stays as it was.
+            bannerList = new ArrayList<>(bannerList);
             bannerList.add(bannerList.get(0));
             bannerAdapter.setData(getContext(), bannerList, scaleType == null ? ImageView.ScaleType.FIT_XY : scaleType);
             viewPager.setAdapter(bannerAdapter);//设置填充器
