@@ -22,6 +22,7 @@ public class DialogTools {
      * Single shared progress dialog, bound to the activity current when it was created.
      */
     private ThreePointDialog dp;
+    private Activity dpActivity;
     private static volatile DialogTools instance;
 
     /**
@@ -250,9 +251,14 @@ public class DialogTools {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // Reuses the dialog while set, even if the current activity has since changed.
-        if (dp == null) {
-            dp = new ThreePointDialog(ActManager.instance().currentActivity());
+        // Reuses the dialog only while it belongs to the current activity.
+        if (dp == null || dpActivity != activity) {
+            // The one still shown on an earlier screen is closed, unless that screen is gone.
+            if (dp != null && dp.isShowing() && !dpActivity.isDestroyed()) {
+                dp.dismiss();
+            }
+            dp = new ThreePointDialog(activity);
+            dpActivity = activity;
         }
         if (dp.isShowing()) {
             return;
@@ -269,11 +275,13 @@ public class DialogTools {
         // Drops the reference without dismissing when the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) {
             dp = null;
+            dpActivity = null;
             return;
         }
         if (dp != null) {
             dp.dismiss();
             dp = null;
+            dpActivity = null;
         }
     }
 
