@@ -217,6 +217,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                                 public void run() {
                                     try {
                                         File file = getFileFromServer(url);
+                                        if (file == null) {
+                                            throw new IOException("download failed");
+                                        }
                                         if (downloadHandler != null) {
                                             downloadHandler.sendEmptyMessage(1);
                                         }
