@@ -65,6 +65,7 @@ public class IndexBar extends View {
             Collections.sort(indexes);
         }
         requestLayout();
+        invalidate();
         return this;
     }
 
