@@ -31,6 +31,7 @@ import java.util.List;
  */
 public class FilterListView extends LinearLayout {
     private BaseQuickAdapter<ItemBean, BaseViewHolder> quickAdapter;
+    private List<ItemBean> allItems;
 
     public FilterListView(Context context, int position, String tag, List<ItemBean> list, CommitListener listener) {
         super(context);
@@ -139,6 +140,7 @@ public class FilterListView extends LinearLayout {
     }
 
     private void initRecycler(RecyclerView recyclerView, List<ItemBean> list) {
+        allItems = list;
         quickAdapter = new BaseQuickAdapter<ItemBean, BaseViewHolder>(R.layout.item_brand, list) {
             @Override
             protected void convert(BaseViewHolder helper, ItemBean item) {
@@ -168,9 +170,9 @@ public class FilterListView extends LinearLayout {
                 switch (v.getId()) {
                     case R.id.btn_commit:
                         Utils.hideSoftInput(v);
-                        // Only the items currently in the adapter are checked, so selected items
-                        // hidden by the search filter are left out of the commit.
-                        List<ItemBean> data = quickAdapter.getData();
+                        // Every item is checked, so selected items hidden by the search filter
+                        // are still part of the commit.
+                        List<ItemBean> data = allItems;
                         List<String> ids = new ArrayList<>();
                         for (ItemBean bean : data) {
                             if (bean.isSelected()) {
@@ -187,7 +189,7 @@ public class FilterListView extends LinearLayout {
                         break;
                     case R.id.btn_reset:
                         Utils.hideSoftInput(v);
-                        for (ItemBean bean : quickAdapter.getData()) {
+                        for (ItemBean bean : allItems) {
                             bean.setSelected(false);
                         }
                         quickAdapter.notifyDataSetChanged();
