@@ -24,8 +24,8 @@ import com.seldafen.haitao.frame.view.text.CustomTextView;
 public class CustomBlueDialog extends Dialog {
 
     /**
-     * The static field points to this dialog from show() until dismiss(), so only the most
-     * recently shown instance is tracked.
+     * The static field points to this dialog from show() until dismiss() or until its window is
+     * detached, so only the most recently shown instance is tracked.
      */
     @Override
     public void show() {
@@ -39,6 +39,14 @@ public class CustomBlueDialog extends Dialog {
         // replaced it.
         super.dismiss();
         dialog = null;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     /**
