@@ -317,7 +317,7 @@ public class DialogTools {
 										new Handler(Looper.getMainLooper()).post(new Runnable() {
 											@Override
 											public void run() {
-												dialog.dismiss();
+												hideProgressBar();
 												CustomToast.toastLong("更新失败，请稍后重试...");
 											}
 										});
@@ -334,6 +334,7 @@ public class DialogTools {
 		if (updateDialog.isShowing()) {
 			return updateDialog;
 		}
+		updateDialog.setCancelable(!isForce);
 		updateDialog.setCanceledOnTouchOutside(!isForce);
 		updateDialog.show();
 		return updateDialog;
