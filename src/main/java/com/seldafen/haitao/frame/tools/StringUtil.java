@@ -111,9 +111,12 @@ public class StringUtil {
             String value = keyValue.length == 1 ? "" : keyValue[1];
 
             try {
-                // If the encoding is unsupported, the raw value is stored undecoded.
+                // If the encoding is unsupported or an escape is invalid, the raw value is stored
+                // undecoded.
                 value = URLDecoder.decode(value, enc);
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             // For duplicate keys, the last occurrence wins.
