@@ -84,10 +84,10 @@ public class CacheUtils {
     }
 
     /**
-     * Only the disk entry is removed; the memory copy stays and getData still returns it until
-     * evicted.
+     * Removes the entry from both memory and disk.
      */
     public void removeDate(String key) {
+        mLruCache.remove(key);
         mDiskCache.remove(key);
     }
 
@@ -158,6 +158,8 @@ public class CacheUtils {
         if (TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
             deleteDir(mContext.getExternalCacheDir());
         }
+        mLruCache.evictAll();
+        getExternalCacheDir("diy-data");
         CustomToast.toastShort("清除成功!");
     }
 
