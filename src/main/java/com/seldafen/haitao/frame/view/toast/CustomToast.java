@@ -42,7 +42,7 @@ public class CustomToast {
         if (TextUtils.isEmpty(strTip)) {
             return;
         }
-        if (toast == null) {
+        if (toast == null && "main".equals(Thread.currentThread().getName())) {
             // The duration is fixed by the first call; later calls with another length still reuse
             // this toast and keep its original duration.
             toast = Toast.makeText(AppGlobal.getInstance(), "", length);
