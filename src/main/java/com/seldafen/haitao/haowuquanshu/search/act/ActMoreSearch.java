@@ -214,8 +214,11 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
                 titles.toArray(new String[titles.size()]));
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
-        // currentPosition is reset to 0 only after a site change returns, so a fresh search from
-        // the box keeps the previous tab index.
+        // currentPosition is reset to 0 after a site change returns, or when it is past the new
+        // pages; otherwise a fresh search from the box keeps the previous tab index.
+        if (currentPosition >= fragmentList.size()) {
+            currentPosition = 0;
+        }
         viewPager.setCurrentItem(currentPosition);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -263,7 +266,7 @@ public class ActMoreSearch extends BaseActivity<EmptyPresenter> {
                 MMoreSearchResponse response = JSON.parseObject(resp, MMoreSearchResponse.class);
                 // The new data replaces the list and rebuilds every page, but an empty result
                 // leaves the old pages in place.
-                list = response.getData();
+                list = response.getData() != null ? response.getData() : new ArrayList<>();
                 setViewPager();
             }
 
