@@ -38,7 +38,7 @@ public class SearchGolbalPresenter extends BasePresenter<SearchGolbalContract.IV
      */
     private List<MWebSiteEntity> ids;
     /**
-     * Number of selected website rows, capped at 8. It is reset to 0 whenever the list is rebuilt.
+     * Number of selected website rows, capped at 8. It is recounted whenever the list is rebuilt.
      */
     private int selectCount;
     private String titleHas,titleNohas;
@@ -253,8 +253,13 @@ public class SearchGolbalPresenter extends BasePresenter<SearchGolbalContract.IV
         }
 
         // Rebuilt rows come from entities whose selected flag is not cleared here, so the count
-        // can differ from the flags still shown.
+        // is taken from the flags still shown.
         selectCount = 0;
+        for (SearchItem item : list) {
+            if (item.getItemType() == SearchItem.ITEM_TITLE3 && item.getEntity().isSelected()) {
+                selectCount += 1;
+            }
+        }
         searchAdapter.setNewData(list);
     }
 }
