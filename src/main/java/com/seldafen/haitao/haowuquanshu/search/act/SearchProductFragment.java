@@ -54,11 +54,9 @@ public class SearchProductFragment extends BaseFragment<SearchProductPresenter> 
         setClickListeners(barLayout);
 
         // The filter fragment is declared in the layout, so it exists once the view is inflated;
-        // the keyword is passed to it as an argument.
+        // it is already active, so the keyword goes to its presenter before its first load.
         fragment = (FilterFragment) getChildFragmentManager().findFragmentById(R.id.filter_fragment);
-        Bundle bundle = new Bundle();
-        bundle.putString("keyword", keyword);
-        fragment.setArguments(bundle);
+        fragment.setKeyword(keyword);
         fragment.setTabSelected(new FilterFragment.TabSelected() {
             @Override
             public void onTabSelect() {
