@@ -335,6 +335,9 @@ public class ForienWebFragment extends BaseFragment<EmptyPresenter> {
                 web.removeJavascriptInterface("YiHaiTaoApp");
                 web.loadUrl("about:blank");
                 web.setVisibility(View.GONE);
+                if (web.getParent() instanceof ViewGroup)
+                    ((ViewGroup) web.getParent()).removeView(web);
+                web.destroy();
                 web = null;
             }
         } catch (Exception e) {
