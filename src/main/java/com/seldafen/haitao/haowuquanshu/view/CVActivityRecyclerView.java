@@ -111,14 +111,18 @@ public class CVActivityRecyclerView extends LinearLayout implements IResponseLis
             return;
         }
 
-        // An empty page leaves isLoadMore set to true, so further load-more attempts stay blocked
-        // until a refresh brings back data.
+        // An empty load-more page leaves isLoadMore set to true, so further load-more attempts stay
+        // blocked until a refresh; an empty refresh clears the list.
         if (model.getData() == null || model.getData().size() == 0) {
+            if (refresh) {
+                mList.clear();
+                mAdapter.setData(mList);
+                mAdapter.isLoadMore = false;
+            }
             return;
         }
 
-        // The list is cleared only once the new data is known to be non-empty, so an empty refresh
-        // keeps the old items on screen.
+        // A refresh with non-empty data clears the list here; an empty refresh cleared it above.
         if (refresh) {
             mList.clear();
             recyclerView.scrollToPosition(0);
@@ -140,6 +144,7 @@ public class CVActivityRecyclerView extends LinearLayout implements IResponseLis
         // message is toasted, if there is one.
         if (mAdapter.isLoadMore) {
             mAdapter.setStatus(3);
+            mAdapter.isLoadMore = false;
         } else if (!TextUtils.isEmpty(content)) {
             CustomToast.toastShort(content);
         }
