@@ -34,6 +34,8 @@ public class FilterListView extends LinearLayout {
 
     private BaseQuickAdapter<ItemBean, BaseViewHolder> quickAdapter;
 
+    private List<ItemBean> allData;
+
     public FilterListView(Context context, int index, String type, List<ItemBean> data, final CommitListener listener) {
         super(context);
         View view = inflate(context, R.layout.filter_list_view, this);
@@ -71,6 +73,7 @@ public class FilterListView extends LinearLayout {
             indexBar.setSourceData(data).invalidate();
         }
         initRecycler(recycler, data);
+        allData = data;
         editText.addTextChangedWatcher(new CleanEditText.OnTextChangedWatcher() {
             // One reused list: clearing it and passing it to setNewData means the adapter holds
             // this same instance after every keystroke.
@@ -186,9 +189,9 @@ public class FilterListView extends LinearLayout {
                 switch (v.getId()) {
                     case R.id.btn_commit:
                         Utils.hideSoftInput(v);
-                        // Only rows currently in the adapter are scanned, so selected items hidden
-                        // by an active search query are left out of the committed ids.
-                        List<ItemBean> list = quickAdapter.getData();
+                        // The full list is scanned, so selected items hidden by an active search
+                        // query are still included in the committed ids.
+                        List<ItemBean> list = allData;
                         List<String> selected = new ArrayList<>();
                         for (ItemBean itemBean : list) {
                             if (itemBean.isSelected()) {
