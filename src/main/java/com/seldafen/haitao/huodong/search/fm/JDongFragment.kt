@@ -322,12 +322,13 @@ class JDongFragment : NewLazyFragment(), BaseQuickAdapter.RequestLoadMoreListene
         mapValue = ""
         couponKey = ""
         couponValue = ""
+        isCoupon = true
         // This can run before initView, so the price icon is reset only once the view exists.
         if (this::tvPrice.isInitialized) {
             Utils.setSpanDefault(context, tvPrice, R.mipmap.icon_normal_price_agb)
         }
         changeTabState(0)
-        tvCoupon.setTextColor(Color.parseColor("#444444"))
+        if (this::tvCoupon.isInitialized) tvCoupon.setTextColor(Color.parseColor("#444444"))
         // A null keyword keeps the previous one rather than clearing it.
         if (keyWord != null) this.keyWord = keyWord
         request(true)
