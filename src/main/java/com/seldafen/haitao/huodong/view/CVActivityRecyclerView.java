@@ -70,7 +70,7 @@ public class CVActivityRecyclerView extends LinearLayout implements IResponseLis
             @Override
             public void onLoadMore() {
                 // The isLoadMore flag blocks a second page request while one is still pending; the
-                // success path clears it.
+                // success and failure paths clear it.
                 if (!mAdapter.isLoadMore) {
                     recyclerView.setRefreshing(true);
                     mAdapter.isLoadMore = true;
@@ -128,9 +128,14 @@ public class CVActivityRecyclerView extends LinearLayout implements IResponseLis
             return;
         }
 
-        // An empty page changes nothing: the list is not cleared on refresh and pageNum stays put;
-        // isLoadMore also stays set, which blocks further load-more calls.
+        // An empty load-more page changes nothing: pageNum stays put and isLoadMore stays set,
+        // which blocks further load-more calls. An empty refresh clears the list.
         if(entity.getData()==null||entity.getData().size()==0){
+            if (refresh) {
+                mList.clear();
+                mAdapter.setData(mList);
+                mAdapter.isLoadMore = false;
+            }
             return;
         }
 
@@ -156,6 +161,7 @@ public class CVActivityRecyclerView extends LinearLayout implements IResponseLis
 
         if (mAdapter.isLoadMore) {
             mAdapter.setStatus(3);
+            mAdapter.isLoadMore = false;
         } else {
             // Toasts show only when the isLoadMore flag is unset at the time of the failure.
             if (!TextUtils.isEmpty(msg)) {
