@@ -163,6 +163,9 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
 
     @Override
     public void onSuccess(boolean bRefresh, Object result) {
+        if (dataListBegin == null) {
+            return;
+        }
         // Which spinner to stop is chosen by pageNum, not bRefresh. A refresh resets pageNum to 1
         // before its request goes out.
         if (pageNum == 1) {
@@ -229,7 +232,7 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
 
     /**
      * Only the search listener is detached. After this dataListBegin is null, so a late onSuccess
-     * would throw when it touches the list.
+     * returns without touching the list.
      */
     public void destroy() {
         if (newSearch != null) {
