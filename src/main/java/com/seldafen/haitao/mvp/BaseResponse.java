@@ -25,7 +25,9 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -250,12 +252,26 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler {
         if (type != null) {
             Type[] typeArguments = type.getActualTypeArguments();
             //重新生成了一个新的resultType
-            resultType = new ParameterizedTypeImpl(new Type[]{typeArguments[0]}, null, resultType);
+            resultType = new ParameterizedTypeImpl(new Type[]{resolveType(clazz, typeArguments[0])}, null, resultType);
         }else {
             Log.e(BaseResponse.class.getName(), "clazz.getGenericSuperclass is null," + url+"\n"+rawJsonData);
             return null;
         }
         return JSON.parseObject(rawJsonData, resultType);
+    }
+
+    // 沿子类链向下解析类型变量，得到子类声明的实际类型
+    private Type resolveType(Class<?> declaring, Type arg) {
+        while (arg instanceof TypeVariable && declaring != getClass()) {
+            int i = Arrays.asList(declaring.getTypeParameters()).indexOf(arg);
+            Class<?> child = getClass();
+            while (child.getSuperclass() != declaring) child = child.getSuperclass();
+            Type sup = child.getGenericSuperclass();
+            if (i < 0 || !(sup instanceof ParameterizedType)) break;
+            arg = ((ParameterizedType) sup).getActualTypeArguments()[i];
+            declaring = child;
+        }
+        return arg;
     }
 
     /**
