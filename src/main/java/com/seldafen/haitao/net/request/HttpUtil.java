@@ -421,10 +421,16 @@ public class HttpUtil {
             if (TextUtils.equals("2000", response.getCode())) {
                 listener.onSuccess(responseString);
             } else if (TextUtils.equals(Integer.toString(40000009), response.getCode())) {
-                onFailure(40000009, headers, response.getMsg(), new UnknownError("未登录"));
+                onFailure(statusCode, 40000009, headers, response.getMsg(), new UnknownError("未登录"));
                 notLogin();
             } else {
-                onFailure(Integer.parseInt(response.getCode()), headers, response.getMsg(), new UnknownError());
+                int code = 50000000;
+                try {
+                    code = Integer.parseInt(response.getCode());
+                } catch (NumberFormatException e) {
+                    // non-numeric code: keep the default
+                }
+                onFailure(code, headers, response.getMsg(), new UnknownError());
             }
         }
 
