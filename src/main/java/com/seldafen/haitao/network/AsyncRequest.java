@@ -81,8 +81,7 @@ public class AsyncRequest {
 	 */
 	public static void delete(String url,RequestParams params, TextHttpResponseHandler responseHandler) {
 		addCookie2Client();
-		// This header stays on the shared client until the next addCookie2Client call removes it,
-		// and that removal happens only when cookies exist.
+		// This header stays on the shared client until the next addCookie2Client call removes it.
 		client.addHeader("Content-Type","application/json");
 		client.delete(url,params, responseHandler);
 	}
@@ -116,6 +115,7 @@ public class AsyncRequest {
 		// the next request.
 		List<Cookie> cookies = getCookies(AppGlobal.getInstance().getApplicationContext());
 		if (cookies == null || cookies.isEmpty()) {
+			client.removeHeader("Content-Type");
 			return;
 		}
 
