@@ -19,6 +19,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.SocketTimeoutException;
 
 /**
@@ -258,6 +259,9 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler<Result
 		if (parameterizedType != null) {
 			Type[] types = parameterizedType.getActualTypeArguments();
 			Type generic = types[0];        //把Result里面的data当做泛型来解析
+			if (generic instanceof TypeVariable) {
+				generic = resolveTypeVariable((TypeVariable) generic, clasz);
+			}
 
 			// Builds Result<X> from the concrete X so fastjson can type the data field.
 			Type tmpType = new ParameterizedTypeImpl(new Type[]{generic}, null, resultType.getType());
@@ -266,6 +270,24 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler<Result
 		} else {
 			return null;
 		}
+	}
+
+	private Type resolveTypeVariable(TypeVariable variable, Class declaring) {
+		Class sub = getClass();
+		while (sub != null && sub.getSuperclass() != declaring) {
+			sub = sub.getSuperclass();
+		}
+		if (sub == null || !(sub.getGenericSuperclass() instanceof ParameterizedType)) {
+			return variable;
+		}
+		TypeVariable[] vars = declaring.getTypeParameters();
+		for (int i = 0; i < vars.length; i++) {
+			if (vars[i].equals(variable)) {
+				Type arg = ((ParameterizedType) sub.getGenericSuperclass()).getActualTypeArguments()[i];
+				return arg instanceof TypeVariable ? resolveTypeVariable((TypeVariable) arg, sub) : arg;
+			}
+		}
+		return variable;
 	}
 
 	/**
