@@ -585,11 +585,17 @@ public class HttpUtil {
             } else if (TextUtils.equals(Integer.toString(40000009), response.getCode())) {
                 // The not-logged-in failure reaches the listener first, then the login flow
                 // starts.
-                onFailure(40000009, hs, response.getMsg(), new UnknownError("未登录"));
+                onFailure(statusCode, 40000009, hs, response.getMsg(), new UnknownError("未登录"));
                 notLogin();
             } else {
-                // Other business codes are forwarded as the status code, parsed as an integer.
-                onFailure(Integer.parseInt(response.getCode()), hs, response.getMsg(), new UnknownError());
+                // Other business codes are forwarded as the status code, parsed as an integer
+                // (50000000 when not numeric).
+                int code = 50000000;
+                try {
+                    code = Integer.parseInt(response.getCode());
+                } catch (NumberFormatException ex) {
+                }
+                onFailure(code, hs, response.getMsg(), new UnknownError());
             }
         }
     }
