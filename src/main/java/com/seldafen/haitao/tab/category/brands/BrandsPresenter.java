@@ -56,6 +56,9 @@ public class BrandsPresenter extends BasePresenter<BrandsFragment> {
      * @param filter 小写的搜索关键字
      */
     public void filterData(String filter) {
+        if (sortEntities == null || filterData == null) {
+            return;
+        }
         // The same list object is reused and handed to the adapter, so clearing it also empties
         // what the adapter holds until refilled.
         filterData.clear();
@@ -78,7 +81,7 @@ public class BrandsPresenter extends BasePresenter<BrandsFragment> {
                 }
             }
         }
-        // Skipped after the view detaches; also avoids touching the lists nulled in onDestroy.
+        // Skipped after the view detaches.
         if (view != null) {
             quickAdapter.setNewData(filterData);
             view.updateData(filterData);
@@ -151,7 +154,7 @@ public class BrandsPresenter extends BasePresenter<BrandsFragment> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulled so any late call after destruction sees no data; filterData guards on view first.
+        // Nulled so any late call after destruction sees no data; filterData returns early then.
         if (sortEntities != null) {
             sortEntities.clear();
             sortEntities = null;
