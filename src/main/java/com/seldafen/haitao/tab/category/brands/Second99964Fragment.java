@@ -346,6 +346,8 @@ public class Second99964Fragment extends BaseFragment<Second99964Presenter> impl
                     List<ItemBean> brandItemBeans = new ArrayList<>();
                     for (BrandBean brandBean : brandBeans) {
                         List<BrandBean.ValueBean> valueBeans = brandBean.getValue();
+                        if (valueBeans == null)
+                            continue;
                         for (BrandBean.ValueBean valueBean : valueBeans) {
                             ItemBean item = new ItemBean(valueBean.getId(), valueBean.getName(), valueBean.getNameDescr(), brandBean.getKey());
                             item.setTag(brandBean.getKey());
@@ -581,8 +583,8 @@ public class Second99964Fragment extends BaseFragment<Second99964Presenter> impl
         View _v = tab.getCustomView();
         if (_v != null) {
             TextView tv = _v.findViewById(R.id.tv_sale);
-            // The tag is set to a Boolean in onTabSelected; reselecting a tab that never went
-            // through it would fail on this cast.
+            // The tag is a Boolean from getTabTxt, set false there and kept by onTabSelected and
+            // onTabUnselected.
             boolean isSelected = (Boolean) tv.getTag();
             int textId = R.color.light_blue;
             int iconId = R.drawable.ic_arrow_up;
