@@ -182,7 +182,7 @@ public class DiscoveryHelper {
         final List<ItemBean> filterList = new ArrayList<>();
         // Each keystroke rebuilds filterList from the full items list, so clearing the text
         // restores every item. The adapter is then pointed at filterList, which means later reset
-        // or commit only sees and changes the items currently shown.
+        // only sees and changes the items currently shown.
         searchEdit.addTextChangedWatcher(new CleanEditText.OnTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -254,7 +254,7 @@ public class DiscoveryHelper {
                         // Collects ids of the selected rows under the key "id". If nothing is
                         // selected, the list is empty rather than missing, so callers can tell
                         // commit apart from reset, which sends an empty map.
-                        List<ItemBean> data = adapter.getData();
+                        List<ItemBean> data = items;
                         List<String> idList = new ArrayList<>();
                         for (ItemBean bean : data) {
                             if (bean.isSelected()) {
