@@ -72,11 +72,6 @@ public class GrassChildFragment extends BaseFragment<GrassPresenter> implements 
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refresh) {
-                // Pull-to-refresh does nothing without a keyword, so the refresh indicator is left
-                // for the layout to settle.
-                if (TextUtils.isEmpty(searchKeyword)) {
-                    return;
-                }
                 // Re-enables load-more, which an earlier empty page may have switched off.
                 refresh.setNoMoreData(false);
                 requestData(true);
