@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -56,6 +58,8 @@ public class GrassFragment extends BaseFragment<EmptyPresenter> {
         }
         // The order here must match titles and titlestag in initTab; index i of each names the
         // same page.
+        fragments = new ArrayList<>();
+        titles = new String[]{"全部", "活动", "种草"};
         fragments.add(GrassChildFragment.createFrag("2,3",brandId));
         fragments.add(GrassChildFragment.createFrag("2",brandId));
         fragments.add(GrassChildFragment.createFrag("3",brandId));
@@ -69,6 +73,16 @@ public class GrassFragment extends BaseFragment<EmptyPresenter> {
                 // Returns the instances created above rather than new ones, so request() reaches
                 // the fragments actually shown.
                 return fragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (fragments != null && item instanceof GrassChildFragment) {
+                    fragments.set(position, (GrassChildFragment) item);
+                }
+                return item;
             }
 
             @Override
