@@ -43,12 +43,15 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter<FilterEntity, BaseV
                 break;
             case 3:
                 EditText editText = helper.getView(R.id.et_content);
+                Object oldWatcher = editText.getTag(R.id.et_content);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
                 editText.setText(item.getValue());
                 editText.setHint(item.getDescr());
-                // Recycled holders keep earlier watchers, so one EditText can end up with several
-                // that write to different entities. setText above already fires any existing
-                // watchers before this one is added.
-                editText.addTextChangedListener(new TextWatcher() {
+                // Recycled holders drop the watcher of the previous entity before rebinding,
+                // so each EditText only writes to the entity it currently shows.
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,7 +67,9 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter<FilterEntity, BaseV
                         // The value is stored trimmed, e.g. " 100 " becomes "100".
                         item.setValue(s.toString().trim());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_content, watcher);
                 break;
             default:
                 break;
