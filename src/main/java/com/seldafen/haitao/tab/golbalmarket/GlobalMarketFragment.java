@@ -139,11 +139,11 @@ public class GlobalMarketFragment extends BaseFragment<GlobalPresenter> implemen
         tabTitles = new ArrayList<>();
         fragmentList = new ArrayList<>();
         for (int i = 0; i < categoryWebsites.size(); i++) {
-            tabTitles.add(categoryWebsites.get(i).getTitle());
             List<CategoryWebsiteEntity.DataBean> webSiteLists = categoryWebsites.get(i).getData();
-            // A category with no sites gets a title but no page. That can leave the title list
-            // longer than the page list and shift titles against pages.
+            // A category with no sites gets neither a title nor a page, so the title list
+            // stays aligned with the page list.
             if (null != webSiteLists && !webSiteLists.isEmpty()) {
+                tabTitles.add(categoryWebsites.get(i).getTitle());
                 fragmentList.add(GlobalChildFragment.newInstance(webSiteLists));
             }
         }
@@ -217,6 +217,7 @@ public class GlobalMarketFragment extends BaseFragment<GlobalPresenter> implemen
                 ((Button) emptyView.findViewById(R.id.btn)).setVisibility(View.GONE);
                 ((TextView) emptyView.findViewById(R.id.tv_title))
                         .setText(getString(R.string.search_result, searchKeyword));
+                globalChildAdapter.setNewData(new ArrayList<CategoryWebsiteEntity.DataBean>());
                 globalChildAdapter.setEmptyView(emptyView);
             } else {
                 // The click listener is reset on every non-empty result. Items open through their
