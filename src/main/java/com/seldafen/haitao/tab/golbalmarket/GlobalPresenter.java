@@ -83,9 +83,12 @@ public class GlobalPresenter extends BasePresenter<GlobalContract.IView>
                     tvHot.setVisibility(View.VISIBLE);
                 }
                 List<GlobalWebsiteEntity.HotWebsitesBean> hotWebsites = result.getHotWebsites();
-                // This replaces the list searched by filterData. A null result here makes a later
-                // filter throw when it iterates.
+                // This replaces the list searched by filterData. A null result is stored as an
+                // empty list, so a later filter finds nothing.
                 categoryWebsites = result.getCategoryWebsites();
+                if (categoryWebsites == null) {
+                    categoryWebsites = new ArrayList<>();
+                }
                 // An empty or missing hot list keeps the previous items rather than clearing them.
                 if (hotWebsites != null && hotWebsites.size() > 0) {
                     quickAdapter.setNewData(hotWebsites);
