@@ -105,9 +105,10 @@ public class ShopCartRequest {
         HttpUtil.post(IDs.M_UPDATE_ALL_PRODUCT_STATUS, Utils.json2String(shoppingCartParam), new BaseResponse<ShopCartEntity>() {
             @Override
             public void success(ShopCartEntity data) {
-                // There is no null check here, unlike the other callbacks, so the listener must be
-                // set before this request completes.
-                listener.onSuccess(ShoppingCartRequestType.UpdateAllProductStatus, data);
+                // As with the other callbacks, the result is skipped when no listener is set.
+                if (null != listener) {
+                    listener.onSuccess(ShoppingCartRequestType.UpdateAllProductStatus, data);
+                }
             }
 
             @Override
