@@ -95,6 +95,7 @@ public class GlobalMarketFragment extends BaseFragment<GlobalPresenter> implemen
             tabLayout.addTab(tab, selectId == entity.getId());
         }
         reset = true;
+        selectId = (int) tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag();
         // Selection callbacks were muted during the rebuild, so the list for selectId is loaded
         // here directly.
         presenter.updateRecyclerData(selectId);
