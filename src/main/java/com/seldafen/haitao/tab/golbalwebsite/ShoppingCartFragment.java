@@ -395,11 +395,11 @@ public class ShoppingCartFragment extends BaseFragment<EmptyPresenter> implement
 				}
 				break;
 			case AddToCardAgain://加入购物车成功
-				if (data != null && data instanceof MShoppingProduct) {
+				if (data != null && data instanceof MShoppingProduct && shoppingStores.size() > addCardAgainGroupPosition) {
 					MShoppingProduct shoppingProduct = (MShoppingProduct) data;
 					// The group and child positions were recorded when re-adding started. If the
 					// list was reloaded in the meantime, they may point at a different item. The
-					// child index is bounds-checked here, but the group index is not.
+					// group and child indexes are bounds-checked here.
 					List<MShoppingProduct> shoppingProducts = shoppingStores.get(addCardAgainGroupPosition).getmShoppingProducts();
 					if (shoppingProducts.size() > addCardAgainChildPosition) {
 						shoppingProducts.set(addCardAgainChildPosition, shoppingProduct);
