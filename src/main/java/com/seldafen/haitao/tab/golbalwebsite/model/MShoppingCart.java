@@ -191,7 +191,8 @@ public class MShoppingCart {
         HttpUtil.get(IDs.M_UPDATE_ALL_PRODUCT_STATUS, map, new BaseResponse<MShoppingCartData>() {
             @Override
             public void success(MShoppingCartData object) {
-                listener.onSuccess(ShoppingCartRequestType.UpdateAllProductStatus,object);
+                if (listener != null)
+                    listener.onSuccess(ShoppingCartRequestType.UpdateAllProductStatus,object);
             }
 
             @Override
