@@ -23,9 +23,13 @@ public class ShoppingCartActivity extends BaseActivity<EmptyPresenter> {
 
     private void changeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // A new instance on every call, so isAdded() is false at this point and the add branch
-        // runs.
-        Fragment fragment = new ShoppingCartFragment();
+        // Reuses the fragment restored under the same tag; otherwise a new instance is created,
+        // so isAdded() is false at this point and the add branch runs.
+        Fragment fragment = getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + ShoppingCartFragment.class.getName());
+        if (fragment == null) {
+            fragment = new ShoppingCartFragment();
+        }
         // The tag is built from the class name, giving "fragment:" plus the fully qualified
         // fragment class name.
         String tag = "fragment:" + fragment.getClass().getName();
