@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
             ibRedRemove.setImageDrawable(drawable);
         }
         tvEdit = findViewById(R.id.tv_edit);
-        setClickListeners(new View[]{tvEdit, tvNewSearch, ivChat, ibRedRemove, ivRed, layoutGuideTitle});
+        setClickListeners(new View[]{tvEdit, tvNewSearch, ivChat, ibRedRemove, ivRed, layoutGuideTitle, layoutGuideBottom});
         refreshView.setOnRefreshLoadMoreListener(this);
         chatBadge = new BadgeView(getActivity(), ivChat, 2);
         initRecyclerView();
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
         PreferencesService preferencesService = new PreferencesService(getActivity());
         if (preferencesService.showHomeSearchGuide()) {
             preferencesService.disableHomeSearchGuide();
-            layoutGuideTitle.setVisibility(View.GONE);
+            layoutGuideTitle.setVisibility(View.VISIBLE);
         }
     }
 
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
         PreferencesService preferencesService = new PreferencesService(getActivity());
         if (preferencesService.showHomeWorth2BuyGuide()) {
             preferencesService.disableHomeWorth2BuyGuide();
-            layoutGuideBottom.setVisibility(View.GONE);
+            layoutGuideBottom.setVisibility(View.VISIBLE);
         }
     }
 
@@ -656,11 +656,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
                         tabLayout.addTab(tabLayout.newTab().setCustomView(tab).setTag(tag));
                     }
                 }
-                worthAdapter = new WorthAdapter()
-                        .setMobClickEventType(1);
-                recyclerRecommend.setBackgroundResource(R.color.white);
-                recyclerRecommend.setLayoutManager(new LinearLayoutManager(getContext()));
-                recyclerRecommend.setAdapter(worthAdapter);
+                if (isRefresh || worthAdapter == null || recyclerRecommend.getAdapter() != worthAdapter) {
+                    worthAdapter = new WorthAdapter()
+                            .setMobClickEventType(1);
+                    recyclerRecommend.setBackgroundResource(R.color.white);
+                    recyclerRecommend.setLayoutManager(new LinearLayoutManager(getContext()));
+                    recyclerRecommend.setAdapter(worthAdapter);
+                }
                 List<MHomeItemEntity> data = dataNew.getData();
                 if (data != null && !data.isEmpty()) {
                     if (isRefresh) {
@@ -757,9 +759,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
     public void updateHomeData(boolean isRefresh, MHomeData data, String msg) {
         if (data == null) {
             if (refreshView != null) {
-                // With no data, a failed first page falls back to the cached home page; a failed
-                // later page only ends the load-more spinner.
-                if (currentPageNum == 1) {
+                // With no data, a failed refresh falls back to the cached home page; a failed
+                // load-more only ends the load-more spinner.
+                if (isRefresh) {
                     refreshView.finishRefresh(false);
                     getCache();
                 } else {
