@@ -25,7 +25,7 @@ import java.util.List;
 public class IconGridAdapter extends BaseAdapter {
     /**
      * Event ids are indexed by cell position when type is 1. This covers only ten cells, so
-     * position 10 or higher would index past the end of the array.
+     * position 10 or higher reports no event.
      */
     private STEventIDs[] mEventIDses = new STEventIDs[]{STEventIDs.P001_80, STEventIDs.P001_81, STEventIDs.P001_82,STEventIDs.P001_83, STEventIDs.P001_84, STEventIDs.P001_85, STEventIDs.P001_86, STEventIDs.P001_87, STEventIDs.P001_88, STEventIDs.P001_89};
     private int type;
@@ -75,7 +75,9 @@ public class IconGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (type == 1) {
-                    AppGlobal.getInstance().mobOnEvent(mEventIDses[i]);
+                    if (i < mEventIDses.length) {
+                        AppGlobal.getInstance().mobOnEvent(mEventIDses[i]);
+                    }
                 }else{
                     AppGlobal.getInstance().mobOnEvent(STEventIDs.P041_01);
                 }
