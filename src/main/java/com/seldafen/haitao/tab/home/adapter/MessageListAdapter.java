@@ -45,16 +45,19 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
             return;
         }
         if (!TextUtils.isEmpty(dataBean.getDateTime())) {
+            viewHolder.mTvtime.setVisibility(View.VISIBLE);
             viewHolder.mTvtime.setCustomText(dataBean.getDateTime());
         } else {
             viewHolder.mTvtime.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dataBean.getTitle())) {
+            viewHolder.mTvTile.setVisibility(View.VISIBLE);
             viewHolder.mTvTile.setCustomText(dataBean.getTitle());
         } else {
             viewHolder.mTvTile.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dataBean.getSubtitle())) {
+            viewHolder.mTvSubtitle.setVisibility(View.VISIBLE);
             viewHolder.mTvSubtitle.setCustomText(dataBean.getSubtitle());
         } else {
             viewHolder.mTvSubtitle.setVisibility(View.GONE);
@@ -68,9 +71,12 @@ public class MessageListAdapter extends CustomRecyclerAdapter {
                     ActManager.instance().forwardHaitaoWebActivity(view.getContext(), dataBean.getForwardUrl().getUrl(), "", null);
                 }
             });
+        } else {
+            viewHolder.view.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(dataBean.getImageUrl())) {
+            viewHolder.mImageView.setVisibility(View.VISIBLE);
             HttpUtil.getImage(dataBean.getImageUrl(), viewHolder.mImageView, 0);
         } else {
             viewHolder.mImageView.setVisibility(View.GONE);
