@@ -58,6 +58,10 @@ class HomeListPresenter(
                     }
                     // The whole accumulated list is sent each time, not only the new page.
                     view?.showData(dataList)
+                } else if (isRefresh) {
+                    refreshLayout?.finishRefresh()
+                } else {
+                    refreshLayout?.finishLoadMore()
                 }
             }
 
