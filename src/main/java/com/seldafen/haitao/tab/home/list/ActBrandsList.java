@@ -47,11 +47,14 @@ public class ActBrandsList extends BaseActivity<EmptyPresenter> {
 
     private void changeFragment(){
         FragmentTransaction transaction = fm.beginTransaction();
-        Fragment cf = new BrandsFragment();
+        Fragment cf = fm.findFragmentByTag("fragment:" + BrandsFragment.class.getName());
+        if (cf == null) {
+            cf = new BrandsFragment();
+        }
         // The tag is built from the class name, so every instance of this page uses the same tag.
         String tag = "fragment:" + cf.getClass().getName();
-        // The fragment is created just above, so it is never added yet and the add branch is the
-        // one that runs.
+        // A fragment restored after recreation is already added and is shown; a newly created one
+        // is added.
         if(!cf.isAdded()){
             transaction.add(R.id.root_view, cf, tag);
         }else{
