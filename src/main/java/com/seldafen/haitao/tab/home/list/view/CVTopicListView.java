@@ -123,11 +123,12 @@ public class CVTopicListView extends LinearLayout {
             recyclerView.scrollToPosition(0);
         }
         // A null page on load-more means the end of the data; on refresh the list stays empty and
-        // the adapter is not updated.
+        // the adapter is given the emptied list.
         if (list == null ) {
             if (!isRefresh) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
+            productAdapter.setData(contentEntities);
             return;
         }
 
