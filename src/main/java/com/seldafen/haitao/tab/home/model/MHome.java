@@ -66,13 +66,12 @@ public class MHome {
 
 
     /**
-     * page must be a numeric string: Integer.parseInt runs before the empty check and throws on
-     * null or "".
+     * page may be null or "", in which case it is left out; otherwise it must be a numeric string.
      */
     public void requestBillFeaturedRecommendData(boolean isRefresh, String id, String page, String cateId) {
         Map<String, Object> params = new ArrayMap<>();
         // Only the first page (page 1 or lower) asks for the index layout.
-        if (Integer.parseInt(page) <= 1) {
+        if (!TextUtils.isEmpty(page) && Integer.parseInt(page) <= 1) {
             params.put("indexName", "index");
         }
         if (!TextUtils.isEmpty(id)) {
