@@ -90,8 +90,9 @@ class TypeG203Provider : BaseWorthProvider {
             // always wins over the top1 to top3 image.
             helper?.getView<TextView>(R.id.tv_tag)?.background = getGradientDrawable(intArrayOf(Color.parseColor("#fe4f5b"), Color.parseColor("#ff8c64")), 7, 0, 0, 7)
         } else {
-            // Both branches make the tag visible, so with no mark the tag still shows, with either
-            // the ranking badge or an empty background.
+            // Both branches make the tag visible; with no mark its text is cleared, so it shows
+            // either the ranking badge or an empty background.
+            helper?.setText(R.id.tv_tag, "")
             helper?.setGone(R.id.tv_tag, true)
         }
         // Sales are prefixed with "月售", for example "120" displays as "月售120".
