@@ -47,12 +47,12 @@ class TypeG301Provider : BaseWorthProvider() {
 
         if (!isNull(item?.mark)) {
             helper?.setText(R.id.tv_tag, item?.mark)
-            // Like the other providers, the tag is made visible whether or not a mark exists, so a
-            // recycled holder keeps its old text when mark is null.
+            // The tag is made visible only when a mark exists, and hidden otherwise so a
+            // recycled holder does not keep its old text.
             helper?.setGone(R.id.tv_tag, true)
             helper?.getView<TextView>(R.id.tv_tag)?.background = getGradientDrawable(intArrayOf(Color.parseColor("#b95ffe"), Color.parseColor("#ab67ff")), 7, 0, 0, 7)
         } else {
-            helper?.setGone(R.id.tv_tag, true)
+            helper?.setGone(R.id.tv_tag, false)
         }
     }
 
