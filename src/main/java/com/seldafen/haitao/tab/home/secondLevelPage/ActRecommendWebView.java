@@ -1,5 +1,6 @@
 package com.seldafen.haitao.tab.home.secondLevelPage;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
@@ -91,7 +92,8 @@ public class ActRecommendWebView extends BaseActivity<EmptyPresenter>  {
 
     private void initWeb() {
         WebViewHelper.initWebSettings(web);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             CVWebView.setWebContentsDebuggingEnabled(true);
         }
         web.setDownloadListener(new WebViewDownLoadListener(this));
