@@ -58,8 +58,10 @@ public class Model115Adapter extends BaseQuickAdapter<MHomeItemEntity, BaseViewH
             // The badge colour is parsed with the same "#" rule, and a rounded shape with radius 2
             // is built from it.
             String disColor = item.getCornerMarkColor();
-            discountText.setBackground(AppConfig.getRoundShape(2,
-                    Color.parseColor(disColor.contains("#") ? disColor : "#" + item.getCornerMarkColor())));
+            if (!Utils.isNull(disColor)) {
+                discountText.setBackground(AppConfig.getRoundShape(2,
+                        Color.parseColor(disColor.contains("#") ? disColor : "#" + item.getCornerMarkColor())));
+            }
         } else {
             discountText.setVisibility(View.GONE);
         }
