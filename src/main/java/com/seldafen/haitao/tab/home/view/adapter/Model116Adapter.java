@@ -68,10 +68,12 @@ public class Model116Adapter extends CustomRecyclerAdapter {
         } else {
             viewHolder.tvLabel.setVisibility(View.GONE);
         }
-        // The check is on the like value but the text shown is the collect value, prefixed with a
-        // space.
-        if (dataList.get(position).getUserBehavior()!=null&& !TextUtils.isEmpty(dataList.get(position).getUserBehavior().getLike())) {
+        // The heart shows the collect value, prefixed with a space; without one the text is
+        // cleared.
+        if (dataList.get(position).getUserBehavior()!=null&& !TextUtils.isEmpty(dataList.get(position).getUserBehavior().getCollect())) {
             viewHolder.tvHeart.setText(TextUtils.concat(" ", dataList.get(position).getUserBehavior().getCollect()));
+        } else {
+            viewHolder.tvHeart.setText("");
         }
         // The click listener captures the bind position, so it reads whatever item is at that
         // index in dataList when tapped.
