@@ -48,7 +48,7 @@ class TypeS201Provider : BaseWorthProvider(){
             // rather than from the layout.
             helper?.getView<TextView>(R.id.tv_tag)?.background = AppConfig.getGradientDrawable(9f, intArrayOf(Color.parseColor("#ffe3cc"), Color.parseColor("#fcdec6")))
         }else{
-            helper?.setGone(R.id.tv_tag, true)
+            helper?.setGone(R.id.tv_tag, false)
         }
     }
 
