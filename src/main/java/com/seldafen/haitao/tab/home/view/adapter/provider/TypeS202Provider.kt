@@ -43,7 +43,7 @@ class TypeS202Provider : BaseWorthProvider(){
             // The tag gradient runs between two warm tones, with a 9f corner radius.
             helper?.getView<TextView>(R.id.tv_tag)?.background = AppConfig.getGradientDrawable(9f, intArrayOf(Color.parseColor("#fce7cb"), Color.parseColor("#fff6d5")))
         }else{
-            helper?.setGone(R.id.tv_tag, true)
+            helper?.setGone(R.id.tv_tag, false)
         }
     }
 
