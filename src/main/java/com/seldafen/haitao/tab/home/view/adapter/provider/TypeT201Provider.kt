@@ -67,7 +67,7 @@ class TypeT201Provider : BaseWorthProvider() {
             helper.getView<TextView>(R.id.tv_tag)?.background = AppConfig.getGradientDrawable(9f, intArrayOf(Color.parseColor("#a687fe"), Color.parseColor("#d1a4ff")))
 
         } else {
-            helper.setGone(R.id.tv_tag, true)
+            helper.setGone(R.id.tv_tag, false)
         }
 
         // The listener is set again on each bind so a recycled view acts on its current item, not
