@@ -120,13 +120,13 @@ public class CVAdImageView extends FrameLayout {
             });
         }
         //广告是否能关闭
-        if (mHomeItemEntity.isCloseable()) {
+        if (mHomeItemEntity != null && mHomeItemEntity.isCloseable()) {
             ivClose.setVisibility(VISIBLE);
         } else {
             ivClose.setVisibility(GONE);
         }
         //广告是否已点击关闭并且是关闭的哪个广告
-        if (mHomeItemEntity.isCloseable()) {
+        if (mHomeItemEntity != null && mHomeItemEntity.isCloseable()) {
             // Hidden only if a close was stored and the stored id equals this module's id; a
             // different ad module is shown again.
             if (SharedPrefsUtil.getValue("showAd", 0) == 1 && SharedPrefsUtil.getValue("id", 0) == mHomeModelEntity.getId()){
