@@ -49,6 +49,10 @@ public class ActBillFeaturedRecommend extends BaseActivity<EmptyPresenter> imple
      * 当前页码
      */
     private int currentPageNum = 1;
+    /**
+     * 刷新前的页码
+     */
+    private int pageNumBeforeRefresh = 1;
     private String web = null;
     private String param;
     private ShareModel shareModel = null;
@@ -99,6 +103,7 @@ public class ActBillFeaturedRecommend extends BaseActivity<EmptyPresenter> imple
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1 and clears the no-more-data flag, so
                 // load-more works again afterwards.
+                pageNumBeforeRefresh = currentPageNum;
                 currentPageNum = 1;
                 refreshLayout.setNoMoreData(false);
                 request(true);
@@ -191,6 +196,8 @@ public class ActBillFeaturedRecommend extends BaseActivity<EmptyPresenter> imple
         // otherwise.
         if (currentPageNum == 1) {
             swipeRefreshLayout.finishRefresh(false);
+            // The rows already shown stay, so load-more continues from the page it had reached.
+            currentPageNum = pageNumBeforeRefresh;
         } else {
             swipeRefreshLayout.finishLoadMore(false);
         }
