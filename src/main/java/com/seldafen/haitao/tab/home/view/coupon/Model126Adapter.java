@@ -171,6 +171,9 @@ public class Model126Adapter extends HomeBottomListAdapter {
                 }
                 // An empty page ends load-more, including on refresh.
                 if (list == null || list.isEmpty()) {
+                    if (refresh) {
+                        setNewData(new ArrayList<MHomeItemEntity>());
+                    }
                     loadMoreEnd();
                     return;
                 }
