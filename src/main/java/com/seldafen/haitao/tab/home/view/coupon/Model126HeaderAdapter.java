@@ -26,8 +26,8 @@ public class Model126HeaderAdapter extends BaseQuickAdapter<MHomeItemEntity, Bas
     }
 
     protected void renderHeaderItem(@NonNull BaseViewHolder helper, MHomeItemEntity item) {
-        Glide.with(mContext).load(item.getImage()).into((ImageView) helper.getView(R.id.icon));
-        // The name is hidden when the item is null; the image load above reads item first.
+        Glide.with(mContext).load(Utils.isNull(item) ? null : item.getImage()).into((ImageView) helper.getView(R.id.icon));
+        // The name is hidden when the item is null; the image load above clears the icon then.
         if (Utils.isNull(item)) {
             helper.setVisible(R.id.tv_name, false);
         } else {
