@@ -103,11 +103,10 @@ public class CVArticleListLayout extends LinearLayout {
     }
 
     private void request(final boolean refresh) {
-        if (refresh) {
-            pageNum = 1;
-        }
         Map<String, Object> params = new ArrayMap<>();
-        params.put("pageNo", pageNum);
+        // A refresh asks for page 1; pageNum and isFirst are reset only when its answer arrives, so
+        // a failed refresh leaves load-more on the page it had reached.
+        params.put("pageNo", refresh ? 1 : pageNum);
         params.put("pageSize", 10);
         JSONObject paramObj = null;
         // If param is not valid JSON, the request goes ahead with an empty object instead of
@@ -141,6 +140,10 @@ public class CVArticleListLayout extends LinearLayout {
         HttpUtil.get(IDs.M_99979, params, new BaseResponse<MHomeGoodsItemEntity>() {
             @Override
             public void success(MHomeGoodsItemEntity response) {
+                if (refresh) {
+                    pageNum = 1;
+                    isFirst = 1;
+                }
                 // When the server sends no tags, the stored tags are cleared so later pages are
                 // not filtered, and the label bar is told to hide.
                 if (response.getTags() == null || response.getTags().size() == 0) {
@@ -180,14 +183,15 @@ public class CVArticleListLayout extends LinearLayout {
             @Override
             public void failure(int status, String error, Throwable e) {
                 // If the request fails during load-more, the footer shows status 3. Otherwise the
-                // server message is shown as a toast, if there is one.
-                if (adapter.isLoadMore) {
+                // server message is shown as a toast, if there is one. Load-more can run again.
+                if (adapter.isLoadMore && !refresh) {
                     adapter.setStatus(3);
                 } else {
                     if (!TextUtils.isEmpty(error)) {
                         CustomToast.toastShort(error);
                     }
                 }
+                adapter.isLoadMore = false;
             }
         });
     }
