@@ -40,6 +40,7 @@ public class CVExplosiveGoodsListLayout extends LinearLayout implements IRespons
     private int type;
     private String params;
     private int isfirst = 0;
+    private boolean isPullRefreshing;
 
     public CVExplosiveGoodsListLayout(Context context) {
         super(context);
@@ -98,9 +99,10 @@ public class CVExplosiveGoodsListLayout extends LinearLayout implements IRespons
     }
 
     private void request(boolean isPullRefresh) {
-        if (isPullRefresh)
-            pageNum = 1;
-        mHome.requestExplosiveGoodsData(isPullRefresh, "99979", Integer.toString(pageNum), params, "");
+        isPullRefreshing = isPullRefresh;
+        // A refresh asks for page 1; pageNum goes back to 1 only when its answer arrives, so a
+        // failed refresh leaves load-more on the page it had reached.
+        mHome.requestExplosiveGoodsData(isPullRefresh, "99979", isPullRefresh ? "1" : Integer.toString(pageNum), params, "");
     }
 
     @Override
@@ -108,6 +110,8 @@ public class CVExplosiveGoodsListLayout extends LinearLayout implements IRespons
         MExplosiveGoodsListEntity entity = (MExplosiveGoodsListEntity) object;
         if (entity == null)
             return;
+        if (isPullRefresh)
+            pageNum = 1;
         List<MHomeItemEntity> dataList = entity.getData();
         // An empty page marks the end of the list and keeps load-more blocked; dataList is assumed
         // non-null.
@@ -139,10 +143,11 @@ public class CVExplosiveGoodsListLayout extends LinearLayout implements IRespons
     @Override
     public void onFailed(String failedMsg) {
         // During load-more a failure shows on the footer; otherwise it appears as a toast.
-        if (adapter.isLoadMore)
+        if (adapter.isLoadMore && !isPullRefreshing)
             adapter.setStatus(3);
         else if (!TextUtils.isEmpty(failedMsg))
             CustomToast.toastShort(failedMsg);
+        adapter.isLoadMore = false;
     }
 
     public void setData(List<MHomeItemEntity> dataList,int type) {
