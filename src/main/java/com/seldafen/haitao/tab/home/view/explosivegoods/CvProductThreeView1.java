@@ -71,6 +71,16 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
         tvTitle.setCustomText(data.getTitle());
         HttpUtil.getImage(data.getIcon(), ivIcon, 0);
         List<MHomeItemEntity> list = data.getData();
+        // Rows and slots from an earlier call are hidden and cleared until they are refilled below.
+        for (ViewHolder holder : viewHolders) {
+            holder.root.setVisibility(GONE);
+            holder.view1.setVisibility(INVISIBLE);
+            holder.view1.setTag(null);
+            holder.view2.setVisibility(INVISIBLE);
+            holder.view2.setTag(null);
+            holder.view3.setVisibility(INVISIBLE);
+            holder.view3.setTag(null);
+        }
 
         // The body advances i twice itself, and the loop adds the third step. Each pass therefore
         // covers one row of three. With 7 items, passes start at i = 0, 3 and 6.
@@ -116,6 +126,7 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
                 viewHolder.view3 = view.findViewById(R.id.layout_3);
 
                 viewHolder.line = view.findViewById(R.id.line);
+                viewHolder.root = view;
                 // Rows are created in order, so index always equals the current size here.
                 viewHolders.add(index, viewHolder);
                 addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -128,11 +139,13 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
                 viewHolder.view3.setOnClickListener(this);
             }
 
+            viewHolder.root.setVisibility(VISIBLE);
             // 数据统一处理
+            viewHolder.view1.setVisibility(VISIBLE);
             viewHolder.view1.setTag(list.get(i));
             // 标题和spannable处理
             SpannableStringBuilder spannable = new SpannableStringBuilder();
-            if (!TextUtils.isEmpty(data.getMore().getTitle())) {
+            if (!TextUtils.isEmpty(data.getTitle())) {
                 String text = data.getTitle();
                 spannable.append(text).append(" ");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black));
@@ -165,8 +178,9 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
             // Moves to the second slot of the same row.
             i++;
 
-            // The list ended mid-row. Later slots of this row are left as they are.
+            // The list ended mid-row. Later slots of this row are not filled.
             if (i == list.size()) break;
+            viewHolder.view2.setVisibility(VISIBLE);
             viewHolder.view2.setTag(list.get(i));
             if (!TextUtils.isEmpty(list.get(i).getImageUrl()))
                 HttpUtil.getImage(list.get(i).getImageUrl(), viewHolder.img2, 0);
@@ -192,6 +206,7 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
             i++;
 
             if (i == list.size()) break;
+            viewHolder.view3.setVisibility(VISIBLE);
             viewHolder.view3.setTag(list.get(i));
             if (!TextUtils.isEmpty(list.get(i).getImageUrl()))
                 HttpUtil.getImage(list.get(i).getImageUrl(), viewHolder.img3, 0);
@@ -289,6 +304,7 @@ public class CvProductThreeView1 extends LinearLayout implements View.OnClickLis
 
         private View view1, view2, view3;
         private View line;
+        private View root;
     }
 
 }
