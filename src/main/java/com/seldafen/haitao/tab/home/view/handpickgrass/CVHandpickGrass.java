@@ -68,8 +68,8 @@ public class CVHandpickGrass extends LinearLayout {
 
         // A single-column linear list, unlike the two-column grid of CVGrassArtical.
         recyclerView.initLinearViews(1);
-        // The adapter gets the type value at construction; a later setType on this view does not
-        // reach it.
+        // The adapter gets the type value at construction; a later setType on this view passes the
+        // new value on to it.
         handpickAdapter = new HandpickGrassAdapter().setType(type);
         recyclerView.setAdapter(handpickAdapter);
 
@@ -144,11 +144,12 @@ public class CVHandpickGrass extends LinearLayout {
     }
 
     /**
-     * Returns this for chaining; only the field is set, and the adapter already created in
-     * initViews does not see it.
+     * Returns this for chaining; the field is set and the adapter already created in
+     * initViews is given the same value.
      */
     public CVHandpickGrass setType(int type) {
         this.type = type;
+        handpickAdapter.setType(type);
         return this;
     }
 }
