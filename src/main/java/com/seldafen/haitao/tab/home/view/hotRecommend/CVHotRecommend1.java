@@ -141,11 +141,13 @@ public class CVHotRecommend1 extends LinearLayout {
         }
 
         MMoreEntity moreEntity = homeModelEntity.getMore();
-        // The tag is set only with a forward target. Otherwise the tag from an earlier bind stays,
-        // so a click may still forward to the earlier target.
+        // The tag is set only with a forward target. Otherwise the tag is cleared,
+        // so a click does not forward anywhere.
         if (!TextUtils.isEmpty(moreEntity.getForwardWeb())){
             tvMore.setText(moreEntity.getForwardTitle());
             tvMore.setTag(moreEntity);
+        } else {
+            tvMore.setTag(null);
         }
 
 
