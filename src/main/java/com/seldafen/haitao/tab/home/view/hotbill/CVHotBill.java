@@ -125,10 +125,10 @@ public class CVHotBill extends LinearLayout {
             mImgIcon.setVisibility(GONE);
         }
 
-        // getMore() must be non-null here. A default more entry returns before the rows below are
-        // rebuilt, so the item list is drawn only when a real more link exists.
+        // getMore() must be non-null here. A default more entry is stored as the tag so taps do
+        // nothing, and the rows below are still rebuilt.
         if (item.getMore().defaultInit) {
-            return;
+            mTvMore.setTag(item.getMore());
         } else {
             if (!TextUtils.isEmpty(item.getMore().getForwardTitle())) {
                 mTvMore.setText(item.getMore().getForwardTitle());
