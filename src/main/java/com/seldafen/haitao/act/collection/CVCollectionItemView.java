@@ -69,8 +69,8 @@ public class CVCollectionItemView extends LinearLayout {
     }
 
     /**
-     * The view is recycled, so fields set only when data is non-empty keep the previous item's
-     * text or image when the new value is empty.
+     * The view is recycled, so an empty title, image, price or status clears what the previous
+     * item left.
      */
     public void setData(CollectionListEntity.DataBean data, final boolean showCheck, final int position) {
         dataBean = data;
@@ -85,14 +85,20 @@ public class CVCollectionItemView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(data.getTitle())) {
             tvTitle.setText(data.getTitle());
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(data.getImageUrl())) {
             HttpUtil.getImage(data.getImageUrl(), productImgView, 0);
+        } else {
+            productImgView.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.getRmbPrice())) {
             tvPrice.setText(TextUtils.concat("¥", data.getRmbPrice()));
+        } else {
+            tvPrice.setText("");
         }
 
         // Promotion is a JSON string; its "title" becomes the tag. Missing key or bad JSON leaves
@@ -124,13 +130,14 @@ public class CVCollectionItemView extends LinearLayout {
             HttpUtil.getImage(data.getPlatformLogo(), tvPlatform, 0, true, false, false, false);
         }
         if (!TextUtils.isEmpty(data.getStatus())) {
-            // Status "1" shows the overlay label; any other non-empty status hides it, and an
-            // empty status leaves it as it was.
+            // Status "1" shows the overlay label; any other status, empty too, hides it.
             if (TextUtils.equals(data.getStatus(), "1")) {
                 tvLose.setVisibility(VISIBLE);
             } else {
                 tvLose.setVisibility(GONE);
             }
+        } else {
+            tvLose.setVisibility(GONE);
         }
 
         if (data.isSelect()) {
