@@ -355,7 +355,7 @@ public class ProductDataHelper {
                 // choice yet, its id:value pair is appended to the current selection. If it has
                 // one and more than one pair is chosen, the selection is rebuilt with this value
                 // in place of the old one.
-                if (!TextUtils.isEmpty(propertySkuInfo) && !TextUtils.equals(propertyId, propertyTypeId) && !skuInfo.contains(propertySkuInfo)) {
+                if (!TextUtils.isEmpty(propertySkuInfo) && !TextUtils.equals(propertyId, propertyTypeId) && !(";" + skuInfo).contains(";" + propertySkuInfo)) {
                     if (!checkPropertyChooseStatus(propertyTypeId)) {
                         chooseSkuInfoStr.append(propertySkuInfo);
                     } else {
@@ -451,10 +451,9 @@ public class ProductDataHelper {
 
         int length = skuArray.length;
         for (int i = 0; i < length; i++) {
-            // Each pair is matched with its trailing ";" so that "1:1" does not match inside
-            // "1:10;". The pairs may appear in any order within combineId. This is a substring
-            // test, so a combineId of "11:1;" still contains "1:1;".
-            if (!combineId.contains(skuArray[i] + ";")) {
+            // Each pair is matched with ";" on both sides so that "1:1" does not match inside
+            // "1:10;" or "11:1;". The pairs may appear in any order within combineId.
+            if (!(";" + combineId).contains(";" + skuArray[i] + ";")) {
                 return false;
             }
         }
@@ -489,9 +488,8 @@ public class ProductDataHelper {
             return false;
         }
 
-        // The chosen ids are joined with no separator and checked with contains, so id "1" also
-        // matches a chosen "12".
-        return isChooseSkuInfo.contains(chooseType);
+        // The chosen ids are joined as "id;" and checked as whole entries.
+        return (";" + isChooseSkuInfo).contains(";" + chooseType + ";");
     }
 
     /**
@@ -511,7 +509,7 @@ public class ProductDataHelper {
             if (!propertyListEntity.isChoose()) {
                 continue;
             }
-            stringBuilder.append(propertyListEntity.getId());
+            stringBuilder.append(propertyListEntity.getId()).append(";");
         }
         return stringBuilder.toString();
     }
