@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity<EmptyPresenter> implements Lo
         if (!TextUtils.isEmpty(token)) {//绑定手机
             Intent intent = new Intent(RegisterActivity.this, BindPhoneActivity.class);
             intent.putExtra("bindKey", token);
-            intent.putExtra("platformName", loginType);
+            intent.putExtra("platformName", loginType.name());
             startActivity(intent);
         } else {
             loginAnalysis();
