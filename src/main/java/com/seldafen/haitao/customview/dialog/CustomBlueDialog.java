@@ -28,7 +28,7 @@ public class CustomBlueDialog extends Dialog {
     private static final int KEYCODE_ESCAPE = 111;
     /**
      * Static handle to the dialog currently showing, so callers can check for one via hasDialog;
-     * cleared on dismiss.
+     * cleared on dismiss or when its window is detached.
      */
     private static CustomBlueDialog dialog;
     private AlertParams P;
@@ -64,6 +64,14 @@ public class CustomBlueDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         dialog = null;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     public static CustomBlueDialog hasDialog() {
