@@ -89,8 +89,12 @@ public class FilterFragment extends BaseFragment<FilterPresenter> implements Tab
         }
         tabLayout.addOnTabSelectedListener(this);
         // Runs after the keyword and tab listener are set, so the first load uses the keyword
-        // passed in the arguments.
+        // passed in the arguments or through setKeyword.
         refreshView.autoRefresh();
+    }
+
+    public void setKeyword(String keyword) {
+        presenter.setKeyword(keyword);
     }
 
     public void requestKeyword(String keyword) {
