@@ -256,6 +256,7 @@ public class SearchTaoBaoFragment extends NewLazyFragment implements View.OnClic
         mapValue = "";
         couponKey = "";
         couponValue = "";
+        isCoupon = true;
         setSpanDefault(tv_price, R.mipmap.icon_normal_price_agb);
         changeTabState(0);
         // tv_coupon can be null when this is called before initViews(); the other view calls here
