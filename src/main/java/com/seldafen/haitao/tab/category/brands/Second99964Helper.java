@@ -227,9 +227,9 @@ public class Second99964Helper {
 
                 switch (v.getId()) {
                     case R.id.btn_commit:
-                        // Only the currently shown items are read, so selections hidden by an
-                        // active search are not sent.
-                        List<ItemBean> beans = adapter.getData();
+                        // All items are read, so selections hidden by an active search are sent
+                        // too.
+                        List<ItemBean> beans = items;
                         List<String> brands = new ArrayList<>();
                         for (ItemBean b : beans) {
                             if (b.isSelected()) {
