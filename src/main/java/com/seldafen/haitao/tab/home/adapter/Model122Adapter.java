@@ -16,6 +16,7 @@ import com.seldafen.haitao.tab.home.provider.Model122Type8Provider;
 import com.seldafen.haitao.tab.home.view.coupon.HomeBottomListAdapter;
 import com.seldafen.haitao.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -113,9 +114,11 @@ public class Model122Adapter extends HomeBottomListAdapter {
                 if (refresh && getRecyclerView() != null) {
                     getRecyclerView().scrollToPosition(0);
                 }
-                // An empty page ends loading more. On refresh this leaves the old items in place,
-                // because setNewData is not called.
+                // An empty page ends loading more. On refresh it also clears the old items.
                 if (list == null || list.isEmpty()) {
+                    if (refresh) {
+                        setNewData(new ArrayList<MHomeItemEntity>());
+                    }
                     loadMoreEnd();
                 } else {
                     if (refresh) {
