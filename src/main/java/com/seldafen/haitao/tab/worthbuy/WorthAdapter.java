@@ -28,6 +28,7 @@ import com.seldafen.haitao.tab.worthbuy.provider.WorthType9Provider;
 import com.seldafen.haitao.util.STEventIDs;
 import com.seldafen.haitao.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -183,9 +184,11 @@ public class WorthAdapter extends HomeBottomListAdapter {
                         if (isRefresh && getRecyclerView() != null) {
                             getRecyclerView().scrollToPosition(0);
                         }
-                        // An empty page ends load-more and, on refresh, leaves the old data in
-                        // place.
+                        // An empty page ends load-more and, on refresh, clears the old data.
                         if (data == null || data.isEmpty()) {
+                            if (isRefresh) {
+                                setNewData(new ArrayList<MHomeItemEntity>());
+                            }
                             loadMoreEnd();
                             return;
                         }
