@@ -42,7 +42,8 @@ public class Model119Layout extends LinearLayout implements  HomeModelBase {
   CustomRecyclerView recyclerView;
   Model119Adapter adapter;
   /**
-   * Read once in initViews while it is still 0, so a later setType does not reach the adapter.
+   * Read once in initViews while it is still 0; a later setType passes the new value on to the
+   * adapter.
    */
   private int type;
   private List<MHomeItemEntity> data = null;
@@ -136,11 +137,12 @@ public class Model119Layout extends LinearLayout implements  HomeModelBase {
 
 
   /**
-   * Returns this for chaining, but only changes the field; the adapter already got its type while
-   * the view was built.
+   * Returns this for chaining; the field is set and the adapter built with the view is given the
+   * same value.
    */
   public Model119Layout setType(int type) {
     this.type = type;
+    adapter.setType(type);
     return this;
   }
 }
