@@ -25,10 +25,14 @@ public class ShopCartActivity extends BaseActivity<EmptyPresenter> {
      * 切换Fragment
      */
     private void changeFragment() {
-        // A new fragment instance is created on every call, so isAdded() is always false here and
-        // the add branch is the one taken.
+        // Reuses the fragment restored under the same tag; otherwise a new instance is created,
+        // so isAdded() is false here and the add branch is the one taken.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment mCurrentFragment = new ShopCartFragment();
+        Fragment mCurrentFragment = getSupportFragmentManager()
+                .findFragmentByTag("fragment:" + ShopCartFragment.class.getName());
+        if (mCurrentFragment == null) {
+            mCurrentFragment = new ShopCartFragment();
+        }
         String tag = "fragment:" + mCurrentFragment.getClass().getName();
 
         if (!mCurrentFragment.isAdded()) {
