@@ -401,12 +401,11 @@ public class ShopCartFragment extends BaseFragment<EmptyPresenter> implements Sh
             }
             break;
             case AddToCardAgain: {
-                if (null != obj && obj instanceof ShopCartListEntity) {
+                if (null != obj && obj instanceof ShopCartListEntity && shoppingStores.size() > addCardAgainGroupPosition) {
                     ShopCartListEntity shopCartListEntity = (ShopCartListEntity) obj;
                     // This relies on addCardAgainGroupPosition still indexing the same store as
-                    // when the request was sent. A refresh that shrinks shoppingStores in the
-                    // meantime would make get() throw, because only the child index is
-                    // bounds-checked.
+                    // when the request was sent; a refresh that shrinks shoppingStores in the
+                    // meantime is caught by the group and child bounds checks.
                     List<ShopCartListEntity> shopCartListEntities = shoppingStores.get(addCardAgainGroupPosition).getProductList();
                     if (shopCartListEntities.size() > addCardAgainChildPosition) {
                         shopCartListEntities.set(addCardAgainChildPosition, shopCartListEntity);
