@@ -125,9 +125,12 @@ public class StringUtil {
             String key = arrays[0];
             String value = arrays.length == 1 ? "" : arrays[1];
             try {
-                // On an unsupported encoding the raw, undecoded value is stored.
+                // On an unsupported encoding or an invalid escape the raw, undecoded value is
+                // stored.
                 value = URLDecoder.decode(value, encoding);
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             map.put(key, value);
