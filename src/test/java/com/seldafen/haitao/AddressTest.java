@@ -87,9 +87,12 @@ public class AddressTest extends ProgramTest {
         host.show("area", picker.getWindow().getDecorView());
         tap(picker.findViewById(R.id.btn_finish));
         see(form.getWindow().getDecorView(), "江苏省-南京市-鼓楼区");
-        type(form, R.id.et_detail_address, "文一西路 969 号");
+        type(form, R.id.et_detail_address, " ");
         refused(form, "请填写身份证号码");
         type(form, R.id.et_id_card, "330110950303345");
+        // a detail of a space is the server's to refuse: finish, tapped again, still adds
+        refused(form, "详细地址不能为空");
+        type(form, R.id.et_detail_address, "文一西路 969 号");
         host.show("new-address", form);
         finishForm(form, manager);
         see(list, "江苏省-南京市-鼓楼区-文一西路 969 号");
