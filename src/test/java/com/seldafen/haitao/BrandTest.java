@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.customview.CustomRefreshView;
 
 import org.junit.Test;
 
@@ -57,5 +58,12 @@ public class BrandTest extends ProgramTest {
         assertTrue(text(articles).indexOf("使用心得") < text(articles).indexOf("会员日"));
         assertFalse(text(page).contains("绽放口红 试色合集"));
         host.show("brand articles", brand);
+
+        // a pull loads the articles again, and the refresh ends
+        CustomRefreshView refresh = (CustomRefreshView) articles.getParent();
+        View header = refresh.getChildAt(0);
+        assertTrue(refresh.autoRefresh());
+        assertTrue(runUntil(() -> header.getVisibility() == View.GONE));
+        see(articles, "极光 会员日 面霜买一送一");
     }
 }
