@@ -2,8 +2,12 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.Second99960Activity;
@@ -21,8 +25,12 @@ import com.seldafen.haitao.act.forward.Second99989Activity;
 import com.seldafen.haitao.act.forward.Second99992Activity;
 import com.seldafen.haitao.act.forward.Second99994Activity;
 import com.seldafen.haitao.act.forward.Second99995Activity;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.act.webview.Second99999Activity;
+import com.seldafen.haitao.base.ActManager;
 import com.seldafen.haitao.network.IDs;
+import com.seldafen.haitao.tab.golbalmarket.GlobalMarketFragment;
+import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +40,9 @@ import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.target;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ForwardTest extends ProgramTest {
 
@@ -56,7 +66,9 @@ public class ForwardTest extends ProgramTest {
     /**
      * Each item of the 频道 grids opens the screen of its forward id with the id, param and title
      * that screen reads; 99983 opens the VIP centre's page, 99993 the category tab, 99966 the login
-     * and then its own forward, and an id the program doesn't know only says so.
+     * and then its own forward, and an id the program doesn't know only says so. A forward to 99985
+     * without a param opens it under its title bar, and 全球购 turned on the phone keeps one market
+     * page, the one restored.
      */
     @Test
     public void eachForwardIdOpensItsScreenWithTheExtrasItReads() throws Exception {
@@ -90,6 +102,30 @@ public class ForwardTest extends ProgramTest {
             assertEquals(screen[3], intent.getStringExtra("param"));
             leave(host, opened, main);
         }
+
+        MHomeForwardEntity forwardUrl = new MHomeForwardEntity();
+        forwardUrl.setTitle("定制专区");
+        // at a person's pace, as tap(): the program refuses a second jump within 900 ms
+        runUntil(() -> false, 1000);
+        SecondForwardHelper.forward(main, "99985", forwardUrl, null);
+        Activity custom = host.follow();
+        assertSame(Second99985Activity.class, custom.getClass());
+        see(custom.getWindow().getDecorView(), "定制专区");
+        leave(host, custom, main);
+
+        tap(target(root, "全球购"));
+        Activity market = host.follow();
+        market.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity turned = ActManager.instance().currentActivity();
+        assertNotSame(market, turned);
+        assertSame(Second99992Activity.class, turned.getClass());
+        int pages = 0;
+        for (Fragment fragment : ((FragmentActivity) turned).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GlobalMarketFragment) pages++;
+        }
+        assertEquals(1, pages);
+        leave(host, turned, main);
 
         tap(target(root, "会员中心"));
         Activity vip = host.follow();
