@@ -79,6 +79,13 @@ public class PostActionTest extends ProgramTest {
         input.setText("谢谢，已下单");
         tap(post.findViewById(R.id.tv_publish));
         see(page, "海淘小白:谢谢，已下单");
+        // the say bar, after a reply, comments on the post again
+        tap(post.findViewById(R.id.tv_say));
+        runUntil(input::isShown);
+        input.setText("再来一瓶");
+        tap(post.findViewById(R.id.tv_publish));
+        see(page, "再来一瓶");
+        assertFalse(text(page).contains("海淘小白:再来一瓶"));
         host.show("post commented", post);
 
         tap(post.findViewById(R.id.iv_share1));
