@@ -6,6 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
+import com.seldafen.haitao.customview.CustomRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +34,9 @@ public class RefundTest extends ProgramTest {
 
     /**
      * A paid order's refund asks for its reason (and, for 其他, a description), shows its progress
-     * and leaves the detail with 退款进度; an agreed return's goods are sent back with the express
-     * company and number asked for, and the progress shows them.
+     * and leaves the detail with 退款进度 and the list to ship, pulled down again, empty; an agreed
+     * return's goods are sent back with the express company and number asked for, and the progress
+     * shows them.
      */
     @Test
     public void refundsAndReturns() throws Exception {
@@ -67,6 +69,10 @@ public class RefundTest extends ProgramTest {
         see(page, "退款进度");
         assertFalse(text(page).contains("申请退款"));
         host.leave(detail, toShip);
+        // its only order refunded, the list pulled down again has none left to ship
+        ((CustomRefreshView) toShip.findViewById(R.id.refresh_layout)).autoRefresh();
+        see(toShip.getWindow().getDecorView(), "您没有待发货的订单");
+        assertFalse(text(toShip.getWindow().getDecorView()).contains("维他加 复合维生素 90粒"));
         host.leave(toShip, main);
 
         tap(main.findViewById(R.id.tv_refund_sale));
