@@ -33,8 +33,9 @@ public class SearchTest extends ProgramTest {
      * A word searched from the home tab lists the server's products that hold it, and stays in the
      * history. The hot words open their search; the 海淘 page's bar sorts and filters, the 活动 page
      * lists the word's activities, the 淘宝 page sorts by price and sales, keeps the goods with a
-     * coupon and opens a goods' shop through its CPS jump; a word matching nothing shows the empty
-     * views; the history is cleared for good.
+     * coupon, off again after a new search, and opens a goods' shop through its CPS jump; a word
+     * matching nothing shows the empty views; the history is cleared for good; a brand hidden by
+     * the 品牌 panel's search stays chosen.
      */
     @Test
     public void searchListsTheMatchingProductsOnItsPagesAndKeepsTheWord() throws Exception {
@@ -117,6 +118,13 @@ public class SearchTest extends ProgramTest {
         assertEquals("http://item.taobao.example/item/t06.htm?pid=mm_guest", loadedUrl(shop.getWindow().getDecorView()));
         host.show("taobao shop", shop);
         host.leave(shop, results);
+        // a new search from the box turns the coupon filter off, and the next tap on 券 turns it on
+        runUntil(() -> false, 1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        see(cps, "积雪草修护面霜");
+        tap(results.findViewById(R.id.tv_coupon));
+        assertTrue(runUntil(() -> !text(cps).contains("积雪草修护面霜")));
+        see(cps, "玻尿酸补水面霜 50g");
 
         // a word that matches nothing: the 海淘 page's empty view
         box.setText("巴黎");
@@ -158,6 +166,27 @@ public class SearchTest extends ProgramTest {
         Activity again = host.follow();
         see(again.findViewById(R.id.recycler), "北途");
         assertFalse(text(again.getWindow().getDecorView()).contains("最近搜索"));
+
+        // a brand chosen stays in the filter when the panel's search hides it and another is chosen
+        box = again.findViewById(R.id.et_search_text);
+        box.setText("美妆");
+        runUntil(() -> false, 1000);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity two = host.follow();
+        View list = two.findViewById(R.id.recyclerView);
+        View filters = two.findViewById(R.id.view_pager);
+        see(list, "绽放 丝绒哑光口红");
+        tap(((View) filters.getParent().getParent()).findViewById(R.id.tab_layout), "品牌");
+        View brands = page(filters);
+        tap(brands, "Bloom");
+        ((EditText) brands.findViewById(R.id.et_search)).setText("Aur");
+        assertTrue(runUntil(() -> !text(brands).contains("Bloom")));
+        tap(brands, "Aurora");
+        tap(brands, "确定");
+        runUntil(() -> false, 3000);
+        see(list, "绽放 丝绒哑光口红");
+        see(list, "极光 保湿修护面霜 50ml");
+        host.show("two brands", two);
     }
 
     /** The page a pager shows (its current item, by the page's position; here the pager's scroll isn't drawn). */
