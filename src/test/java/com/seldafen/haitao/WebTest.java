@@ -15,9 +15,11 @@ import com.seldafen.haitao.act.forward.Second99998Activity;
 import com.seldafen.haitao.act.webview.Second99988Activity;
 import com.seldafen.haitao.act.webview.Second99999Activity;
 import com.seldafen.haitao.act.webview.js.WebJsInterface;
+import com.seldafen.haitao.customview.dialog.ThreePointDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.seldafen.haitao.ProgramHost.loadedUrl;
@@ -26,6 +28,7 @@ import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.target;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +127,13 @@ public class WebTest extends ProgramTest {
         shareToFirstPlatform();
 
         WebJsInterface page = bridge(root);
+        // a key the page sends bare, not as the request's JSON, asks for nothing: the spinner
+        // shown for it goes again
+        page.receiveGifts("NEWVIP");
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ThreePointDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertSame(ThreePointDialog.class, ShadowDialog.getLatestDialog().getClass());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         page.receiveGifts("{\"giftKey\":\"NEWVIP\"}");
         runUntil(() -> loadedUrl(root).startsWith("javascript:getVipCallback("));
         assertTrue(loadedUrl(root), loadedUrl(root).contains("40000009"));
