@@ -21,6 +21,8 @@ import com.seldafen.haitao.stubserver.StubServer;
 
 import cz.msebera.android.httpclient.client.protocol.RequestProxyAuthentication;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,30 @@ public class ProgramHost {
         DefaultHttpClient http = (DefaultHttpClient) AsyncRequest.getClient().getHttpClient();
         http.removeRequestInterceptorByClass(RequestProxyAuthentication.class);
         http.setUserTokenHandler(context -> null);
+        // The other steps (cookies, connection control) read the shared context's connection too:
+        // each request thread gets a context of its own over the shared one, which keeps what the
+        // main thread sets (the cookie store).
+        Field field = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("httpContext");
+        field.setAccessible(true);
+        HttpContext shared = (HttpContext) field.get(AsyncRequest.getClient());
+        ThreadLocal<HttpContext> own = ThreadLocal.withInitial(() -> new BasicHttpContext(shared));
+        field.set(AsyncRequest.getClient(), new HttpContext() {
+            HttpContext context() {
+                return Looper.getMainLooper().isCurrentThread() ? shared : own.get();
+            }
+
+            public Object getAttribute(String id) {
+                return context().getAttribute(id);
+            }
+
+            public void setAttribute(String id, Object obj) {
+                context().setAttribute(id, obj);
+            }
+
+            public Object removeAttribute(String id) {
+                return context().removeAttribute(id);
+            }
+        });
     }
 
     public void close() {
