@@ -290,8 +290,8 @@ public abstract class HomeLayout<T extends HomeBottomListAdapter> extends Linear
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             textView.setTextColor(AppConfig.colorSelect(Color.WHITE, Color.parseColor("#484848")));
 
-            // jsonString is not reset per item, so a category without param takes the previous
-            // category's param as tag.
+            // jsonString is reset per item, so a category without param gets a null tag.
+            jsonString = null;
             JSONObject param = head.get(i).getParam();
             if (param != null) {
                 jsonString = param.toJSONString();
@@ -376,6 +376,7 @@ public abstract class HomeLayout<T extends HomeBottomListAdapter> extends Linear
             textView.setPadding(AppConfig.dp2px(8), AppConfig.dp2px(2),AppConfig.dp2px(8),AppConfig.dp2px(2));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
             textView.setTextColor(AppConfig.colorSelect(Color.WHITE, getResources().getColor(R.color._777777)));
+            jsonString = null;
             JSONObject param = mCategoryEntity.getParam();
             if (param != null) {
                 jsonString = param.toJSONString();
