@@ -127,7 +127,11 @@ public class Model1091Layout extends LinearLayout implements HomeModelBase {
         }
 
         protected void bindImage(@NonNull final BaseViewHolder holder, MHomeItemEntity entity) {
-            Glide.with(holder.itemView.getContext()).load(entity.getImageUrl())
+            Object previous = holder.itemView.getTag();
+            if (previous instanceof SimpleTarget) {
+                Glide.clear((SimpleTarget<?>) previous);
+            }
+            holder.itemView.setTag(Glide.with(holder.itemView.getContext()).load(entity.getImageUrl())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(new SimpleTarget<Bitmap>() {
@@ -137,7 +141,7 @@ public class Model1091Layout extends LinearLayout implements HomeModelBase {
                             // a plain target no size hint, so the scaling below is done by hand.
                             setImage((ImageView) holder.itemView, resource);
                         }
-                    });
+                    }));
         }
 
         /**
