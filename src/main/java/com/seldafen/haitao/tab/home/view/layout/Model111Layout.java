@@ -67,9 +67,9 @@ public class Model111Layout extends LinearLayout implements HomeModelBase {
                 CVHomeBrandsTitle cvHomeBrandsTitle = new CVHomeBrandsTitle(context);
                 List<MHomeItemEntity> modelItems = modelEntity.getData();
                 if (null == modelItems || modelItems.isEmpty()) {
-                    // Returns from the whole method, not just this module, so any modules after a
-                    // brand title with no items are not added.
-                    return;
+                    // Skips only this module, so any modules after a brand title with no items are
+                    // still added.
+                    continue;
                 }
                 cvHomeBrandsTitle.setData(modelEntity);
                 addView(cvHomeBrandsTitle);
