@@ -56,10 +56,12 @@ public class Model115Layout extends LinearLayout implements HomeModelBase {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MHomeItemEntity item = (MHomeItemEntity) adapter.getItem(position);
                 assert item != null;
-                // One analytics event per slot, so only the first four positions are tracked; a
-                // fifth item would index past the array.
+                // One analytics event per slot, so only the first four positions are tracked; later
+                // items are forwarded without an event.
                 STEventIDs[] index = {STEventIDs.P001_46, STEventIDs.P001_47, STEventIDs.P001_48, STEventIDs.P001_49};
-                AppGlobal.getInstance().mobOnEvent(index[position]);
+                if (position < index.length) {
+                    AppGlobal.getInstance().mobOnEvent(index[position]);
+                }
                 SecondForwardHelper.forward(getContext(), item.getForwardWeb(), item.getForwardUrl(), item.getShare());
             }
         });
