@@ -41,6 +41,8 @@ import com.seldafen.haitao.tab.home.view.HomeModelBase;
 import com.seldafen.haitao.util.STEventIDs;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Home module that shows its items as a three-column grid of rounded-corner images, each opening
@@ -134,6 +136,8 @@ public class Model123Layout extends LinearLayout implements HomeModelBase {
     }
 
     static class Model123Adapter extends BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> {
+        private final Map<View, SimpleTarget<Bitmap>> targets = new WeakHashMap<>();
+
         public Model123Adapter() {
             super(R.layout.item_home_img);
         }
@@ -144,11 +148,15 @@ public class Model123Layout extends LinearLayout implements HomeModelBase {
         }
 
         /**
-         * Bitmaps are delivered to a SimpleTarget rather than into the ImageView, so a recycled
-         * holder can still receive a bitmap for an earlier item.
+         * Bitmaps are delivered to a SimpleTarget rather than into the ImageView, so the target
+         * of the holder's earlier item is cleared before a new one is loaded.
          */
         protected void loadImage(@NonNull final BaseViewHolder helper, MHomeItemEntity entity) {
-            Glide.with(AppGlobal.getAppContext())
+            SimpleTarget<Bitmap> previous = targets.get(helper.itemView);
+            if (previous != null) {
+                Glide.clear(previous);
+            }
+            targets.put(helper.itemView, Glide.with(AppGlobal.getAppContext())
                     .load(entity.getImageUrl())
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -186,7 +194,7 @@ public class Model123Layout extends LinearLayout implements HomeModelBase {
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             setImage((ImageView) helper.itemView, resource);
                         }
-                    });
+                    }));
         }
 
         private synchronized void setImage(final ImageView imageView, final Bitmap bitmap) {
