@@ -56,11 +56,12 @@ public class Model127Layout extends LinearLayout implements HomeModelBase {
                 MHomeItemEntity entity = (MHomeItemEntity) adapter.getItem(i);
 
                 assert entity != null;
-                // Events are indexed by position, so a fifth or later item throws
-                // ArrayIndexOutOfBoundsException.
+                // Events are indexed by position; a fifth or later item sends no event.
                 STEventIDs[] s = new STEventIDs[]{STEventIDs.P001_103, STEventIDs.P001_104,
                         STEventIDs.P001_105, STEventIDs.P001_106};
-                AppGlobal.getInstance().mobOnEvent(s[i]);
+                if (i < s.length) {
+                    AppGlobal.getInstance().mobOnEvent(s[i]);
+                }
 
                 SecondForwardHelper.forward(getContext(), entity.getForwardWeb(),
                         entity.getForwardUrl(), entity.getShare());
