@@ -84,7 +84,7 @@ public class PresidentRecommendAdapter extends CustomRecyclerAdapter {
         if(null==dataList||dataList.size()==0)return;
         int index=-1;
         for (int i=0;i<dataList.size();i++)
-            if(TextUtils.equals(dataList.get(i).getTitle(), bean.getAdId())){
+            if(dataList.get(i)!=null&&TextUtils.equals(dataList.get(i).getTitle(), bean.getAdId())){
                 index=i;
                 break;
             }
