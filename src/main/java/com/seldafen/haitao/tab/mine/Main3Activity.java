@@ -105,9 +105,9 @@ public class Main3Activity extends AppCompatActivity {
         // then wraps to 1.
         int index = (spValue & 0xFF) + MOVE_COUNT;//如果数据量一样，上次使用的索引往后移动MOVE_COUNT
 
-        // One subtraction is enough only while MOVE_COUNT is smaller than the count.
+        // The remainder keeps the index below the count even when MOVE_COUNT is not smaller.
         if (index >= dataCount) {//超过一轮了
-            index = index - dataCount;
+            index = index % dataCount;
         }
         save(count, index);
         return index;
