@@ -72,8 +72,8 @@ public class Article3Provider extends BaseWorthProvider {
                 .setGone(R.id.tv_introduce, !TextUtils.isEmpty(data.getIntroduction().trim()));
 
         List<MHomeItemEntity> list = data.getChildList();
-        // Indexes imgs by child position, so more than three children overflow the array.
-        for (int i = 0; i < list.size(); ++i) {
+        // Indexes imgs by child position; children beyond the three slots are not drawn.
+        for (int i = 0; i < Math.min(list.size(), imgs.length); ++i) {
             HttpUtil.getImage(list.get(i).getImageUrl(), helper.getView(imgs[i]), 0);
         }
     }
