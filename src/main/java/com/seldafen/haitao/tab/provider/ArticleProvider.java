@@ -22,10 +22,11 @@ public class ArticleProvider extends BaseWorthProvider {
         helper.setText(R.id.hot_goods_title, data.getTitle())
                 .setText(R.id.tv_mark, data.getCornerMark());
         HttpUtil.getImage(data.getImageUrl(), helper.getView(R.id.hot_goods_image), 0);
-        // Without user behaviour both count views are hidden and the introduction text is left as
-        // previously bound.
+        // Without user behaviour both count views are hidden and only the introduction text is
+        // bound.
         if (data.getUserBehavior() == null) {
-            helper.setGone(R.id.tv_heart_num, false).setGone(R.id.tv_praise_num, false);
+            helper.setText(R.id.tv_introduce, data.getIntroduction())
+                    .setGone(R.id.tv_heart_num, false).setGone(R.id.tv_praise_num, false);
         } else {
             helper.setText(R.id.tv_introduce, data.getIntroduction())
                     .setText(R.id.tv_heart_num, data.getUserBehavior().getCollect())
