@@ -72,8 +72,11 @@ public class ProductProvider extends BaseWorthProvider {
                 .setGone(R.id.tv_introduce, !TextUtils.isEmpty(data.getIntroduction().trim()));
 
         List<MHomeItemEntity> list = data.getChildList();
-        // No bound on list size, so a fourth child overruns the three-entry id arrays.
-        for (int i = 0; i < list.size(); ++i) {
+        // Only as many children as the three-entry id arrays can hold are shown.
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < Math.min(list.size(), titles.length); ++i) {
             helper.setText(titles[i], list.get(i).getTitle())
                     .setText(names[i], list.get(i).getPlatformName())
                     .setText(marks[i], list.get(i).getCornerMark())
