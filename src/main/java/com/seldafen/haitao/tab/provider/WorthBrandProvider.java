@@ -13,14 +13,14 @@ import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.util.STEventIDs;
 
 /**
- * Brand strip: a horizontal list of child brands inside one row, served by a single nested
+ * Brand strip: a horizontal list of child brands inside one row, served by the row's own nested
  * adapter.
  */
 public class WorthBrandProvider extends BaseWorthProvider {
     private STEventIDs clickEventId;
     /**
-     * One adapter instance is shared by every row this provider binds; each bind replaces its
-     * data.
+     * Holds the click listener that each row's own adapter reuses; each bind replaces the data
+     * of that row's adapter.
      */
     private BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> quickAdapter;
 
@@ -36,7 +36,7 @@ public class WorthBrandProvider extends BaseWorthProvider {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem may return null for a stale position, hence the check.
-                MHomeItemEntity itemEntity = quickAdapter.getItem(position);
+                MHomeItemEntity itemEntity = (MHomeItemEntity) adapter.getItem(position);
                 if (itemEntity != null) {
                     AppGlobal.getInstance().mobOnEvent(clickEventId);
                     SecondForwardHelper.forward(mContext, itemEntity.getForwardWeb(), itemEntity.getForwardUrl(), itemEntity
@@ -52,9 +52,26 @@ public class WorthBrandProvider extends BaseWorthProvider {
         helper.setText(R.id.tv_head, mContext.getString(R.string.worth_brand_head, data.getTitle()));
         RecyclerView recyclerView = helper.getView(R.id.recycler);
         // The adapter is attached once per RecyclerView, and only the data is swapped on rebind.
-        if (recyclerView.getAdapter() == null)
-            recyclerView.setAdapter(quickAdapter);
-        quickAdapter.setNewData(data.getChildList());
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> rowAdapter =
+                (BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>) recyclerView.getAdapter();
+        if (rowAdapter == null) {
+            rowAdapter = newBrandAdapter();
+            recyclerView.setAdapter(rowAdapter);
+        }
+        rowAdapter.setNewData(data.getChildList());
+    }
+
+    private BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> newBrandAdapter() {
+        BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> adapter =
+                new BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>(R.layout.home_hot_recommend_item_view1) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, MHomeItemEntity item) {
+                        bindBrandItem(helper, item);
+                    }
+                };
+        adapter.setOnItemClickListener(quickAdapter.getOnItemClickListener());
+        return adapter;
     }
 
     protected void bindBrandItem(BaseViewHolder helper, MHomeItemEntity data) {
