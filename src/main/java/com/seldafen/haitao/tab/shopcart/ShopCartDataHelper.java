@@ -289,7 +289,7 @@ public class ShopCartDataHelper {
         }
         ShopCartEntity.OrderListBean listBean = data.get(groupPosition);
         if (listBean == null || listBean.getProductList() == null
-                || listBean.getProductList().size() <= childPosition) {
+                || childPosition < 0 || listBean.getProductList().size() <= childPosition) {
             return null;
         }
         ShopCartListEntity shopCartListEntity = listBean.getProductList().get(childPosition);
