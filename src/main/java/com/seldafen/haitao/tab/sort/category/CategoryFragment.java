@@ -181,8 +181,11 @@ public class CategoryFragment extends BaseFragment<CategoryPresenter> {
             }
             dataMap.put(dataBean.getId(), sorts);
         }
-        // Throws if data is empty, since no button exists at selectIndex.
+        // With empty data no button exists at selectIndex, so nothing is checked.
         RadioButton radioButton = (RadioButton) radioGroup.getChildAt(selectIndex);
+        if (radioButton == null) {
+            return;
+        }
         radioGroup.check(radioButton.getId());
         // Scrolls the side list so the selected category is visible.
         scrollView.scrollTo(0, radioButton.getTop());
