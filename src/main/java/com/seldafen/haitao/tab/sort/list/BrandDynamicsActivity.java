@@ -138,8 +138,8 @@ public class BrandDynamicsActivity extends BaseActivity<EmptyPresenter> {
         if (shareModel != null) {
             initShare(shareModel);
         } else {
-            // Without a share model, only the share view is shown.
-            getShareView().setVisibility(View.VISIBLE);
+            // Without a share model, the share view is hidden.
+            getShareView().setVisibility(View.GONE);
         }
     }
 
