@@ -256,7 +256,7 @@ public class DiscoveryHelper {
                         // empty map as "no filter".
                         listener.onCommit(new ArrayMap<>());
                         List<ItemBean> data = adapter.getData();
-                        for (ItemBean item : data) {
+                        for (ItemBean item : itemList) {
                             item.setSelected(false);
                         }
 
