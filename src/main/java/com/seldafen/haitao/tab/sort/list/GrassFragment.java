@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -65,6 +66,13 @@ public class GrassFragment extends BaseFragment<EmptyPresenter> {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				GrassChildFragment f = (GrassChildFragment) super.instantiateItem(container, position);
+				fragments.set(position, f);
+				return f;
 			}
 
 			@Override
