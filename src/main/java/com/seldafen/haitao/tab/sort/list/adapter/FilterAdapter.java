@@ -46,12 +46,16 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter {
 				break;
 			case 3:
 				EditText et = helper.getView(R.id.et_content);
+				Object oldWatcher = et.getTag(R.id.et_content);
+				if (oldWatcher instanceof TextWatcher) {
+					et.removeTextChangedListener((TextWatcher) oldWatcher);
+				}
 				// Views are reused, so the text is reset from the model on each bind.
 				et.setText(item.getValue());
 				et.setHint(item.getDescr());
-				// Each bind adds another watcher to a reused EditText; all attached watchers write
-				// back trimmed text into whichever item they captured.
-				et.addTextChangedListener(new TextWatcher() {
+				// Each bind replaces the watcher on a reused EditText; the attached watcher writes
+				// back trimmed text into the item it captured.
+				TextWatcher watcher = new TextWatcher() {
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,7 +72,9 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter {
 						// keeps the spaces.
 						item.setValue(s.toString().trim());
 					}
-				});
+				};
+				et.addTextChangedListener(watcher);
+				et.setTag(R.id.et_content, watcher);
 				break;
 		}
 	}
