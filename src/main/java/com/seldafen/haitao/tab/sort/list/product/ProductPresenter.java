@@ -177,7 +177,6 @@ public class ProductPresenter extends BasePresenter<ProductContract.IView> imple
                     forwardWeb = item.getForwardWeb();
                     forwardObject = item.getForwardUrl();
                     shareObject = item.getShare();
-                    SecondForwardHelper.forward(view.getContext(), item.getForwardWeb(), item.getForwardUrl(), item.getShare());
                 } else if (adapter == headAdapter) {
                     DiscoveryBean.BrandGoodsList item = (DiscoveryBean.BrandGoodsList) tag;
                     forwardWeb = Integer.toString(item.getForwardWeb());
