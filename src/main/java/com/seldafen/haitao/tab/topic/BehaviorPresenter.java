@@ -69,7 +69,7 @@ public class BehaviorPresenter<V extends BaseView> extends BasePresenter<V> {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("aloe", throwable.getMessage());
+                Log.e("aloe", "onError", throwable);
             }
 
             @Override
