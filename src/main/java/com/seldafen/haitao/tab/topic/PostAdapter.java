@@ -198,6 +198,13 @@ public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
                         break;
                 }
             }
+        } else {
+            helper.setText(R.id.tv_share, "0")
+                    .setText(R.id.tv_comment, "0")
+                    .setText(R.id.tv_praise, "0");
+            TextView tv_pra = helper.getView(R.id.tv_praise);
+            tv_pra.setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
+            helper.getView(R.id.tv_more).setTag(null);
         }
 
         // Post type 2 is a goods post. It hides all four action buttons and shows the goods grid
@@ -297,18 +304,24 @@ public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
                 final ImageView imageView = helper.getView(R.id.image);
                 // The old bitmap is cleared first, because the type-1 target sets the image later
                 // and a recycled cell would otherwise flash the previous picture.
+                Object oldTarget = imageView.getTag(R.id.image);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget<?>) oldTarget);
+                }
                 imageView.setImageResource(0);
                 helper.itemView.setVisibility(data.show ? View.VISIBLE : View.INVISIBLE);
                 ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                 if (data.type == 1) {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    Glide.with(imageView.getContext()).load(data.image).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).into(new SimpleTarget<Bitmap>() {
+                    SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(resource);
                         }
-                    });
+                    };
+                    imageView.setTag(R.id.image, target);
+                    Glide.with(imageView.getContext()).load(data.image).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).into(target);
                 } else if (data.type == 2) {
                     // Square cells fill half of the screen width after 31dp of margins. For
                     // example, a 1080px width with 31dp = 93px gives (1080-93)/2 = 493px.
