@@ -96,11 +96,12 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 if (view != null)
                     view.updateRefresh(refresh, true, list.isEmpty());
                 pageIndex++;
-                // A refresh replaces the list while a load-more appends to it. selectIndex is not
-                // reset on refresh and may then point at a different row.
-                if (refresh)
+                // A refresh replaces the list while a load-more appends to it. selectIndex is
+                // reset on refresh because the old position no longer matches the new rows.
+                if (refresh) {
+                    selectIndex = -1;
                     quickAdapter.setNewData(list);
-                else
+                } else
                     quickAdapter.addData(list);
             }
 
