@@ -151,7 +151,6 @@ class CommunityFragment : BaseFragment<EmptyPresenter>(), ClosureHelper.ClosureL
         super.onDestroyView()
         fragmentList?.clear()
         fragmentList = null
-        tabTitles = emptyList()
         if (closureHelper != null) {
             closureHelper = null
         }
