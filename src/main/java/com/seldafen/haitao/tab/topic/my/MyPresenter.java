@@ -116,23 +116,23 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
                 // Neither the reply nor an earlier reply gave tabs, so there is nothing to bind.
                 if (tabs == null && tabBeanList == null) return;
                 if ((tabs != null && tabBeanList == null) || needHead) {
-                    tabBeanList = tabs;
+                    if (tabs != null) tabBeanList = tabs;
                     for (i = 0; i < tabBeanList.size(); i++) {
                         // The tab the server marks selected overrides the current index; with none
                         // marked, the current index stays.
                         if (tabBeanList.get(i).getSelected()) selectedIndex = i;
                         tabBeanList.get(i).setEmptyView(view.getEmptyView(isOwnPage, i));
                     }
-                    // Throws if the reply's tab list is empty, because selectedIndex then points
-                    // past the end.
-                    tabBeanList.get(selectedIndex).setFirstLoadData(false);
+                    // An empty tab list has no selected tab to mark.
+                    if (!tabBeanList.isEmpty()) tabBeanList.get(selectedIndex).setFirstLoadData(false);
                     view.refreshData(selectedIndex, body);
+                    if (tabBeanList.isEmpty()) return;
                 } else {
                     view.addData(selectedIndex, body);
                 }
                 // The page number advances only when the reply had posts, so an empty page is
                 // asked for again on the next load.
-                if (!dataList.isEmpty()) {
+                if (dataList != null && !dataList.isEmpty()) {
                     tabBeanList.get(selectedIndex).incPageNo();
                 }
                 tabBeanList.get(selectedIndex).setFirstLoadData(false);
