@@ -1,7 +1,7 @@
 package com.seldafen.haitao.tab.topic.news;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.frame.view.text.CustomTextView;
