@@ -190,7 +190,7 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
                 // A refresh, or the first tab list ever, rebuilds every tab. Otherwise the page is
                 // appended to tab i.
                 if ((tabBeans != null && tabBeanList == null) || refresh) {
-                    tabBeanList = tabBeans;
+                    if (tabBeans != null) tabBeanList = tabBeans;
                     //空页面
                     for (int m = 0; m < tabBeanList.size(); m++) {
                         // The server's selected tab wins over the current index. If several are
@@ -198,15 +198,17 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
                         if (tabBeanList.get(m).getSelected()) i = m;
                         tabBeanList.get(m).setEmptyView(((MyFragment) view).getEmptyView(isOwnPage, m));
                     }
-                    tabBeanList.get(i).setFirstLoadData(false);
+                    // An empty tab list has no selected tab to mark.
+                    if (!tabBeanList.isEmpty()) tabBeanList.get(i).setFirstLoadData(false);
                     view.refreshData(i, data);
+                    if (tabBeanList.isEmpty()) return;
                 } else {
                     view.addData(i, data);
                 }
 
                 // The page number only advances when data came back. For example, an empty page 3
                 // leaves pageNo at 3 so the next load-more retries it.
-                if (!list.isEmpty()) {
+                if (list != null && !list.isEmpty()) {
                     //有数据，页码递增
                     tabBeanList.get(i).incPageNo();
                 }
