@@ -174,6 +174,13 @@ public class PostAdapter extends BaseQuickAdapter<PostModule, BaseViewHolder> {
                         break;
                 }
             }
+        } else {
+            holder.setText(R.id.tv_share, "0") //分享
+                    .setText(R.id.tv_comment, "0") //评论
+                    .setText(R.id.tv_praise, "0"); //点赞
+            ((TextView) holder.getView(R.id.tv_praise))
+                    .setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
+            holder.getView(R.id.tv_more).setTag(null); //收藏
         }
 
         //区分图片与商品列表
