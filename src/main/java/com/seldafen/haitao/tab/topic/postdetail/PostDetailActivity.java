@@ -177,6 +177,7 @@ public class PostDetailActivity extends BaseActivity<PostDetailPresenter>
                 presenter.postPublish((String) et.getTag(), et.getText().toString());
                 break;
             case R.id.tv_say:
+                et.setTag(null);
                 closureHelper.requestClosureInfo();
                 break;
             case R.id.et:
