@@ -4,7 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -133,7 +133,9 @@ public class PublishPostActivity extends BaseActivity<PublishPostPresenter> impl
                 presenter.publish(id, et.getText().toString().trim());
                 // Disabled right after sending so a second tap cannot publish twice; failure()
                 // enables it again.
-                tvPublish.setClickable(false);
+                if (presenter.hasImage()) {
+                    tvPublish.setClickable(false);
+                }
                 break;
         }
     }
