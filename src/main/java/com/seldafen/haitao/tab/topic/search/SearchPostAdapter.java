@@ -79,6 +79,12 @@ public class SearchPostAdapter extends BaseQuickAdapter {
                         break;
                 }
             }
+        } else {
+            holder.setText(R.id.tv_comment, "0")
+                    .setText(R.id.tv_praise, "0")
+                    .setText(R.id.tv_share, "0");
+            ((TextView) holder.getView(R.id.tv_praise)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
+            holder.getView(R.id.tv_more).setTag(null);
         }
         RecyclerView recyclerView = holder.getView(R.id.recycler);
         List<String> data = item.getImages();
@@ -153,9 +159,9 @@ public class SearchPostAdapter extends BaseQuickAdapter {
         }
         holder.setText(R.id.tv_topic, Utils.getString(module.getSubTitle()));
         holder.getView(R.id.tv_topic).setBackground(AppConfig.getRoundShape(12.0F, 0xfff6f6f6));
-        // This loads into iv_icon again, after the author image above, so the post image is what
-        // ends up in the view whether or not userForward is present.
-        HttpUtil.getImage(module.getImage(), holder.getView(R.id.iv_icon), 0);
+        // Without a user forward, the post image is shown in iv_icon in place of the author image.
+        if (userForward == null)
+            HttpUtil.getImage(module.getImage(), holder.getView(R.id.iv_icon), 0);
 
     }
 }
