@@ -102,9 +102,8 @@ public class TopicSearchPresenter extends BasePresenter<CommunitySearchContract.
             public void failure(int code, String msg, Throwable t) {
                 super.failure(code, msg, t);
                 DialogTools.instance().hideProgressDialog();
-                // Unlike the success path, view is dereferenced here before the null check that
-                // follows.
-                if (refresh && quickAdapter != null) {
+                // As on the success path, view is checked before it is used.
+                if (refresh && quickAdapter != null && view != null) {
                     quickAdapter.setEmptyView(view.getEmptyView());
                     quickAdapter.setNewData(getData());
                 }
