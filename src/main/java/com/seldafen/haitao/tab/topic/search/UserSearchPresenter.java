@@ -96,9 +96,9 @@ public class UserSearchPresenter extends BasePresenter<CommunitySearchContract.I
             public void failure(int code, String msg, Throwable t) {
                 super.failure(code, msg, t);
                 DialogTools.instance().hideProgressDialog();
-                // Here the data is replaced before the empty view is set, and view is used before
-                // the null check that follows.
-                if (refresh && quickAdapter != null) {
+                // Here the data is replaced before the empty view is set, and view is checked for
+                // null before it is used.
+                if (refresh && quickAdapter != null && view != null) {
                     quickAdapter.setNewData(getData());
                     quickAdapter.setEmptyView(view.getEmptyView());
                 }
