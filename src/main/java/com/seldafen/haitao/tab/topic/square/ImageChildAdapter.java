@@ -1,6 +1,5 @@
 package com.seldafen.haitao.tab.topic.square;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,8 +7,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
@@ -47,17 +46,16 @@ public class ImageChildAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolde
         if (item.getType() == 1) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            // Loads as an RGB_565 bitmap into a plain target, so there is no placeholder, no error
-            // image and no cancellation when the row is recycled; a late result can land on a
-            // reused view.
+            // Loads as an RGB_565 bitmap at its original size into a target bound to the view, so
+            // there is no placeholder or error image, and a recycled row's old request is cancelled.
             Glide.with(ivImage.getContext())
                     .load(item.getImage())
                     .asBitmap()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(ivImage) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            ivImage.setImageBitmap(resource);
+                        public void getSize(SizeReadyCallback cb) {
+                            cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
                         }
                     });
         } else if (item.getType() == 2) {
