@@ -58,13 +58,18 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<CommunityRecommendC
                 }
 
                 UserForwardModule userForward = item.getUserForward();
-                // With no forward user, name and logo are left unchanged, so a recycled row can
-                // keep the previous author.
+                // With no forward user, the name is cleared and the default logo is loaded, so a
+                // recycled row does not keep the previous author.
                 if (userForward != null) {
                     holder.setText(R.id.tv_name, Utils.getString(userForward.getTitle()));
                     Glide.with(holder.itemView.getContext())
                             .load(userForward.getImage())
                             .error(R.mipmap.ic_default)
+                            .into((ImageView) holder.getView(R.id.iv_logo));
+                } else {
+                    holder.setText(R.id.tv_name, "");
+                    Glide.with(holder.itemView.getContext())
+                            .load(R.mipmap.ic_default)
                             .into((ImageView) holder.getView(R.id.iv_logo));
                 }
 
@@ -81,6 +86,9 @@ public class SquareAdapter extends BaseMultiItemQuickAdapter<CommunityRecommendC
                             ((TextView) holder.getView(R.id.tv_praise)).setCompoundDrawablesWithIntrinsicBounds(behavior.getDone() ? R.drawable.zan_press : R.drawable.zan, 0, 0, 0);
                         }
                     }
+                } else {
+                    holder.setText(R.id.tv_praise, "0");
+                    ((TextView) holder.getView(R.id.tv_praise)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
                 }
                 break;
             case 7:
