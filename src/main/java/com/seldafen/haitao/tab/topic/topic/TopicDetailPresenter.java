@@ -176,15 +176,19 @@ public class TopicDetailPresenter extends BehaviorPresenter<Second99805Activity>
                 // Tabs are rebuilt on refresh or on the first response that carries them; the tab
                 // flagged as selected replaces the current index.
                 if ((temp != null && tabBeanList == null) || refresh) {
-                    tabBeanList = temp;
+                    if (temp != null) {
+                        tabBeanList = temp;
+                    }
                     for (int index = 0; index < tabBeanList.size(); index++) {
                         if (tabBeanList.get(index).getSelected()) {
                             current = index;
                         }
                         tabBeanList.get(index).setEmptyView(TopicDetailPresenter.this.view.getEmptyView(index));
                     }
-                    tabBeanList.get(current).setFirstLoadData(false);
+                    // An empty tab list has no selected tab to mark.
+                    if (!tabBeanList.isEmpty()) tabBeanList.get(current).setFirstLoadData(false);
                     TopicDetailPresenter.this.view.refreshData(current, result);
+                    if (tabBeanList.isEmpty()) return;
                 } else {
                     TopicDetailPresenter.this.view.addData(current, result);
                 }
