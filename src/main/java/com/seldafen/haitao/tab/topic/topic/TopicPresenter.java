@@ -89,7 +89,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.IView> implement
                             }
                             adapter.setNewData(tempModule);
                             AppGlobal.getInstance().mobOnEvent(STEventIDs.P050_01);
-                        } else {
+                        } else if (tempModule != null) {
                             adapter.addData(tempModule);
                         }
                     }
