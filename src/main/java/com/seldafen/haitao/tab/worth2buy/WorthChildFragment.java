@@ -79,6 +79,7 @@ public class WorthChildFragment extends BaseFragment<WorthPresenter> implements 
         // Taken from the parent so a later updateDidData with the same did is treated as
         // unchanged.
         lastDid = worth.getDid();
+        presenter.setDid(lastDid);
         List<MHomeItemEntity> list = worth.getCurrentData();
         ((WorthPresenter) presenter).setNewData(list);
     }
