@@ -30,6 +30,10 @@ public class WorthPresenter extends BasePresenter<WorthContract.IView> implement
     private String did;
     private String param;
 
+    public WorthPresenter() {
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
