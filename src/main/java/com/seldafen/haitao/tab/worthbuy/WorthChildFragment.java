@@ -61,6 +61,7 @@ public class WorthChildFragment extends BaseFragment<WorthPresenter> implements 
         if (isSelected) {
             //只有在当前选中tab的时候更新did的Tag值
             lastDid = parent.getDid();
+            presenter.setDid(lastDid);
             presenter.requestData(true);
         }
     }
