@@ -36,9 +36,11 @@ public class WorthType2Provider extends BaseWorthProvider {
                 .setGone(R.id.tv_introduce, !TextUtils.isEmpty(data.getIntroduction().trim()));
 
         List<MHomeItemEntity> entityList = data.getChildList();
-        // More than three children overflows these arrays, fewer leaves stale slots, and a null
-        // child list throws.
-        for (int i = 0; i < entityList.size(); i++) {
+        // Children beyond the three slots are not shown, and fewer leaves stale slots.
+        if (entityList == null) {
+            return;
+        }
+        for (int i = 0; i < entityList.size() && i < titles.length; i++) {
             help.setText(titles[i], entityList.get(i).getTitle())
                     .setText(names[i], entityList.get(i).getPlatformName())
                     .setText(marks[i], entityList.get(i).getCornerMark())
