@@ -63,7 +63,7 @@ public class WorthType6Provider extends BaseWorthProvider {
         ivTop.setOnClickListener(this);
         List<MHomeItemEntity> list = data.getChildList();
         // A null child list throws here. When there are fewer than three children, the unused rows
-        // are not hidden and keep their recycled content.
+        // are hidden.
         int count = Math.min(titles.length, list.size());//最多只显示3条数据
         for (int i = 0; i < count; i++) {
             MHomeItemEntity entity = list.get(i);
@@ -79,10 +79,14 @@ public class WorthType6Provider extends BaseWorthProvider {
             HttpUtil.getImage(entity.getPlatformLogo(), (TextView) holder.getView(names[i]), 0, true, false, false, false);//平台Logo
 
             View layout = holder.getView(layouts[i]);
+            layout.setVisibility(View.VISIBLE);
             layout.setTag(R.id.forwardWeb, entity.getForwardWeb());
             layout.setTag(R.id.forwardUrl, entity.getForwardUrl());
             layout.setTag(R.id.forwardShare, entity.getShare());
             layout.setOnClickListener(this);
+        }
+        for (int i = count; i < layouts.length; i++) {
+            holder.getView(layouts[i]).setVisibility(View.GONE);
         }
     }
 
