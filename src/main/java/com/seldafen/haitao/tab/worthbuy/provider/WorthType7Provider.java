@@ -14,7 +14,7 @@ import com.seldafen.haitao.tab.home.model.MHomeItemEntity;
 import com.seldafen.haitao.util.STEventIDs;
 
 /**
- * Renders a brand header plus a nested list of child items, all sharing one inner adapter.
+ * Renders a brand header plus a nested list of child items, each row with its own inner adapter.
  */
 public class WorthType7Provider extends BaseWorthProvider {
 
@@ -22,10 +22,12 @@ public class WorthType7Provider extends BaseWorthProvider {
 
     public WorthType7Provider(STEventIDs clickEventId) {
         this.clickEventId = clickEventId;
-        // One inner adapter is created per provider and shared by every type 7 row. Each bind
-        // replaces its data, so two such rows visible together both show the list of whichever was
-        // bound last.
-        quickAdapter = new BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>(R.layout.home_hot_recommend_item_view1) {
+    }
+
+    // Builds one inner adapter; each type 7 row's RecyclerView gets its own, so rows keep their
+    // own lists.
+    private BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> createAdapter() {
+        final BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> quickAdapter = new BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>(R.layout.home_hot_recommend_item_view1) {
             @Override
             protected void convert(BaseViewHolder helper, MHomeItemEntity item) {
                 bindItem(helper, item);
@@ -48,9 +50,8 @@ public class WorthType7Provider extends BaseWorthProvider {
                 }
             }
         });
+        return quickAdapter;
     }
-
-    private BaseQuickAdapter<MHomeItemEntity, BaseViewHolder> quickAdapter;
 
     @Override
     public int viewType() {
@@ -69,8 +70,8 @@ public class WorthType7Provider extends BaseWorthProvider {
         RecyclerView recyclerView = helper.getView(R.id.recycler);
         // The adapter is attached only once per RecyclerView; later binds only swap the data.
         if (recyclerView.getAdapter() == null) {
-            recyclerView.setAdapter(quickAdapter);
+            recyclerView.setAdapter(createAdapter());
         }
-        quickAdapter.setNewData(data.getChildList());
+        ((BaseQuickAdapter<MHomeItemEntity, BaseViewHolder>) recyclerView.getAdapter()).setNewData(data.getChildList());
     }
 }
