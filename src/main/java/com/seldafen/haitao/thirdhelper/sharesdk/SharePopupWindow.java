@@ -131,15 +131,22 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
             shareTittle.setCustomText(tittle);
         }
         // An award type of 1 replaces the plain title with coloured segments and may show a logo.
-        // Each segment's colour goes through Color.parseColor, which throws on a string it cannot
-        // parse.
+        // A segment whose colour is empty or that Color.parseColor cannot parse keeps the title's
+        // colour.
         if (shareModel != null && shareModel.getAwardType() == 1) {
             List<ShareModel.PopContents> popContents = shareModel.getPopContents();
             if (popContents != null && !popContents.isEmpty()) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 for (ShareModel.PopContents content : popContents) {
                     SpannableString span = new SpannableString(content.getText());
-                    span.setSpan(new ForegroundColorSpan(Color.parseColor(content.getColor())), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String color = content.getColor();
+                    if (!TextUtils.isEmpty(color)) {
+                        try {
+                            span.setSpan(new ForegroundColorSpan(Color.parseColor(color)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     builder.append(span);
                 }
                 shareTittle.setText(builder);
