@@ -63,10 +63,11 @@ public class NoticeTrigger_MGR implements NoticeObserver {
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1:
-                        // The size is re-read on each pass, so a listener removing itself during
-                        // delivery causes the next one to be skipped.
-                        for (int i = 0; i < observers.size(); i++) {
-                            NoticeTriggerListener observer = (NoticeTriggerListener) observers.get(i);
+                        // Delivery walks a snapshot, so a listener removing itself during
+                        // delivery does not cause the next one to be skipped.
+                        ArrayList<NoticeTriggerListener> snapshot = new ArrayList<>(observers);
+                        for (int i = 0; i < snapshot.size(); i++) {
+                            NoticeTriggerListener observer = (NoticeTriggerListener) snapshot.get(i);
                             observer.onTopicTrigger(trigger);
                         }
                         break;
