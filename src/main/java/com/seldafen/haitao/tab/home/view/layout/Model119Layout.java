@@ -122,9 +122,10 @@ public class Model119Layout extends LinearLayout implements  HomeModelBase {
 
     adapter.setData(data);
     MMoreEntity moreEntity = modelEntity.getMore();
-    // getMore() must not be null. A placeholder more entity leaves the previous button text and
-    // tag in place, so an older target can still respond to taps.
+    // getMore() must not be null. A placeholder more entity leaves the previous button text in
+    // place; its tag replaces the old one, so taps are ignored.
     if(moreEntity.defaultInit){
+      mTvMore.setTag(moreEntity);
       return;
     }
     if (!TextUtils.isEmpty(moreEntity.getForwardTitle())) {
