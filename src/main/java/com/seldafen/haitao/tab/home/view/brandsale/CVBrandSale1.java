@@ -168,12 +168,11 @@ public class CVBrandSale1 extends LinearLayout {
             this.imgIcon.setVisibility(View.GONE);
         }
 
-        // The tag is only set when a forward title exists, so without one the header text keeps
-        // the old tag, or none at all.
+        // The text is only set when a forward title exists; the tag always replaces the old one.
         if(!TextUtils.isEmpty(modelEntity.getMore().getForwardTitle())){
             this.tvMore.setText(modelEntity.getMore().getForwardTitle());
-            this.tvMore.setTag(modelEntity.getMore());
         }
+        this.tvMore.setTag(modelEntity.getMore());
 
         quickAdapter.setNewData(data);
     }

@@ -132,9 +132,10 @@ public class CVHandpickGrass extends LinearLayout {
         // a default one.
         handpickAdapter.setData(data);
         MMoreEntity entity = modelEntity.getMore();
-        // A defaultInit entity returns before setTag, so the label keeps its previous text and
-        // tag.
+        // A defaultInit entity leaves the label's previous text; its tag replaces the old one, so
+        // taps are ignored.
         if (entity.defaultInit) {
+            mTvMore.setTag(entity);
             return;
         }
         if (!TextUtils.isEmpty(entity.getForwardTitle())) {
