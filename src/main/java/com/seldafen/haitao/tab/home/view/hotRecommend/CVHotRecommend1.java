@@ -229,14 +229,18 @@ public class CVHotRecommend1 extends LinearLayout {
             protected void bindItemView(final BaseViewHolder holder, MHomeItemEntity item) {
                 holder.setText(R.id.tv_name, item.getTitle());
                 // The image loads as a bitmap, so the corners can be rounded to 6 dp before it is
-                // set. This target is not tied to the view, so a recycled holder can get a late
-                // image.
-                Glide.with(holder.itemView.getContext()).load(item.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                // set. This target is not tied to the view, so the holder's earlier one is cleared
+                // first.
+                Object previous = holder.itemView.getTag();
+                if (previous instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget<?>) previous);
+                }
+                holder.itemView.setTag(Glide.with(holder.itemView.getContext()).load(item.getImageUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ((ImageView) holder.getView(R.id.iv_logo)).setImageBitmap(AppConfig.toRoundBmp(resource, AppConfig.dp2px(6)));
                     }
-                });
+                }));
             }
         };
         recyclerView.setAdapter(adapter);

@@ -65,9 +65,15 @@ public class HomeImageView extends LinearLayout {
 
             protected void bindEntity(final BaseViewHolder helper, MHomeItemEntity item) {
 
+                // The holder's earlier target is cleared, so its late bitmap does not reach the
+                // cell.
+                Object previous = helper.itemView.getTag();
+                if (previous instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget<?>) previous);
+                }
                 // Source is cached on disk, and the image is center-cropped before corners are
                 // rounded, so the rounding applies to the cropped frame.
-                Glide.with(context).load(item.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                helper.itemView.setTag(Glide.with(context).load(item.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .transform(new CenterCrop(context), new BitmapTransformation(context) {
                             // Rounds the corners of the loaded bitmap
                             @Override
@@ -103,7 +109,7 @@ public class HomeImageView extends LinearLayout {
                         // or this cast fails.
                         setImage((ImageView) helper.itemView, resource);
                     }
-                });
+                }));
 
             }
 

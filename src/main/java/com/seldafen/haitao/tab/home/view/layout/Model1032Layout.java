@@ -114,11 +114,12 @@ public class Model1032Layout extends LinearLayout implements HomeModelBase {
         }
         MMoreEntity more = entity.getMore();
         // getMore() is used without a null check, so the entity must always carry a more object.
-        // The button label and target are only set when a forward target exists.
+        // The button label is only set when a forward target exists; the tag always replaces the
+        // old one.
         if (!TextUtils.isEmpty(more.getForwardWeb())) {
             tvMore.setText(more.getForwardTitle());
-            tvMore.setTag(more);
         }
+        tvMore.setTag(more);
 
         viewList.clear();
         // The items are split into pages of 8, one 4-column grid per page. For example, 19 items
@@ -230,10 +231,13 @@ public class Model1032Layout extends LinearLayout implements HomeModelBase {
                 holder.setVisible(R.id.tv_discount, true)
                         .setText(R.id.tv_discount, item.getSubtitle());
             }
-            // The image is loaded into a plain target with no view, so a recycled holder can
-            // receive a late bitmap that belongs to an earlier item. The bitmap is given 6 dp
-            // rounded corners before it is shown.
-            Glide.with(AppGlobal.getAppContext())
+            // The image is loaded into a plain target with no view, so the holder's earlier target
+            // is cleared first. The bitmap is given 6 dp rounded corners before it is shown.
+            Object previous = holder.itemView.getTag();
+            if (previous instanceof SimpleTarget) {
+                Glide.clear((SimpleTarget<?>) previous);
+            }
+            holder.itemView.setTag(Glide.with(AppGlobal.getAppContext())
                     .load(item.getImageUrl())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -241,7 +245,7 @@ public class Model1032Layout extends LinearLayout implements HomeModelBase {
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ((ImageView) holder.getView(R.id.iv_logo)).setImageBitmap(AppConfig.toRoundBmp(resource, AppConfig.dp2px(6)));
                         }
-                    });
+                    }));
         }
     }
 }
