@@ -64,8 +64,8 @@ public class CVHomeBrandsDynamicsView extends LinearLayout{
                     homeBrandsTitle.setData(model);
                     addView(homeBrandsTitle);
                 }else{
-                    // An empty title module stops the whole loop, so no module after it is shown.
-                    return;
+                    // An empty title module is skipped; the modules after it are still shown.
+                    continue;
                 }
             }else if(1001 == model.getType()){
                 CVHomeHorizontalScrollProductView cvHomeHorizontalScrollProductView = new CVHomeHorizontalScrollProductView(context).setType(type);
