@@ -646,11 +646,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
                         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         tab.setTextColor(AppConfig.colorSelect(0xffffffff, 0xff000000));
                         tab.setBackgroundResource(R.drawable.tab_home_bg);
+                        // The tag is reset per category, so a category without params gets null.
+                        tag = null;
                         JSONObject param = categoryItem.getParam();
                         if (param != null) {
-                            // The tag is reassigned only when a category has params, so a category
-                            // without params reuses the previous category's tag string (or null
-                            // for the first).
                             tag = param.toJSONString();
                         }
                         tabLayout.addTab(tabLayout.newTab().setCustomView(tab).setTag(tag));
@@ -738,10 +737,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements OnRefre
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tab.setTextColor(AppConfig.colorSelect(0xffff7171, 0xff000000));
                 tab.setBackgroundResource(0);
+                // As in the 105 branch, a category without params gets a null tag.
+                tag = null;
                 JSONObject param = categoryEntity.getParam();
                 if (param != null) {
-                    // Same tag carry-over as in the 105 branch: a null param keeps the previous
-                    // tab's tag.
                     tag = param.toJSONString();
                 }
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab).setTag(tag));
