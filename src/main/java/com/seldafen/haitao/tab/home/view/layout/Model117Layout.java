@@ -229,8 +229,8 @@ public class Model117Layout extends LinearLayout implements View.OnClickListener
     }
 
     protected void bindItem(@NonNull BaseViewHolder helper, MHomeItemEntity item) {
-      // The close button is hidden for items whose category id is "1000", so those items cannot be
-      // dismissed. getCategory() must not be null.
+      // The close button is shown only for items whose category id is "1000", so only those items
+      // can be dismissed. getCategory() must not be null.
       helper.setGone(R.id.tv_close, TextUtils.equals(item.getCategory().getId(), "1000"))
         .setGone(R.id.tv_top, !TextUtils.isEmpty(item.getCornerMark()))
         .setVisible(R.id.tv_introduce, !TextUtils.isEmpty(item.getIntroduction()))

@@ -90,8 +90,8 @@ public class CvPresidentRecommendProductView1 extends LinearLayout implements Vi
                 bindItem(helper, item);
             }
             protected void bindItem(BaseViewHolder helper, MHomeItemEntity item) {
-                // The close button is hidden for items whose category id is "1000"; getCategory()
-                // must not be null.
+                // The close button is shown only for items whose category id is "1000";
+                // getCategory() must not be null.
                 helper.setGone(R.id.tv_close, TextUtils.equals(item.getCategory().getId(), "1000"))
                         .setGone(R.id.tv_top, !TextUtils.isEmpty(item.getCornerMark()))
                         .setVisible(R.id.tv_introduce, !TextUtils.isEmpty(item.getIntroduction()))
