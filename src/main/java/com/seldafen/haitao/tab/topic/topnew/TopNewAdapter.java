@@ -112,6 +112,12 @@ public class TopNewAdapter extends BaseMultiItemQuickAdapter<CommunityNewModule,
                                 break;
                         }
                     }
+                } else {
+                    helper.setText(R.id.tv_comment, "0")
+                            .setText(R.id.tv_praise, "0")
+                            .setText(R.id.tv_share, "0");
+                    ((TextView) helper.getView(R.id.tv_praise)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.zan, 0, 0, 0);
+                    helper.getView(R.id.tv_more).setTag(null);
                 }
                 final RecyclerView recycler = helper.getView(R.id.recycler);
                 List<String> images = item.getImages();
