@@ -29,6 +29,10 @@ public class WorthPresenter extends BasePresenter<WorthContract.IView> implement
     private String param;
     private WorthAdapter worthAdapter;
 
+    public WorthPresenter() {
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
