@@ -66,10 +66,14 @@ public class ChoiceProvider2 extends BaseWorthProvider {
                     false, false);
 
             View view = helper.getView(layouts[i]);
+            view.setVisibility(View.VISIBLE);
             view.setTag(R.id.forwardWeb, childEntity.getForwardWeb());
             view.setTag(R.id.forwardUrl, childEntity.getForwardUrl());
             view.setTag(R.id.forwardShare, childEntity.getShare());
             view.setOnClickListener(this);
+        }
+        for (int i = size; i < layouts.length; ++i) {
+            helper.getView(layouts[i]).setVisibility(View.GONE);
         }
     }
 
