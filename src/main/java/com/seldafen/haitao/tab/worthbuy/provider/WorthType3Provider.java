@@ -35,10 +35,10 @@ public class WorthType3Provider extends BaseWorthProvider {
     public void convert(BaseViewHolder helper, final MHomeItemEntity data, int position) {
         helper.setText(R.id.hot_goods_title, data.getTitle()).setText(R.id.tv_mark, data.getCornerMark());
         HttpUtil.getImage(data.getImageUrl(), helper.getView(R.id.hot_goods_image), 0);
-        // With no user behaviour, both counters are hidden and the introduction text is left as it
-        // was, which is whatever this recycled view last showed.
+        // With no user behaviour, both counters are hidden and only the introduction text is bound.
         if (data.getUserBehavior() == null) {
-            helper.setGone(R.id.tv_heart_num, false).setGone(R.id.tv_praise_num, false);
+            helper.setText(R.id.tv_introduce, data.getIntroduction())
+                    .setGone(R.id.tv_heart_num, false).setGone(R.id.tv_praise_num, false);
         } else {
             helper.setText(R.id.tv_introduce, data.getIntroduction())
                     .setText(R.id.tv_heart_num, data.getUserBehavior().getCollect())

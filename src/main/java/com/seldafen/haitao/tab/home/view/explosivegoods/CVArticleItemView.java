@@ -85,10 +85,8 @@ public class CVArticleItemView extends FrameLayout {
         this.homeItemEntity = homeItemEntity;
         mHotGoodTitle.setCustomText(TextUtils.isEmpty(homeItemEntity.getTitle()) ? "" : homeItemEntity.getTitle());
         HttpUtil.getImage(homeItemEntity.getImageUrl(), mHotGoodImage, 0);
-        // The introduction text is set only when user behaviour data exists, so without it the
-        // introduction keeps whatever text the view had before.
+        tvIntroduce.setCustomText(homeItemEntity.getIntroduction());
         if (homeItemEntity.getUserBehavior() != null) {
-            tvIntroduce.setCustomText(homeItemEntity.getIntroduction());
             if (!TextUtils.isEmpty(homeItemEntity.getUserBehavior().getCollect())) {
                 mTvLike.setVisibility(VISIBLE);
                 // A leading space separates the count from the icon drawn next to the text.
