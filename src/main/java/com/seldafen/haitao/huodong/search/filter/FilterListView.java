@@ -210,11 +210,11 @@ public class FilterListView extends LinearLayout {
                         break;
                     case R.id.btn_reset:
                         Utils.hideSoftInput(v);
-                        for (ItemBean itemBean: quickAdapter.getData()) {
+                        for (ItemBean itemBean: allData) {
                             itemBean.setSelected(false);
                         }
                         quickAdapter.notifyDataSetChanged();
-                        // Reset clears every visible selection and commits a null id list at once,
+                        // Reset clears every selection and commits a null id list at once,
                         // so the caller drops this filter.
                         listener.onCommit(type, Arrays.asList(Integer.toString(index), null));
                         break;

@@ -244,7 +244,7 @@ public class Second99964Helper {
                         // Reset reports an empty map before clearing, which the caller treats as
                         // "no filter".
                         listener.onCommit(new ArrayMap<>());
-                        for (ItemBean item : adapter.getData())
+                        for (ItemBean item : items)
                             item.setSelected(false);
                         adapter.notifyDataSetChanged();
                         break;

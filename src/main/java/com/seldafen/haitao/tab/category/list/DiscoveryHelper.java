@@ -181,8 +181,7 @@ public class DiscoveryHelper {
         }
         final List<ItemBean> filterList = new ArrayList<>();
         // Each keystroke rebuilds filterList from the full items list, so clearing the text
-        // restores every item. The adapter is then pointed at filterList, which means later reset
-        // only sees and changes the items currently shown.
+        // restores every item. The adapter is then pointed at filterList.
         searchEdit.addTextChangedWatcher(new CleanEditText.OnTextChangedWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -242,10 +241,9 @@ public class DiscoveryHelper {
                 switch (v.getId()) {
                     case R.id.btn_reset:
                         listener.onCommit(new ArrayMap<String, List<String>>());
-                        // Only rows in the adapter's current data are cleared. Selections on rows
-                        // hidden by an active search keep their selected flag. The empty map is
-                        // sent before the rows are cleared.
-                        for (ItemBean bean : (List<ItemBean>) adapter.getData()) {
+                        // All rows are cleared, including those hidden by an active search. The
+                        // empty map is sent before the rows are cleared.
+                        for (ItemBean bean : items) {
                             bean.setSelected(false);
                         }
                         adapter.notifyDataSetChanged();
