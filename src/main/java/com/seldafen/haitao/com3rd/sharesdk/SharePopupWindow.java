@@ -113,15 +113,21 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         }
 
         // Award type 1 replaces the plain title with coloured segments, one per PopContents entry
-        // in list order; Color.parseColor throws on a malformed or null colour string.
+        // in list order; a segment with an empty, null or malformed colour keeps the title's colour.
         if (shareModel != null && shareModel.getAwardType() == 1) {
             List<ShareModel.PopContents> popContentsList = shareModel.getPopContents();
             if (popContentsList != null && !popContentsList.isEmpty()) {
                 SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
                 for (ShareModel.PopContents contents : popContentsList) {
                     SpannableString str = new SpannableString(contents.getText());
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(contents.getColor()));
-                    str.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (!TextUtils.isEmpty(contents.getColor())) {
+                        try {
+                            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(contents.getColor()));
+                            str.setSpan(colorSpan, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     spannableBuilder.append(str);
                 }
                 shareTittleView.setText(spannableBuilder);
