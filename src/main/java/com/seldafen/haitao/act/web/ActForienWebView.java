@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -535,7 +536,8 @@ public class ActForienWebView extends BaseActivity<EmptyPresenter> {
                 if(web == null || TextUtils.isEmpty(web.getUrl())){
                     return;
                 }
-                if(web.getUrl().contains(IDs.getScope())){
+                String host = Uri.parse(web.getUrl()).getHost();
+                if(host != null && host.endsWith(IDs.getScope())){
                     return;
                 }
                 String js = AssetsTools.getFromAssets("webcondition.js");

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -560,7 +561,8 @@ public class Second99988Activity extends BaseActivity<EmptyPresenter> {
                     return;
                 }
                 //自家域名下的页面不注入
-                if ((web.getUrl()).contains(IDs.getScope())) {
+                String host = Uri.parse(web.getUrl()).getHost();
+                if (host != null && host.endsWith(IDs.getScope())) {
                     return;
                 }
                 //读取判断一键海淘逻辑的js

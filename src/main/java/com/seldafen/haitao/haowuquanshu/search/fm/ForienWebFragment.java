@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -687,7 +688,8 @@ public class ForienWebFragment extends BaseFragment<EmptyPresenter> {
                 if (hasAddJs && cvProductButtonView.getVisibility() == View.VISIBLE) return;
                 if (web == null || TextUtils.isEmpty(web.getUrl())) return;
                 String condition = IDs.getScope();
-                if (web.getUrl().contains(condition)) return;
+                String host = Uri.parse(web.getUrl()).getHost();
+                if (host != null && host.endsWith(condition)) return;
                 String js = AssetsTools.getFromAssets("webcondition.js");
                 if (TextUtils.isEmpty(js)) return;
                 loadUrl("javascript:" + js);

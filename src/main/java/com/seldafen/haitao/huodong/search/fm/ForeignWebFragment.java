@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -679,7 +680,8 @@ public class ForeignWebFragment extends BaseFragment<EmptyPresenter> {
                 if (hasAddJs && cvProductButtonView.getVisibility() == View.VISIBLE) {return;}
                 if (web == null || TextUtils.isEmpty(web.getUrl())) {return;}
 
-                if (web.getUrl().contains(IDs.getScope())) {return;}
+                String host = Uri.parse(web.getUrl()).getHost();
+                if (host != null && host.endsWith(IDs.getScope())) {return;}
 
                 final String js = AssetsTools.getFromAssets("webcondition.js");
                 if (TextUtils.isEmpty(js)) {
