@@ -55,6 +55,7 @@ public class BrandTest extends ProgramTest {
         while (!(tabs instanceof TabLayout)) tabs = (View) tabs.getParent();
         View articles = ((View) tabs.getParent()).findViewById(R.id.recycler);
         see(articles, "极光 会员日 面霜买一送一");
+        see(articles, "活动期间下单面霜加赠小样");
         assertTrue(text(articles).indexOf("使用心得") < text(articles).indexOf("会员日"));
         assertFalse(text(page).contains("绽放口红 试色合集"));
         host.show("brand articles", brand);

@@ -1,9 +1,12 @@
 package com.seldafen.haitao;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.Second99801Activity;
@@ -38,6 +41,11 @@ public class CommunityTest extends ProgramTest {
         see(page, "雪山保温杯到了，颜色很正");
         see(page, "丝绒口红正红色，显白");
         assertFalse(text(page).contains("极光面霜用完第三瓶了"));
+        // a post's header shows its author's picture, not the post's own
+        View row = target(page, "丝绒口红正红色，显白");
+        while (row.findViewById(R.id.iv_icon) == null) row = (View) row.getParent();
+        ImageView icon = row.findViewById(R.id.iv_icon);
+        assertFalse(runUntil(() -> showsPostPicture(icon), 3000));
         host.show("search posts", search);
 
         tap(target(page, "话题"));
@@ -61,6 +69,14 @@ public class CommunityTest extends ProgramTest {
         see(authorPage, "极光面霜用完第三瓶了，秋冬必备");
         host.show("author", author);
         assertFalse(text(authorPage).contains("北途轻跑鞋到货"));
+    }
+
+    /** Whether the view shows a post's picture (#BB6BD9); Glide decodes as RGB 565, near enough. */
+    private static boolean showsPostPicture(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+        return Math.abs(Color.red(pixel) - 0xBB) < 8 && Math.abs(Color.green(pixel) - 0x6B) < 8
+                && Math.abs(Color.blue(pixel) - 0xD9) < 8;
     }
 
     /** The search key at a person's pace, as tap(). */

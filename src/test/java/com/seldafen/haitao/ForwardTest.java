@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.Second99960Activity;
@@ -102,6 +103,18 @@ public class ForwardTest extends ProgramTest {
             assertEquals(screen[3], intent.getStringExtra("param"));
             leave(host, opened, main);
         }
+        // the fifth entry of a 115 or 127 grid, past their four tracked ones, opens its screen too
+        View feed = target(root, "新品首发");
+        while (feed.getId() != R.id.recycler) feed = (View) feed.getParent();
+        RecyclerView modules = (RecyclerView) feed;
+        modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
+        for (Object[] fifth : new Object[][]{{"保健专场", Second99960Activity.class}, {"全场券", Second99963Activity.class}}) {
+            tap(root, (String) fifth[0]);
+            Activity opened = host.follow();
+            assertSame(fifth[1], opened.getClass());
+            leave(host, opened, main);
+        }
+        modules.scrollToPosition(0);
 
         MHomeForwardEntity forwardUrl = new MHomeForwardEntity();
         forwardUrl.setTitle("定制专区");

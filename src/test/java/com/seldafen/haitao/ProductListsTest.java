@@ -106,6 +106,9 @@ public class ProductListsTest extends ProgramTest {
         tap(target(root, "母婴保健"));
         see(root, "维他加 复合维生素 90粒");
         product(worth, "维他加 复合维生素 90粒");
+        // a tab's row of four products (type 2) fills its three slots
+        tap(target(root, "服饰鞋包"));
+        see(root, "出行好物");
         ForwardTest.leave(host, worth, main);
 
         // 99979: the articles of the param's category

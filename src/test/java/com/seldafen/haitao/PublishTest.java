@@ -20,6 +20,7 @@ import com.seldafen.haitao.act.forward.Second80001Activity;
 import com.seldafen.haitao.act.forward.Second99801Activity;
 import com.seldafen.haitao.act.forward.Second99805Activity;
 import com.seldafen.haitao.act.forward.Second99807Activity;
+import com.seldafen.haitao.customview.CustomRefreshView;
 import com.seldafen.haitao.tab.topic.topic.TopicFragment;
 import com.seldafen.haitao.tab.topic.topnew.TopNewFragment;
 
@@ -126,6 +127,13 @@ public class PublishTest extends ProgramTest {
         see(sign.getWindow().getDecorView(), "1/2");
         tap(sign.findViewById(R.id.tv_add));
         Activity favourites = host.follow();
+        tap(favourites.getWindow().getDecorView(), "雪松 通勤双肩包");
+        // a pull loads the favourites again, and the choice goes with the old rows
+        CustomRefreshView reload = favourites.findViewById(R.id.refresh_layout);
+        assertTrue(reload.autoRefresh());
+        runUntil(() -> reload.getChildAt(0).getVisibility() == View.GONE);
+        tap(favourites.findViewById(R.id.btn_sure));
+        toast("请选择商品");
         tap(favourites.getWindow().getDecorView(), "雪松 通勤双肩包");
         tap(favourites.findViewById(R.id.btn_sure));
         result(favourites, sign);

@@ -187,6 +187,16 @@ public class SearchTest extends ProgramTest {
         see(list, "绽放 丝绒哑光口红");
         see(list, "极光 保湿修护面霜 50ml");
         host.show("two brands", two);
+
+        // a reset clears the brand the panel's search hides too
+        tap(((View) filters.getParent().getParent()).findViewById(R.id.tab_layout), "品牌");
+        tap(brands, "重置");
+        runUntil(() -> false, 3000);
+        tap(((View) filters.getParent().getParent()).findViewById(R.id.tab_layout), "品牌");
+        ((EditText) brands.findViewById(R.id.et_search)).setText("");
+        tap(brands, "确定");
+        runUntil(() -> false, 3000);
+        see(list, "极光 保湿修护面霜 50ml");
     }
 
     /** The page a pager shows (its current item, by the page's position; here the pager's scroll isn't drawn). */

@@ -161,6 +161,12 @@ public class WebTest extends ProgramTest {
         runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         see(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享给好友");
         shareToFirstPlatform();
+        // a share whose title comes in coloured parts, one of them without a colour, shows them all
+        page.share("分享给好友", "{\"title\":\"海淘帮助中心\",\"url\":\"http://m.stage.example/help/index.html\",\"awardType\":1,"
+                + "\"popContents\":[{\"text\":\"分享得\",\"color\":\"\"},{\"text\":\"200积分\",\"color\":\"#ff5000\"}]}");
+        runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        see(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享得200积分");
+        shareToFirstPlatform();
 
         page.forwardVipGoods("{\"forwardWeb\":\"99998\",\"forwardUrl\":{\"title\":\"北途 轻跑运动鞋\",\"param\":{\"productId\":\"1004\"}}}");
         Activity product = host.follow();

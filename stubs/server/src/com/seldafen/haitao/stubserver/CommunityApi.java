@@ -257,10 +257,12 @@ class CommunityApi {
         return Store.page(found, r.intParam("pageNo", 1), r.intParam("pageSize", 10));
     }
 
-    /** A post as CommunitySearchModule: its behaviours under the search's own names. */
+    /** A post as CommunitySearchModule: its behaviours under the search's own names, its first picture as image. */
     private JSONObject searchPost(JSONObject post, JSONObject topic, JSONObject user) {
         JSONObject module = postModule(store, post, user);
         module.put("subTitle", topic == null ? null : topic.getString("title"));
+        JSONArray images = post.getJSONArray("images");
+        module.put("image", images == null || images.isEmpty() ? null : images.getString(0));
         JSONArray behaviors = new JSONArray();
         for (Object behavior : module.getJSONArray("behaviors")) {
             JSONObject renamed = (JSONObject) behavior;

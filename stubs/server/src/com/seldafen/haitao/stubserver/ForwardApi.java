@@ -426,7 +426,10 @@ class ForwardApi {
         return topic;
     }
 
-    /** Second99967Activity: the category tabs (withoutHead false), or a tab's page of products. */
+    /**
+     * Second99967Activity: the category tabs (withoutHead false), or a tab's page of products, the
+     * first led by the tab's category's worthRows.
+     */
     private Object worth(StubServer.Request r) {
         JSONObject param = param(r.param("param"));
         JSONObject list = new JSONObject(true);
@@ -434,8 +437,31 @@ class ForwardApi {
             list.put("category", heads(param));
             return list;
         }
-        list.put("data", items(Store.page(products(param), r.intParam("page", 1), r.intParam("pageSize", PAGE_SIZE)), 1));
+        JSONArray data = items(Store.page(products(param), r.intParam("page", 1), r.intParam("pageSize", PAGE_SIZE)), 1);
+        if (r.intParam("page", 1) == 1) data.addAll(0, worthRows(param.getIntValue("categoryId")));
+        list.put("data", data);
         return list;
+    }
+
+    /** data.json's worthRows of the category: a row of its type whose products are its childList. */
+    private List<JSONObject> worthRows(int categoryId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < store.list("worthRows").size(); i++) {
+            JSONObject spec = store.list("worthRows").getJSONObject(i);
+            if (spec.getIntValue("categoryId") != categoryId) continue;
+            JSONObject row = new JSONObject(true);
+            row.put("id", spec.getString("id"));
+            row.put("type", spec.getIntValue("type"));
+            row.put("title", spec.getString("title"));
+            row.put("introduction", spec.getString("introduction"));
+            JSONArray children = new JSONArray();
+            for (Object id : spec.getJSONArray("products")) {
+                if (!dislikes.contains(id)) children.add(item(store.find("products", id), 1));
+            }
+            row.put("childList", children);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Second99985Activity (SecondListPresenter): the param's products as one home module (117). */
