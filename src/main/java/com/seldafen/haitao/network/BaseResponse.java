@@ -178,7 +178,7 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler<Result
 		} catch (Exception e) {
 			// Other errors, business failures included, report the fixed status 40000000 with the
 			// server message.
-			failure(40000000, msg, e);
+			failure(IDs.CLIENT_ERR, msg, e);
 		} finally {
 			// finish runs exactly once per success callback, whatever the outcome.
 			finish(isSuccess);

@@ -488,7 +488,7 @@ public class HttpUtil {
 
             // 50000000 stands in when the business code is not numeric; success and login checks
             // still compare the raw string.
-            int code = 50000000;
+            int code = IDs.SERVER_ERR;
             try {
                 code = Integer.parseInt(response.getCode());
             } catch (NumberFormatException ex) {
@@ -496,9 +496,9 @@ public class HttpUtil {
 
             // Business code "2000" means success and only the data field is passed on; 40000009
             // means not logged in, reported as failure before the login flow runs.
-            if (TextUtils.equals("2000", response.getCode())) {
+            if (TextUtils.equals(IDs.CODE_OK, response.getCode())) {
                 listener.onSuccess(response.getData());
-            } else if (TextUtils.equals(Integer.toString(40000009), response.getCode())) {
+            } else if (TextUtils.equals(Integer.toString(IDs.UNLOGIN), response.getCode())) {
                 onFailure(statusCode, code, hs, response.getMsg(), new UnknownError("未登录"));
                 notLogin();
             } else {
@@ -558,7 +558,7 @@ public class HttpUtil {
                         break;
                     // 40000009 is not an HTTP status; it arrives here because onSuccess forwards
                     // the business code as statusCode.
-                    case 40000009://未登录
+                    case IDs.UNLOGIN://未登录
                         notLogin();
                         break;
                 }
@@ -578,19 +578,19 @@ public class HttpUtil {
                 onFailure(statusCode, -1, hs, RequestErrorCode.instance().getCode(url) + " 服务器异常", new UnknownError());
                 return;
             }
-            if (TextUtils.equals("2000", response.getCode())) {
+            if (TextUtils.equals(IDs.CODE_OK, response.getCode())) {
                 // Unlike TextHttpResponseHandlerListener, the whole response text is passed, not
                 // just the data field.
                 listener.onSuccess(resp);
-            } else if (TextUtils.equals(Integer.toString(40000009), response.getCode())) {
+            } else if (TextUtils.equals(Integer.toString(IDs.UNLOGIN), response.getCode())) {
                 // The not-logged-in failure reaches the listener first, then the login flow
                 // starts.
-                onFailure(statusCode, 40000009, hs, response.getMsg(), new UnknownError("未登录"));
+                onFailure(statusCode, IDs.UNLOGIN, hs, response.getMsg(), new UnknownError("未登录"));
                 notLogin();
             } else {
                 // Other business codes are forwarded as the status code, parsed as an integer
                 // (50000000 when not numeric).
-                int code = 50000000;
+                int code = IDs.SERVER_ERR;
                 try {
                     code = Integer.parseInt(response.getCode());
                 } catch (NumberFormatException ex) {
