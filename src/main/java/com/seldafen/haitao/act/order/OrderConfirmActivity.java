@@ -605,7 +605,7 @@ public class OrderConfirmActivity extends BaseActivity<EmptyPresenter> implement
                     }
                 }
                 break;
-            case 100:
+            case AppConfig.ACTIVITY_GIFT_SELECT:
                 // 用返回的订单数据刷新商品列表
                 if (resultCode == RESULT_OK) {
                     // This local variable shadows the field. Only the list is refreshed, and the

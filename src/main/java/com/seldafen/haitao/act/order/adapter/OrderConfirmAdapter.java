@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.act.order.GiftSelectActivity;
 import com.seldafen.haitao.act.order.view.LineSelectView;
+import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.customview.CustomTextView;
 import com.seldafen.haitao.customview.CustomToast;
 import com.seldafen.haitao.customview.dialog.DialogTools;
@@ -140,7 +141,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<OrderListBean, BaseVie
                     intent.putExtra("orderKey", param.getOrderKey());
                     intent.putExtra("uuid", param.getGroupingUuid());
                     if (mContext instanceof Activity) {
-                        ((Activity) mContext).startActivityForResult(intent, 100);
+                        ((Activity) mContext).startActivityForResult(intent, AppConfig.ACTIVITY_GIFT_SELECT);
                     }
                 }
             });
