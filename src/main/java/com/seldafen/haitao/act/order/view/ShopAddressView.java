@@ -2,8 +2,10 @@ package com.seldafen.haitao.act.order.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,10 +106,10 @@ public class ShopAddressView extends LinearLayout
     this.mShippingAddr = new MShippingAddr();
     this.mShippingAddr.setListener(this);
     this.mShippingAddr.setVerifyAddressListener(this);
-    this.setGravity(17);
+    this.setGravity(Gravity.CENTER);
     // The background colour set here is replaced by the white resource two lines below.
-    this.setBackgroundColor(-65536);
-    this.setOrientation(1);
+    this.setBackgroundColor(Color.RED);
+    this.setOrientation(VERTICAL);
     this.setBackgroundResource(R.color.white);
     LayoutInflater.from(context).inflate(R.layout.shoping_shipping_addr_view, this, true);
     this.layoutAddress = (LinearLayout)this.findViewById(R.id.layout_address);
@@ -167,7 +169,7 @@ public class ShopAddressView extends LinearLayout
     this.addressId = entity.getId();
     mShippingAddr.verifyAddressValid(addressId);
     this.tvUserInfo.setCustomText(this.getContext().getString(R.string.STR_SHOPING_CART_15,
-        new Object[]{entity.getUserName(), entity.getMobile()}));
+        entity.getUserName(), entity.getMobile()));
     String idCard= entity.getIdCard();
     // With an empty ID number the ID views keep their old text and tag. onClick then does nothing
     // if the tv_id_show button was never set up.
