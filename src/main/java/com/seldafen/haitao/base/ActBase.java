@@ -186,8 +186,8 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void CSSetPageParams(String meetingId, String meetingName, CSUtil.CSPageParams params) {
-        BaseDelegate.CSSetPageParams(meetingId, meetingName, params);
+    public void CSSetPageParams(String pageName, String pageId, CSUtil.CSPageParams params) {
+        BaseDelegate.CSSetPageParams(pageName, pageId, params);
     }
 
 
@@ -289,7 +289,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
     private void setLeftBtnAction(@DrawableRes int res, @ColorRes int txtColor, @StringRes int txt, View.OnClickListener action) {
         // Each attribute is applied only when non-zero or non-null, so repeated calls add to the
         // state and never reset it.
-        CustomTextView btn = alabGetButtonLeft();
+        CustomTextView btn = getLeftButton();
         if (res != 0) {
             btn.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         }
@@ -338,7 +338,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
     protected void setSubRightButton(@DrawableRes int res, @ColorRes int txtColor, @StringRes int txt, View.OnClickListener action) {
         // Unlike setRightButton, a null action leaves the current visibility and listener
         // untouched, so an earlier configuration stays active.
-        CustomTextView btn = alabGetButtonSubRight();
+        CustomTextView btn = getSubRightButton();
         if (res != 0) {
             btn.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
         }
@@ -354,7 +354,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private CustomTextView alabGetButtonLeft() {
+    private CustomTextView getLeftButton() {
         return (CustomTextView) findViewById(R.id.title_back);
     }
 
@@ -362,7 +362,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
         return (CustomTextView) findViewById(R.id.title_right);
     }
 
-    private CustomTextView alabGetButtonSubRight() {
+    private CustomTextView getSubRightButton() {
         return (CustomTextView) findViewById(R.id.title_sub_right);
     }
 
@@ -580,7 +580,7 @@ public abstract class ActBase extends AppCompatActivity implements View.OnClickL
         if (!needCustomPopUp) {
             setSubRightButton(R.mipmap.icon_share_normal, 0, 0, shareAction);
         } else {
-            alabGetButtonSubRight().setVisibility(View.GONE);
+            getSubRightButton().setVisibility(View.GONE);
             rightBtn.setCompoundDrawablePadding(AppConfig.dp2px(3.0F));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightBtn.getLayoutParams();
             // Only the height is changed; the width and alignment rules from the layout are kept.

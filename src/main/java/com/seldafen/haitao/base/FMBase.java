@@ -115,8 +115,8 @@ public abstract class FMBase extends Fragment implements View.OnClickListener {
         }
     }
 
-    protected void setClickListeners(View... ids) {
-        for (View view : ids) {
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
             // Unlike the id version, a null view here throws.
             view.setOnClickListener(this);
         }
