@@ -19,32 +19,32 @@ class Second99957Adapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.second
         convertItem(helper, item as MHomeItemEntity?)
     }
 
-    protected fun convertItem(helper: BaseViewHolder, b: MHomeItemEntity?) {
+    protected fun convertItem(helper: BaseViewHolder, entity: MHomeItemEntity?) {
 
         // A null background falls back to "#a23eff". A malformed colour string makes parseColor
         // throw.
-        helper.itemView.setBackgroundColor(Color.parseColor(b?.background?:"#a23eff"))
-        val list = b?.data
-        val forward = b?.forward
+        helper.itemView.setBackgroundColor(Color.parseColor(entity?.background?:"#a23eff"))
+        val list = entity?.data
+        val forward = entity?.forward
 
-        if (b != null && b.forward != null) {
+        if (entity != null && entity.forward != null) {
             // Here setGone(id, true) makes the view visible, and false hides it.
             helper.setGone(R.id.ll_more, true)
             helper.setText(R.id.tv_footer_more, forward?.title)
-            helper.setTextColor(R.id.tv_footer_more, Color.parseColor(b.background ?: "#a23eff"))
+            helper.setTextColor(R.id.tv_footer_more, Color.parseColor(entity.background ?: "#a23eff"))
             helper.getView<LinearLayout>(R.id.ll_more).background = AppConfig.getRoundShape(12f, Color.parseColor("#FFFFFF"))
             // The text colour and the arrow circle reuse the item background, so they match it.
-            helper.getView<ImageView>(R.id.iv_right).background = AppConfig.getCircleShape(Color.parseColor(b.background?:"#a23eff"))
+            helper.getView<ImageView>(R.id.iv_right).background = AppConfig.getCircleShape(Color.parseColor(entity.background?:"#a23eff"))
             helper.getView<LinearLayout>(R.id.ll_more).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    SecondForwardHelper.forward(mContext, b.forward.forwardWeb, b.forward.forwardUrl, null)
+                    SecondForwardHelper.forward(mContext, entity.forward.forwardWeb, entity.forward.forwardUrl, null)
                 }
             })
         } else {
             helper.setGone(R.id.ll_more, false)
         }
 
-        helper.setText(R.id.tv_title, b?.title)
+        helper.setText(R.id.tv_title, entity?.title)
         if (list != null) {
             val view = helper.getView<RecyclerView>(R.id.recycler)
             // The inner list does not scroll on its own and moves with the outer list.

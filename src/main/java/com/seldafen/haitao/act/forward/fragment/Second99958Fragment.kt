@@ -56,12 +56,12 @@ class Second99958Fragment : NewLazyFragment() {
         super.initViews()
         topRecyclerView = findViewById<View>(R.id.top_recycler) as RecyclerView?
         recyclerView = findViewById<View>(R.id.recycler) as RecyclerView
-        refreshLayout = findViewById<View>(com.seldafen.haitao.R.id.refresh_layout) as CustomRefreshView
+        refreshLayout = findViewById<View>(R.id.refresh_layout) as CustomRefreshView
 
         refreshLayout.setBackgroundColor(
             ContextCompat.getColor(
                 context!!,
-                com.seldafen.haitao.R.color.line_divider1
+                R.color.line_divider1
             )
         )
         recyclerView.setLayoutManager(LinearLayoutManager(context))
@@ -86,7 +86,7 @@ class Second99958Fragment : NewLazyFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return com.seldafen.haitao.R.layout.fragment_square
+        return R.layout.fragment_square
     }
 
 
@@ -99,11 +99,11 @@ class Second99958Fragment : NewLazyFragment() {
     }
 
     /**
-     * b true restarts from page 1 and replaces the list; false asks for the current page and
+     * refresh true restarts from page 1 and replaces the list; false asks for the current page and
      * appends. page only advances on success, so a failed load-more retries the same page.
      */
-    fun request(b: Boolean) {
-        if (b) {
+    fun request(refresh: Boolean) {
+        if (refresh) {
             page = 1
         }
         val map: MutableMap<String, Any> = ArrayMap()
@@ -119,7 +119,7 @@ class Second99958Fragment : NewLazyFragment() {
                 // next load-more to page 2.
                 page++
                 val data = t?.data
-                if (b) {
+                if (refresh) {
                     if (Utils.isNull(data)) {
                         // setEmptyView is called twice and inflates two views; only the second is
                         // installed. It returns null once the fragment is detached from its
@@ -147,7 +147,7 @@ class Second99958Fragment : NewLazyFragment() {
 
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                 super.failure(statusCode, responseString, throwable)
-                if (b) {
+                if (refresh) {
                     refreshLayout.finishRefresh()
                     // In failure, data and data!!.data resolve to members of the BaseResponse
                     // object, not the list from success, so the empty view only replaces content
@@ -171,10 +171,10 @@ class Second99958Fragment : NewLazyFragment() {
     fun setEmptyView(): View? {
         if (context != null) {
             val rootView =
-                LayoutInflater.from(context).inflate(com.seldafen.haitao.R.layout.community_search_empty_view, null, false)
+                LayoutInflater.from(context).inflate(R.layout.community_search_empty_view, null, false)
             val iconImageView = rootView.findViewById<ImageView>(R.id.iv_icon)
             val descTextView = rootView.findViewById<TextView>(R.id.tv_title)
-            iconImageView.setImageResource(com.seldafen.haitao.R.mipmap.square_empty_bg)
+            iconImageView.setImageResource(R.mipmap.square_empty_bg)
             descTextView.text = "暂无数据哦"
             return rootView
         }

@@ -112,9 +112,8 @@ class Second99961Fragment : NewLazyFragment() {
     /**
      * A null list hides the tab row; an empty list still shows it with no tabs.
      */
-    private fun setTabDid(b: MutableList<MCategoryEntity>?) {
-        if (b != null) {
-            val did = b
+    private fun setTabDid(did: MutableList<MCategoryEntity>?) {
+        if (did != null) {
             topRecyclerView?.visibility = View.VISIBLE
             val tabAdapter = TagAdapter()
 
@@ -138,7 +137,7 @@ class Second99961Fragment : NewLazyFragment() {
                             did[i].isSelected = true
                             // The cast yields null if the tab's "type" entry is absent, and then
                             // no type is sent.
-                            this.type = b[i].param.get("type") as Int?
+                            this.type = did[i].param.get("type") as Int?
                         }
                     } else {
                         did[i].isSelected = false
@@ -161,8 +160,8 @@ class Second99961Fragment : NewLazyFragment() {
     /**
      * True restarts from page one and replaces the list; false appends the next page.
      */
-    fun request(b: Boolean) {
-        if (b) {
+    fun request(refresh: Boolean) {
+        if (refresh) {
             page = 1
         }
 
@@ -182,7 +181,7 @@ class Second99961Fragment : NewLazyFragment() {
                 val data: MutableList<MHomeItemEntity>? = resp?.data
 
                 when {
-                    b -> {
+                    refresh -> {
                         if (Utils.isNull(data) && context != null) {
                             adapter?.setEmptyView(setEmptyView())
                         }
@@ -207,8 +206,8 @@ class Second99961Fragment : NewLazyFragment() {
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                 super.failure(statusCode, responseString, throwable)
 
-                if (!b) refreshLayout?.finishLoadMore()
-                if (b) {
+                if (!refresh) refreshLayout?.finishLoadMore()
+                if (refresh) {
                     refreshLayout?.finishRefresh()
                     // After a failed refresh, data already received from an earlier response is
                     // kept instead of being replaced by the empty view.

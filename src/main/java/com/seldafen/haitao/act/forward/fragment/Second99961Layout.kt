@@ -103,13 +103,13 @@ class Second99961Layout : LinearLayout {
 
     /**
      * url1 and param replace the stored values, so later pull-to-refresh and load-more reuse the
-     * last endpoint and param. b true resets to page 1 and replaces the list; false appends the
+     * last endpoint and param. refresh true resets to page 1 and replaces the list; false appends the
      * current page.
      */
-    fun request(url1: String?, param: String?, b: Boolean) {
+    fun request(url1: String?, param: String?, refresh: Boolean) {
         this.param = param
         this.url = url1
-        if (b) {
+        if (refresh) {
             page = 1
         }
         val map: MutableMap<String, Any> = ArrayMap()
@@ -131,7 +131,7 @@ class Second99961Layout : LinearLayout {
                         // page again; an empty refresh still moves on to page 2.
                         page++
                         val data: MutableList<MHomeItemEntity>? = t?.data
-                       if (b) {
+                       if (refresh) {
                            if (Utils.isNull(data)) {
                                adapter?.setEmptyView(setEmptyView())
                            }
@@ -158,7 +158,7 @@ class Second99961Layout : LinearLayout {
 
                override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                    super.failure(statusCode, responseString, throwable)
-                   if (b) {
+                   if (refresh) {
                        refreshLayout?.finishRefresh()
                        // data here is a BaseResponse member, not the success list; the empty view
                        // is installed and the list emptied only when that response holds no
