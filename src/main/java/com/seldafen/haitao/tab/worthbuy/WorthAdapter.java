@@ -65,7 +65,7 @@ public class WorthAdapter extends HomeBottomListAdapter {
 
     @Override
     protected int getViewType(MHomeItemEntity o) {
-        return getEntityViewType((MHomeItemEntity) o);
+        return getEntityViewType(o);
     }
 
     /**

@@ -67,7 +67,7 @@ public class NoticeTrigger_MGR implements NoticeObserver {
                         // delivery does not cause the next one to be skipped.
                         ArrayList<NoticeTriggerListener> snapshot = new ArrayList<>(observers);
                         for (int i = 0; i < snapshot.size(); i++) {
-                            NoticeTriggerListener observer = (NoticeTriggerListener) snapshot.get(i);
+                            NoticeTriggerListener observer = snapshot.get(i);
                             observer.onTopicTrigger(trigger);
                         }
                         break;

@@ -47,7 +47,7 @@ public class ImagePageFragment extends BaseFragment<EmptyPresenter> {
         super.initData();
         mImageUrl = getArguments() != null ? getArguments().getString("url") : null;
 
-        mImageView = (PhotoView) findViewById(R.id.image);
+        mImageView = findViewById(R.id.image);
 
         // Center-cropped with no animation or transform; the default image is shown while loading,
         // on error and for a null URL.

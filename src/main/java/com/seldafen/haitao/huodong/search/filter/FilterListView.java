@@ -191,9 +191,8 @@ public class FilterListView extends LinearLayout {
                         Utils.hideSoftInput(v);
                         // The full list is scanned, so selected items hidden by an active search
                         // query are still included in the committed ids.
-                        List<ItemBean> list = allData;
                         List<String> selected = new ArrayList<>();
-                        for (ItemBean itemBean : list) {
+                        for (ItemBean itemBean : allData) {
                             if (itemBean.isSelected()) {
                                 selected.add(String.valueOf(itemBean.getId()));
                             }

@@ -229,9 +229,8 @@ public class Second99964Helper {
                     case R.id.btn_commit:
                         // All items are read, so selections hidden by an active search are sent
                         // too.
-                        List<ItemBean> beans = items;
                         List<String> brands = new ArrayList<>();
-                        for (ItemBean b : beans) {
+                        for (ItemBean b : items) {
                             if (b.isSelected()) {
                                 brands.add(String.valueOf(b.getId()));
                             }

@@ -252,9 +252,8 @@ public class DiscoveryHelper {
                         // Collects ids of the selected rows under the key "id". If nothing is
                         // selected, the list is empty rather than missing, so callers can tell
                         // commit apart from reset, which sends an empty map.
-                        List<ItemBean> data = items;
                         List<String> idList = new ArrayList<>();
-                        for (ItemBean bean : data) {
+                        for (ItemBean bean : items) {
                             if (bean.isSelected()) {
                                 idList.add(String.valueOf(bean.getId()));
                             }

@@ -28,7 +28,7 @@ public class Model122Adapter extends HomeBottomListAdapter {
 
     @Override
     protected int getViewType(MHomeItemEntity item) {
-        return getEntityViewType((MHomeItemEntity) item);
+        return getEntityViewType(item);
     }
 
     public Model122Adapter() {
@@ -73,7 +73,7 @@ public class Model122Adapter extends HomeBottomListAdapter {
                 // view type 546 takes a full row and everything else takes half.
                 int viewType = getItemViewType(position);
                 if (position == 0) {
-                    return !Utils.isNull(((MHomeItemEntity) mData.get(position)).getChildHead()) ? layoutManager.getSpanCount() : 1;
+                    return !Utils.isNull(mData.get(position).getChildHead()) ? layoutManager.getSpanCount() : 1;
                 } else {
                     // view type 546 spans the whole row
                     return (viewType == 546) ? layoutManager.getSpanCount() : 1;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.SectionEntity;
 import com.seldafen.haitao.R;
 import com.seldafen.haitao.base.AppConfig;
 import com.seldafen.haitao.network.HttpUtil;

@@ -20,13 +20,12 @@ public class CategoryAdapter extends BaseSectionQuickAdapter<SortSection, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SortSection item) {
-        // Every non-header item must be a SortSection or the cast throws.
-        convertItem(helper, (SortSection) item);
+        convertItem(helper, item);
     }
 
     @Override
     protected void convertHead(BaseViewHolder helper, SortSection item) {
-        convertHeader(helper, (SortSection) item);
+        convertHeader(helper, item);
     }
 
     protected void convertHeader(BaseViewHolder helper, SortSection section) {

@@ -28,7 +28,7 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter<FilterEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, FilterEntity item) {
-        convertFilter(helper, (FilterEntity) item);
+        convertFilter(helper, item);
     }
 
     protected void convertFilter(BaseViewHolder helper, FilterEntity item) {
