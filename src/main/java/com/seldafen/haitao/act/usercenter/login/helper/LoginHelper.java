@@ -60,7 +60,7 @@ public class LoginHelper extends shareSDKLoginHelper {
             // number.
             prefs.setLoginUserInfo(prefs.isPswLogin(), prefs.getLoginPlatform(), response.getUserInfo().getMobile());
             RegisterMiPush(response.getUserInfo().getMobile());
-            // told once the login is saved: the screens that hear it read it
+            // Posted once the login is saved, so the screens listening for it read the new login.
             EventBus.getDefault().post("login_status");
         }
 
