@@ -179,7 +179,7 @@ class CheckoutApi {
             JSONObject line = it.next();
             if (!ids.contains(line.getString("productUnionId"))) continue;
             it.remove();
-            if (toFavourites) store.collect(user, 60, line.getString("productId"), true);
+            if (toFavourites) store.collect(user, BehaviourApi.PRODUCT, line.getString("productId"), true);
         }
         return "ok";
     }

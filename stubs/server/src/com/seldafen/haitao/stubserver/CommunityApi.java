@@ -36,11 +36,6 @@ class CommunityApi {
         routes.put("ubehavior/user/like/item", this::like);
         routes.put("ubehavior/user/comm", this::comment);
         routes.put("ubehavior/share/item", this::share);
-        routes.put("ubehavior/user/global/block/info", r -> {
-            r.needUser();
-            // nobody is banned here
-            return null;
-        });
         routes.put("m/app/report/reasonList", r -> store.list("reportReasons"));
         routes.put("m/app/report", this::report);
         routes.put("community/api/post/delete", this::delete);
