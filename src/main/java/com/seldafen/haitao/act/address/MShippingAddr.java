@@ -84,7 +84,7 @@ public class MShippingAddr {
                 super.failure(errNo, retMsg, error);
                 // Only error code 50000005 reaches the verify listener, with a null entity; any
                 // other failure never reports to it.
-                if(errNo == 50000005) {
+                if(errNo == IDs.NO_DATA) {
                     if(verifyAddressListener != null) {
                         verifyAddressListener.onVerifyFailed(null);
                     }

@@ -30,7 +30,7 @@ public class GenderSelectPresenter extends BasePresenter<GenderSelectActivity> {
             @Override
             public void failure(int code, String message,Throwable throwable) {
                 super.failure(code, message,throwable);
-                if(code==40000009){
+                if(code==IDs.UNLOGIN){
                     // this error code still proceeds to the next page
                     if (view != null) view.goToNext(IDs.M_EXPLOSIVE);
                 }

@@ -124,9 +124,9 @@ public class GlobalSearchActivity extends BaseActivity<EmptyPresenter> implement
         etSearchText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes Enter, so it never reaches
-                // the field as input; it only closes the keyboard and does not start a search.
-                if (keyCode == 66) {
+                // Returning true consumes Enter, so it never reaches the field as input; it only
+                // closes the keyboard and does not start a search.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if(!TextUtils.isEmpty(etSearchText.getText().toString())) {
                         //收键盘
                         KeyBoardUtils.closeKeyboard(etSearchText);

@@ -47,6 +47,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.seldafen.haitao.network.IDs;
 
 /**
  * 购物车
@@ -501,7 +502,7 @@ public class ShopCartFragment extends BaseFragment<EmptyPresenter> implements Sh
                 // This code is the only failure case treated as an empty cart and switched to the
                 // empty view. Other update failures leave the current list on screen and only show
                 // the message.
-                if (50000005 == code) {
+                if (IDs.NO_DATA == code) {
                     // 购物车为空
                     addShoppingCartData(null);
                 }

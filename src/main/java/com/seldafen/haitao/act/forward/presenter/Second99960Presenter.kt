@@ -11,6 +11,7 @@ import com.seldafen.haitao.network.HttpUtil
 import com.seldafen.haitao.tab.home.model.MHomeGoodsItemEntity
 import com.seldafen.haitao.tab.home.model.MHomeItemEntity
 import com.seldafen.haitao.tab.home.view.adapter.Model129Adapter
+import com.seldafen.haitao.network.IDs
 
 class Second99960Presenter : BasePresenter<Second99960Contract.IView>(), Second99960Contract.IPresenter {
 
@@ -66,7 +67,7 @@ class Second99960Presenter : BasePresenter<Second99960Contract.IView>(), Second9
 
             override fun failure(statusCode: Int, responseString: String?, throwable: Throwable?) {
                 super.failure(statusCode, responseString, throwable)
-                view?.updateRefresh(refresh, true, statusCode == 50000005)
+                view?.updateRefresh(refresh, true, statusCode == IDs.NO_DATA)
             }
         })
         params.clear()

@@ -162,7 +162,7 @@ public class SecondListPresenter extends BasePresenter<SecondListContract.IView>
                 }
                 // Only error code 50000005 is shown as "no data"; every other failure is shown as
                 // a plain failed refresh.
-                view.updateRefresh(refresh, true, code==50000005);
+                view.updateRefresh(refresh, true, code==IDs.NO_DATA);
             }
         });
     }

@@ -658,7 +658,7 @@ public class BottomButtonView extends LinearLayout implements ProductDetailReque
     public void onFailure(int code, String errorMsg) {
         DialogTools.instance().hideProgressDialog();
         // Error code 40000009 never produces a toast; every other non-empty message is shown.
-        if (!TextUtils.isEmpty(errorMsg) && code != 40000009) {
+        if (!TextUtils.isEmpty(errorMsg) && code != IDs.UNLOGIN) {
             CustomToast.toastShort(errorMsg);
         }
     }

@@ -96,7 +96,7 @@ public class MUserEdit {
                 new BaseResponse<String>() {
                     @Override
                     public void success(String data) {
-                        if (TextUtils.equals("2000", getCode())) {
+                        if (TextUtils.equals(IDs.CODE_OK, getCode())) {
                             if (listener != null) {
                                 listener.onSuccess(UserEditType.UploadAvatar,
                                         data);

@@ -149,7 +149,7 @@ class HomeListLayout : LinearLayout {
                 }else{
                     // This status code means the server has no more pages, so the footer shows the
                     // no-more-data state instead of a plain finish.
-                    if (statusCode == 50000005) {
+                    if (statusCode == IDs.NO_DATA) {
                         refreshLayout?.finishLoadMoreWithNoMoreData()
                     } else {
                         refreshLayout?.finishLoadMore(true)

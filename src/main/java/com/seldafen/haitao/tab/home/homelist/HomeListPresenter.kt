@@ -72,7 +72,7 @@ class HomeListPresenter(
                 }else{
                     // This status code means the server has no more pages, so the footer switches
                     // to the no-more-data state.
-                    if (statusCode == 50000005) {
+                    if (statusCode == IDs.NO_DATA) {
                         refreshLayout?.finishLoadMoreWithNoMoreData()
                     } else {
                         refreshLayout?.finishLoadMore(true)

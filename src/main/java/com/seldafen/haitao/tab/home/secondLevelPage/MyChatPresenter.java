@@ -117,7 +117,7 @@ public class MyChatPresenter extends BasePresenter<BaseView> implements MyChatCo
                 if (view != null) {
                     // Error code 50000005 is passed as the empty flag, so that failure is shown
                     // like an empty result.
-                    view.updateRefresh(true, false, code == 50000005);
+                    view.updateRefresh(true, false, code == IDs.NO_DATA);
                 }
             }
         });

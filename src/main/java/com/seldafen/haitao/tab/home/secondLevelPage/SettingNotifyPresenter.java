@@ -94,7 +94,7 @@ public class SettingNotifyPresenter extends BasePresenter<SettingNotifyContract.
                         }
                         // On failure the success flag passed is still true, unlike the chat list;
                         // code 50000005 is treated as empty.
-                        view.updateRefresh(refresh, true, code == 50000005);
+                        view.updateRefresh(refresh, true, code == IDs.NO_DATA);
                     }
                 }
         );

@@ -156,7 +156,7 @@ public class FootprintPresenter extends BasePresenter<FootprintContract.IView> i
                     return;
                 // This error code makes the view treat the result as empty rather than as a plain
                 // failure.
-                view.updateRefresh(refresh, true, code==50000005);
+                view.updateRefresh(refresh, true, code==IDs.NO_DATA);
                 updateEdit();
             }
         });

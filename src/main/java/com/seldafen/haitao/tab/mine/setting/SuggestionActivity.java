@@ -72,7 +72,7 @@ public class SuggestionActivity extends BaseActivity<EmptyPresenter>{
 				DialogTools.instance().hideProgressDialog();
 				// Error code 50000000 gets its own "processing" message. Every other failure asks
 				// the user to submit again.
-				if(i==50000000){
+				if(i==IDs.SERVER_ERR){
 					CustomToast.toastLong("服务器正在处理中");
 				}else {
 					CustomToast.toastLong("提交失败，请再次提交");

@@ -111,7 +111,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContract.IView>
                 // Status 50000005 is passed as the no-more-data flag, so the list stops offering
                 // load-more.
                 if (view != null)
-                    view.updateRefresh(refresh, false, status == 50000005);
+                    view.updateRefresh(refresh, false, status == IDs.NO_DATA);
             }
         });
     }

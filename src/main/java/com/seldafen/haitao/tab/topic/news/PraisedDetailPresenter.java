@@ -98,7 +98,7 @@ public class PraisedDetailPresenter extends BasePresenter<BaseView> implements P
             public void failure(int status, String msg, Throwable e) {
                 super.failure(status, msg, e);
                 if (view != null)
-                    view.updateRefresh(refresh, false, status == 50000005);
+                    view.updateRefresh(refresh, false, status == IDs.NO_DATA);
             }
         });
     }

@@ -392,7 +392,7 @@ public class PostDetailPresenter extends BehaviorPresenter<PostDetailContract.IV
                 if (null != view) {
                     // This error code is passed to the view as its third updateRefresh flag, which
                     // on success means the list came back empty.
-                    view.updateRefresh(refresh, false, errorCode == 50000005);
+                    view.updateRefresh(refresh, false, errorCode == IDs.NO_DATA);
                 }
             }
         });

@@ -159,7 +159,7 @@ public class PostSearchPresenter
                 }
                 if (view == null) return;
                 // Code 50000005 is passed as the no-more-data flag.
-                view.updateRefresh(refresh,true,code == 50000005);
+                view.updateRefresh(refresh,true,code == IDs.NO_DATA);
             }
         });
     }

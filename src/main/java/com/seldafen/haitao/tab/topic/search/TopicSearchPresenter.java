@@ -112,7 +112,7 @@ public class TopicSearchPresenter extends BasePresenter<CommunitySearchContract.
                 }
                 // Only this server code is treated as "no more data"; every other failure leaves
                 // loading more enabled.
-                view.updateRefresh(refresh, true, code == 50000005); //50000005代表没数据了
+                view.updateRefresh(refresh, true, code == IDs.NO_DATA); //50000005代表没数据了
             }
         });
     }

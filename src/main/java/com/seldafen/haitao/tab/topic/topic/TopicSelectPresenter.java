@@ -87,7 +87,7 @@ public class TopicSelectPresenter extends BasePresenter<TopicSelectContract.IVie
             public void failure(int error, String msg, Throwable throwable) {
                 super.failure(error, msg, throwable);
                 if (TopicSelectPresenter.this.view != null) {
-                    TopicSelectPresenter.this.view.updateRefresh(refresh, false, error == 50000005);
+                    TopicSelectPresenter.this.view.updateRefresh(refresh, false, error == IDs.NO_DATA);
                 }
             }
         });

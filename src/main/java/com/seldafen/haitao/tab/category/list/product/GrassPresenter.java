@@ -83,7 +83,7 @@ public class GrassPresenter extends BasePresenter<GrassContract.IView> implement
                     worthAdapter.setEmptyView(view.getEmptyView());
                 }
                 // Only code 50000005 is reported as no more data on failure.
-                view.updateRefresh(isRefresh, false, 50000005 == code);
+                view.updateRefresh(isRefresh, false, IDs.NO_DATA == code);
             }
         });
     }

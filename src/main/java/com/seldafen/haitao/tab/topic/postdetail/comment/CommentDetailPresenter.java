@@ -368,7 +368,7 @@ public class CommentDetailPresenter extends BehaviorPresenter<CommentDetailContr
                 super.failure(code, msg, e);
                 if (view != null) {
                     // This error code is treated as "no more data" for the refresh state.
-                    view.updateRefresh(refresh, false, code == 50000005);//没有更多数据
+                    view.updateRefresh(refresh, false, code == IDs.NO_DATA);//没有更多数据
                 }
             }
         });
