@@ -250,7 +250,7 @@ public class ActMyBill extends BaseActivity<EmptyPresenter> {
         if (refresh && list != null) {
             list.clear();
         }
-        MBillResp response = (MBillResp) Utils.parseJson(resp, MBillResp.class);
+        MBillResp response = Utils.parseJson(resp, MBillResp.class);
         if (response == null) {
             return;
         }

@@ -161,13 +161,13 @@ public class AddBillActivity extends BaseActivity<ProductListPresenter> implemen
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_shop_cart) {
-                MHomeItemEntity item = (MHomeItemEntity) this.adapter.getItem(position);
+                MHomeItemEntity item = this.adapter.getItem(position);
                 addCart((ImageView) view ,item.getImageUrl());
             }
         });
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            MHomeItemEntity item = (MHomeItemEntity) this.adapter.getItem(position);
+            MHomeItemEntity item = this.adapter.getItem(position);
             if (item != null) {
                 SecondForwardHelper.forward(view.getContext(), item.getForwardWeb(), item.getForwardUrl(), item.getShare());
             }

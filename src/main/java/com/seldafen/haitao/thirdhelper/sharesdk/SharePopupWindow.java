@@ -112,7 +112,7 @@ public class SharePopupWindow extends PopupWindow implements AdapterView.OnItemC
         View layout = LayoutInflater.from(activity).inflate(R.layout.share_layout, null);
         GridView gridView = layout.findViewById(R.id.share_gridview);
         CustomTextView shareTittle = layout.findViewById(R.id.share_title);
-        View view = (View) layout.findViewById(R.id.view_cancel);
+        View view = layout.findViewById(R.id.view_cancel);
         ShareAdapter adapter = new ShareAdapter(activity);
         adapter.setData(shareViewDataList);
         gridView.setAdapter(adapter);

@@ -88,7 +88,7 @@ public class BillAdapter extends BaseExpandableListAdapter {
         }
 
         // The cast assumes getOrderGoods holds MOrderGoodsListEntity items.
-        final MOrderGoodsListEntity goodsListEntity = (MOrderGoodsListEntity) dataList.get(groupPosition).getOrderGoods().get(childPosition);
+        final MOrderGoodsListEntity goodsListEntity = dataList.get(groupPosition).getOrderGoods().get(childPosition);
         MGoodsEntity goodsEntity = goodsListEntity.getGoods();
         holder.statusText.setCustomText(dataList.get(groupPosition).getPdOrder().getStatusDescr());
         if (goodsEntity != null) {

@@ -103,7 +103,7 @@ public class CouponListAdapter extends BaseQuickAdapter {
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
         // Two columns: each image is half of the screen width minus 10dp. For example, with a
         // 1080px width and 10dp = 30px, the width is 525px.
-        layoutParams.width = (int) ((AppConfig.getWidth() - AppConfig.dp2px(10)) / 2);
+        layoutParams.width = (AppConfig.getWidth() - AppConfig.dp2px(10)) / 2;
         image.setLayoutParams(layoutParams);
 
         Glide.with(baseViewHolder.itemView.getContext())

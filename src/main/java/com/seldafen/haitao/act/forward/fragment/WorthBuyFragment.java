@@ -69,7 +69,7 @@ public class WorthBuyFragment extends NewLazyFragment {
         recyclerView=findViewById(R.id.recycler);
         refreshLayout=findViewById(R.id.refresh_layout);
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.picker_common_primary));
-        recyclerView.setPadding((int) DisplayUtils.dp2px(getContext(), 5f), 0, (int) DisplayUtils.dp2px(getContext(), 5f), 0);
+        recyclerView.setPadding(DisplayUtils.dp2px(getContext(), 5f), 0, DisplayUtils.dp2px(getContext(), 5f), 0);
         recyclerView.setLayoutManager(new RecyclerLayoutManager(getActivity()));
         adapter = new WorthAdapter().setMobClickEventType(1);
         recyclerView.setAdapter(adapter);

@@ -89,7 +89,7 @@ public class BrandsFragment extends BaseFragment<BrandsPresenter> {
                 // Lower-cased and trimmed to match the contract of filterData; "  Nike " filters
                 // as "nike".
                 String search = editable.toString().toLowerCase().trim();
-                ((BrandsPresenter) presenter).filterData(search);
+                presenter.filterData(search);
             }
         });
 
@@ -103,7 +103,7 @@ public class BrandsFragment extends BaseFragment<BrandsPresenter> {
                     searchEdit.setText("");
                     searchEdit.clearFocus();
                 }
-                ((BrandsPresenter) presenter).requestData(true);
+                presenter.requestData(true);
             }
         });
         refreshView.autoRefresh();

@@ -311,7 +311,7 @@ public class DiscoveryHelper {
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final SortSection item = (SortSection) categoryAdapter.getItem(position);
+                final SortSection item = categoryAdapter.getItem(position);
                 if (item == null || !item.clickable) {
                     return;
                 }
@@ -327,7 +327,7 @@ public class DiscoveryHelper {
                     boolean tmpSelected = item.t.isSelected();
                     int i;
                     for (i = position + 1; i < size; i++) {
-                        SortSection sectionIn = (SortSection) categoryAdapter.getItem(i);
+                        SortSection sectionIn = categoryAdapter.getItem(i);
                         if (sectionIn == null || sectionIn.isHeader) {
                             break;
                         }
@@ -344,7 +344,7 @@ public class DiscoveryHelper {
                     // The loop stops at i > 0, so position 0 is never checked. A "00" row at index
                     // 0 would not be found.
                     for (int i = position - 1; i > 0; i--) {
-                        SortSection sectionTop = (SortSection) categoryAdapter.getItem(i);
+                        SortSection sectionTop = categoryAdapter.getItem(i);
                         if (sectionTop == null) {
                             return;
                         }
@@ -366,7 +366,7 @@ public class DiscoveryHelper {
                     // every item in the group is selected.
                     if (findTop) {
                         for (int i = position; i < size; i++) {
-                            SortSection sectionIn = (SortSection) categoryAdapter.getItem(i);
+                            SortSection sectionIn = categoryAdapter.getItem(i);
                             if (sectionIn == null) {
                                 return;
                             }
@@ -383,7 +383,7 @@ public class DiscoveryHelper {
                     // this path, because the upward walk finds an unselected item or ends with
                     // isSelected false.
                     if (index > -1) {
-                        SortSection sectionTop = (SortSection) categoryAdapter.getItem(index);
+                        SortSection sectionTop = categoryAdapter.getItem(index);
                         if (sectionTop != null) {
                             sectionTop.t.setSelected(isSelected);
                             adapter.notifyItemChanged(index);
@@ -541,7 +541,7 @@ public class DiscoveryHelper {
         filterAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FilterEntity item = (FilterEntity) filterAdapter.getItem(position);
+                FilterEntity item = filterAdapter.getItem(position);
                 // Only type-2 option rows toggle. Title rows and price rows ignore clicks.
                 if (item == null || item.getItemType() != 2) {
                     return;
@@ -558,7 +558,7 @@ public class DiscoveryHelper {
                     item.setSelected(true);
                     boolean change = false;
                     for (int i = position - 1; i > 0; i--) {
-                        FilterEntity entityIn = (FilterEntity) filterAdapter.getItem(i);
+                        FilterEntity entityIn = filterAdapter.getItem(i);
                         if (entityIn == null || entityIn.getItemType() == 1) {
                             break;
                         }
@@ -571,7 +571,7 @@ public class DiscoveryHelper {
                     if (!change) {
                         int size = filterAdapter.getData().size();
                         for (int i = position + 1; i < size; i++) {
-                            FilterEntity entityIn = (FilterEntity) filterAdapter.getItem(i);
+                            FilterEntity entityIn = filterAdapter.getItem(i);
                             if (entityIn == null || entityIn.getItemType() == 1) {
                                 break;
                             }

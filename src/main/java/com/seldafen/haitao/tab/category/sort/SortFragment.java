@@ -104,7 +104,7 @@ public class SortFragment extends BaseFragment<SortPresenter> {
 					// collect the ids of all items up to the next header
 					Set<Integer> classId = new HashSet<>();
 					for (int i = position + 1; i < adapter.getItemCount(); i++) {
-						SortSection item = (SortSection) sortAdapter.getItem(i);
+						SortSection item = sortAdapter.getItem(i);
 						if (item == null || item.isHeader) {
 							break;
 						}

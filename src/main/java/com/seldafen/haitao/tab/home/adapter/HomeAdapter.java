@@ -99,7 +99,7 @@ public class HomeAdapter extends CustomRecyclerAdapter {
                 };
                 // Passes the parent's current height, which is 0 if the parent has not been laid
                 // out yet.
-                homeLayout = (HomeLayout) homeLayout1.setModuleType(viewType, parent.getHeight(), mobType);
+                homeLayout = homeLayout1.setModuleType(viewType, parent.getHeight(), mobType);
                 view = homeLayout;
                 break;
             case 106:
@@ -132,7 +132,7 @@ public class HomeAdapter extends CustomRecyclerAdapter {
             case 122:
                 HomeLayout homeLayout2 = new HomeLayout<Model122Adapter>(context) {
                 };
-                homeLayout = (HomeLayout) homeLayout2.setModuleType(viewType, parent.getHeight(), mobType);
+                homeLayout = homeLayout2.setModuleType(viewType, parent.getHeight(), mobType);
                 view = homeLayout;
                 break;
             case 123:
@@ -144,7 +144,7 @@ public class HomeAdapter extends CustomRecyclerAdapter {
             case 126:
                 HomeLayout homeLayout3 = new HomeLayout<Model126Adapter>(context) {
                 };
-                homeLayout = (HomeLayout) homeLayout3.setModuleType(viewType, parent.getHeight(), mobType);
+                homeLayout = homeLayout3.setModuleType(viewType, parent.getHeight(), mobType);
                 view = homeLayout;
                 break;
             case 127:
@@ -153,7 +153,7 @@ public class HomeAdapter extends CustomRecyclerAdapter {
             case 128:
                 HomeLayout homeLayout4 = new HomeLayout<Model128Adapter>(context) {
                 };
-                homeLayout = (HomeLayout) homeLayout4.setModuleType(viewType, parent.getHeight(), mobType);
+                homeLayout = homeLayout4.setModuleType(viewType, parent.getHeight(), mobType);
                 view = homeLayout;
                 break;
             case 129:

@@ -196,7 +196,7 @@ public class MyPresenter extends BehaviorPresenter<MyFragment> {
                         // The server's selected tab wins over the current index. If several are
                         // selected, the last one wins.
                         if (tabBeanList.get(m).getSelected()) i = m;
-                        tabBeanList.get(m).setEmptyView(((MyFragment) view).getEmptyView(isOwnPage, m));
+                        tabBeanList.get(m).setEmptyView(view.getEmptyView(isOwnPage, m));
                     }
                     // An empty tab list has no selected tab to mark.
                     if (!tabBeanList.isEmpty()) tabBeanList.get(i).setFirstLoadData(false);

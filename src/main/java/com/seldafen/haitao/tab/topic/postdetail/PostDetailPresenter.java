@@ -126,7 +126,7 @@ public class PostDetailPresenter extends BehaviorPresenter<PostDetailContract.IV
                         break;
                     case R.id.tv_content:
                     case R.id.tv_reply:
-                        ((PostDetailContract.IView) PostDetailPresenter.this.view).reply(bean.getId(), bean.getTitle());
+                        PostDetailPresenter.this.view.reply(bean.getId(), bean.getTitle());
                         break;
                     case R.id.tv_more:
                         showBottom(view.getContext(), bean, position);
@@ -190,7 +190,7 @@ public class PostDetailPresenter extends BehaviorPresenter<PostDetailContract.IV
                                     cd.setCanceledOnTouchOutside(false);
                                     cd.show();
                                 } else {
-                                    ((PostDetailContract.IView) PostDetailPresenter.this.view).reply(bean.getId(), bean.getTitle());
+                                    PostDetailPresenter.this.view.reply(bean.getId(), bean.getTitle());
                                 }
                                 break;
 

@@ -79,7 +79,7 @@ public class PublishPostPresenter extends BasePresenter<PublishPostContract.IVie
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View itemView, final int position) {
-                final ImageBean clicked = (ImageBean) quickAdapter.getItem(position);
+                final ImageBean clicked = quickAdapter.getItem(position);
                 if (clicked == null) return;
                 if (clicked.isImage()) {
                     AppConfig.showBottomDialog(itemView.getContext(), Arrays.asList(new BottomBean("编辑"),new BottomBean("删除"),new BottomBean("取消")),
@@ -96,7 +96,7 @@ public class PublishPostPresenter extends BasePresenter<PublishPostContract.IVie
                                             // so a new placeholder is appended to restore the add
                                             // tile.
                                             quickAdapter.remove(position);
-                                            ImageBean item = (ImageBean) quickAdapter.getItem(quickAdapter.getItemCount()-1);
+                                            ImageBean item = quickAdapter.getItem(quickAdapter.getItemCount()-1);
                                             if (item != null && item.isImage()) {
                                                 quickAdapter.addData(new ImageBean());
                                             }break;

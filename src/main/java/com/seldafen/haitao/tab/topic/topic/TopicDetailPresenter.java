@@ -204,7 +204,7 @@ public class TopicDetailPresenter extends BehaviorPresenter<Second99805Activity>
             public void finish(boolean sucess) {
                 super.finish(sucess);
                 if (TopicDetailPresenter.this.view != null) {
-                    TopicDetailPresenter.this.view.updateRefresh(refresh, sucess, getData() == null || ((TopicDetailsModule) getData()).getData() == null || ((TopicDetailsModule) getData()).getData().size() == 0);
+                    TopicDetailPresenter.this.view.updateRefresh(refresh, sucess, getData() == null || getData().getData() == null || getData().getData().size() == 0);
                 }
             }
         });

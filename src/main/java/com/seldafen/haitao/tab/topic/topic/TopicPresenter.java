@@ -101,7 +101,7 @@ public class TopicPresenter extends BasePresenter<TopicContract.IView> implement
                         // escape the response callback.
                         try {
                             if (TopicPresenter.this.view != null) {
-                                TopicPresenter.this.view.updateRefresh(refresh, sucess, getData() == null || ((CommunityTopicModule) getData()).getData() == null || ((CommunityTopicModule) getData()).getData().size() == 0);
+                                TopicPresenter.this.view.updateRefresh(refresh, sucess, getData() == null || getData().getData() == null || getData().getData().size() == 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
