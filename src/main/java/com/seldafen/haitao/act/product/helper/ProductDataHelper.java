@@ -101,8 +101,6 @@ public class ProductDataHelper {
         mProductDetailResp.setOriginalPrice(mQueryPostageEntity.getOriginalPrice());
         mProductDetailResp.setSelfSupportDescr(mQueryPostageEntity.getSelfSupportDescr());
 
-        enablePostageStatus();
-
         //如果选的有规格，默认选中的运费模式（先前）
         String choosePostageLinesId = getIsCheckPostageLinesId();
 
@@ -120,6 +118,8 @@ public class ProductDataHelper {
         }
 
         mProductDetailResp.setPostageList(postageListEntities);
+
+        enablePostageStatus();
 
         GroupBuyEntity groupBuyEntity = mQueryPostageEntity.getGroupbuy();
 
