@@ -18,6 +18,7 @@ public class CVCountdownView extends LinearLayout {
     private int mhour = 0;
     private int mmin = 0;
     private int msecond = 0;
+    private boolean isCounting = false;
     private CustomTextView tvTime;
 
     public CVCountdownView(Context context) {
@@ -60,10 +61,11 @@ public class CVCountdownView extends LinearLayout {
                 msecond = (int) (millSecond % (1000 * 3600) / 1000 % 60);
             }
             updateUI();
-            // Each call with a positive time posts another self-rescheduling tick, so repeated
-            // calls speed up the countdown. Ticks continue after reaching zero until the activity
-            // finishes.
-            if (mday > 0 || mhour > 0 || mmin > 0 || msecond > 0) {
+            // Only the first call with a positive time posts the self-rescheduling tick, so
+            // repeated calls keep one tick a second. Ticks continue after reaching zero until the
+            // activity finishes.
+            if (!isCounting && (mday > 0 || mhour > 0 || mmin > 0 || msecond > 0)) {
+                isCounting = true;
                 post(new Runnable() {
                     @Override
                     public void run() {
