@@ -19,6 +19,7 @@ public class CountdownView extends LinearLayout {
     private CustomTextView tvTime;//时间
 
     private int mday = 0, mhour = 0, mmin = 0, msecond = 0;
+    private boolean isCounting = false;//是否已在计时
 
     public CountdownView(Context context) {
         super(context);
@@ -68,9 +69,10 @@ public class CountdownView extends LinearLayout {
             }
             updateUI();
 
-            // Every call that reaches this point with time left posts a new ticking runnable. Each
-            // runnable ticks on its own, so one call means one tick per second.
-            if (mday > 0 || mhour > 0 || mmin > 0 || msecond > 0) {
+            // Only the first call that reaches this point with time left posts the ticking
+            // runnable, so later calls keep the countdown at one tick per second.
+            if (!isCounting && (mday > 0 || mhour > 0 || mmin > 0 || msecond > 0)) {
+                isCounting = true;
                 post(new Runnable() {
                     @Override
                     public void run() {
