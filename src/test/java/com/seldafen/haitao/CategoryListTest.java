@@ -1,9 +1,11 @@
 package com.seldafen.haitao;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,12 +13,18 @@ import com.seldafen.haitao.act.forward.MainActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryListTest extends ProgramTest {
 
@@ -68,6 +76,11 @@ public class CategoryListTest extends ProgramTest {
         tap(tabs, "综合");
         tap(SearchTest.page(sorts), "价格从低到高");
         assertTrue(runUntil(() -> before(goods, "水润唇釉", "丝绒哑光口红")));
+        // its countdown, shown again by the sort's reload, still takes one second a second
+        TextView left = promotion.findViewById(R.id.promotion).findViewById(R.id.tv_time);
+        long shown = secondsLeft(left);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown - 1, secondsLeft(left));
         tap(tabs, "筛选");
         tap(SearchTest.page(sorts), "8折及以下");
         tap(SearchTest.page(sorts), "确定");
@@ -88,6 +101,13 @@ public class CategoryListTest extends ProgramTest {
     private static boolean before(View list, String first, String second) {
         String text = text(list);
         return text.contains(first) && text.contains(second) && text.indexOf(first) < text.indexOf(second);
+    }
+
+    /** The seconds a countdown such as "距结束1110天12时41分53秒" shows. */
+    private static long secondsLeft(TextView countdown) {
+        Matcher time = Pattern.compile("距结束(\\d+)天(\\d+)时(\\d+)分(\\d+)秒").matcher(countdown.getText());
+        assertTrue(countdown.getText().toString(), time.matches());
+        return ((Long.parseLong(time.group(1)) * 24 + Long.parseLong(time.group(2))) * 60 + Long.parseLong(time.group(3))) * 60 + Long.parseLong(time.group(4));
     }
 
     /** The EditText of the panel whose hint is the given one. */

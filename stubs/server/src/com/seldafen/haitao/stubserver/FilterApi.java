@@ -268,6 +268,8 @@ class FilterApi {
             JSONObject shown = new JSONObject(true);
             shown.put("type", promotion.getString("type"));
             shown.put("title", promotion.getString("title"));
+            // CountdownView counts it in milliseconds, to the promotion's endTime where it has one
+            if (promotion.containsKey("endTime")) shown.put("leftTime", String.valueOf(Math.max(0, promotion.getLongValue("endTime") - System.currentTimeMillis())));
             JSONObject other = new JSONObject();
             other.put("promotion", shown);
             data.put("other", other);
