@@ -158,8 +158,8 @@ public class PromotionChildView extends LinearLayout {
     }
 
     /**
-     * Renders type and mark as image spans inside the title. For non-VIP rows it returns after
-     * setting the title, so the shortfall and countdown keep whatever state they had before.
+     * Renders type and mark as image spans inside the title. For non-VIP rows it hides the
+     * shortfall and countdown and returns after setting the title.
      */
     public void setData(PromotionEntity promotionEntity, boolean isVip, boolean isBlack) {
         tvType.setVisibility(GONE);
@@ -179,6 +179,8 @@ public class PromotionChildView extends LinearLayout {
         spannableString.append(promotionEntity.getTitle());
         if(!isVip) {
             tvActName.setCustomText(spannableString);
+            tvPriceProgress.setVisibility(GONE);
+            cvCountdown.setVisibility(GONE);
             return;
         }else {
             if(!TextUtils.isEmpty(promotionEntity.getMark())){
