@@ -130,8 +130,8 @@ public class CVPromotionView extends LinearLayout {
     }
 
     /**
-     * When isShowMore is false, only the title is set and the method returns; click handling,
-     * price progress and countdown keep whatever state they had before.
+     * When isShowMore is false, only the title is set, price progress and countdown are hidden
+     * and the method returns; click handling keeps whatever state it had before.
      */
     public void setData(final PromotionEntity promotion, boolean isShowMore) {
         mImgMore.setVisibility(View.VISIBLE);
@@ -153,6 +153,8 @@ public class CVPromotionView extends LinearLayout {
         builder.append(promotion.getTitle());
         if (!isShowMore) {
             tvActName.setCustomText(builder);
+            tvPriceProgress.setVisibility(View.GONE);
+            cvCountdown.setVisibility(View.GONE);
             return;
         }
         tvActName.setCustomText(builder);
@@ -213,6 +215,8 @@ public class CVPromotionView extends LinearLayout {
         builder.append(promotion.getTitle());
         if (!isShowMore) {
             tvActName.setCustomText(builder);
+            tvPriceProgress.setVisibility(View.GONE);
+            cvCountdown.setVisibility(View.GONE);
             return;
         }
 
