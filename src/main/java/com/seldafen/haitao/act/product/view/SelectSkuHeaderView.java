@@ -312,11 +312,8 @@ public class SelectSkuHeaderView extends LinearLayout {
             }
         }
 
-        // imageList falls back to the product's list only when it is empty. If it is null, as when
-        // a chosen value had a null list, it stays null.
-        if (imageList != null && imageList.size() == 0) {
-            imageList = productDetailEntity.getImageList();
-        }
+        // With the product image shown, imageList falls back to the product's list too.
+        imageList = productDetailEntity.getImageList();
         updateProductImage(productDetailEntity.getImage());
     }
 
