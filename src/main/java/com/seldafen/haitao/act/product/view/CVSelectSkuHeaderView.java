@@ -292,8 +292,8 @@ public class CVSelectSkuHeaderView extends LinearLayout
         {
           if (valuesEntity != null && valuesEntity.isChoose())
           {
-            // imageList is replaced even when the value's list is empty or null, so a later
-            // fallback may still see it that way.
+            // imageList is replaced even when the value's list is empty or null; the fallback
+            // below then replaces it again.
             imageList = valuesEntity.getImageList();
             if (imageList != null && !imageList.isEmpty())
             {
@@ -304,12 +304,8 @@ public class CVSelectSkuHeaderView extends LinearLayout
         }
       }
     }
-    // A null or empty imageList falls back to the product image list.
-    if (imageList == null || imageList.size() == 0)
-    {
-      imageList = mProductDetailResp.getImageList();
-    }
-    // The fallback always shows the product main image, whichever list imageList ends up holding.
+    // With the product main image shown, imageList falls back to the product image list too.
+    imageList = mProductDetailResp.getImageList();
     updateProductImage(mProductDetailResp.getImage());
   }
 
