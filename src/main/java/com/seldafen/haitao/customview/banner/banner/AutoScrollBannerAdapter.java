@@ -173,10 +173,8 @@ public class AutoScrollBannerAdapter extends PagerAdapter {
             });
             listViews.add(imageView);
         }
-        // An empty list clears the views but does not notify the pager.
-        if (!listViews.isEmpty()) {
-            notifyDataSetChanged();
-        }
+        // An empty list clears the views and notifies the pager too, as its count changes.
+        notifyDataSetChanged();
     }
 
     /**
