@@ -142,8 +142,7 @@ public class AutoScroolBannerAdapter extends PagerAdapter {
 
     /**
      * The list is held by reference and the views are rebuilt from it. A null list throws in the
-     * loop below. An empty list clears the views without notifying, so the pager keeps its old
-     * pages until another change is made.
+     * loop below. An empty list clears the views and notifies the pager too.
      */
     public void setData(Context context, List<MBannerEntity> data, ImageView.ScaleType scaleType) {
         this.data = data;
@@ -185,10 +184,7 @@ public class AutoScroolBannerAdapter extends PagerAdapter {
             });
             listViews.add(imageView);
         }
-        // The adapter only notifies when there is something to show.
-        if(!listViews.isEmpty()) {
-            this.notifyDataSetChanged();
-        }
+        this.notifyDataSetChanged();
     }
 
 
