@@ -106,10 +106,6 @@ public class CVRecommendForYouView extends LinearLayout {
             return;
         }
 
-        // Assigned before the empty check, so dataList may be null or empty even when the adapter
-        // still shows older items.
-        dataList = entity.getData();
-
         if (applyMargin) {
             if (!TextUtils.isEmpty(splitterHeight)) {
 
@@ -163,6 +159,7 @@ public class CVRecommendForYouView extends LinearLayout {
                 tvMore.setTag(more);
             }
 
+            dataList = entity.getData();
             mAdapter.setData(entity.getData());
         } else {
             mAdapter.isLoadMore = true;
