@@ -30,7 +30,7 @@ public class ProductBottomBarTest extends ProgramTest {
     /**
      * The product page's bottom bar: signed out, 购物车 asks for the login. The SKU pop-up: a SKU
      * out of stock can't be chosen, the header's picture opens the product's pictures (before and
-     * after a choice), the count
+     * after a choice; a size's own once it is chosen, the product's again once it is not), the count
      * stops at the stock (the boots have 3); the lipstick added from it is on the cart screen that
      * 购物车 opens, with the cart's other lines. 客服 says that online service is not available.
      */
@@ -55,6 +55,30 @@ public class ProductBottomBarTest extends ProgramTest {
             assertEquals("3", count.getText().toString());
             host.show("sku count", sku);
             popup().dismiss();
+
+            // a size with pictures of its own: the header opens them once chosen, the product's once unchosen
+            tap(boots.getWindow().getDecorView(), "北途 轻跑运动鞋");
+            Activity shoes = host.follow();
+            tap(shoes.findViewById(R.id.tv_join2cart));
+            View shoesSku = popup().getContentView();
+            tap(target(shoesSku, "US 8"));
+            tap(shoesSku.findViewById(R.id.iv_product_image));
+            Activity sizePictures = host.follow();
+            assertEquals(Arrays.asList("http://image.stage.example/p/1004-us8.png"), sizePictures.getIntent().getStringArrayListExtra("list"));
+            sizePictures.onBackPressed();
+            host.back(shoes);
+            tap(target(shoesSku, "US 8"));
+            tap(shoesSku.findViewById(R.id.iv_product_image));
+            Activity productPictures = host.follow();
+            assertEquals(Arrays.asList("http://image.stage.example/p/1004.png", "http://image.stage.example/p/1004-2.png",
+                    "http://image.stage.example/p/1004-3.png"), productPictures.getIntent().getStringArrayListExtra("list"));
+            productPictures.onBackPressed();
+            host.back(shoes);
+            popup().dismiss();
+            tap(shoes.findViewById(R.id.iv_left));
+            runUntil(shoes::isFinishing);
+            host.back(boots);
+
             tap(boots.findViewById(R.id.iv_left));
             runUntil(boots::isFinishing);
             host.back(main);
