@@ -159,7 +159,8 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler<Result
 			if (!responseData.isOk()) {
 				throw new YHTBasicException(getCode(), getMsg());
 			}
-			// When raw returns false, success is skipped here and finish still gets false.
+			// When raw returns false, raw has handled the data itself and success is skipped here;
+			// finish gets true all the same.
 			if (raw(responseData)) {
 				// Null data counts as failure unless allowNullData was set.
 				if (getData() == null && !noDataSuccess) {
@@ -168,6 +169,8 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler<Result
 
 				isSuccess = true;
 				success(getData());
+			} else {
+				isSuccess = true;
 			}
 		} catch (YHTNoAccessException yhtNoAccessException) {
 			// The exception code must parse as an int, or parseInt throws from inside this catch.
