@@ -166,8 +166,8 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler {
                 throw new YHTBasicException(getCode(), getMsg());
             }
 
-            // Subclasses that return false from raw handle the result themselves; hasData then
-            // stays false.
+            // Subclasses that return false from raw handle the result themselves (BaseRawResponse
+            // calls success there); hasData is then true all the same.
             if (raw(result)) {
                 // With noDataSuccess true, success can be called with null data.
                 if (getData() == null && !noDataSuccess) {
@@ -175,6 +175,8 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler {
                 }
                 hasData = true;
                 success(getData());
+            } else {
+                hasData = true;
             }
 
         } catch (YHTNoAccessException accessException) {
@@ -190,8 +192,8 @@ public abstract class BaseResponse<T> extends BaseJsonHttpResponseHandler {
             // server message, not the raw body.
             failure(40000000, msg, e);
         } finally {
-            // finish runs on every success-path outcome, with true only when success was actually
-            // called.
+            // finish runs on every success-path outcome, with true only when success or raw
+            // handled the reply.
             finish(hasData);
         }
     }
