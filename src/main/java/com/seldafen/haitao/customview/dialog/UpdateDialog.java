@@ -136,7 +136,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             conn.setConnectTimeout(5 * 1000);
             double contentLength = conn.getContentLength();
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+            File file = new File(getContext().getExternalFilesDir(null), "update.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
