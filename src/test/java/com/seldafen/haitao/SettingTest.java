@@ -2,8 +2,12 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.network.IDs;
@@ -11,8 +15,12 @@ import com.seldafen.haitao.stubserver.StubServer;
 import com.seldafen.haitao.tab.mine.setting.SuggestionActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static com.seldafen.haitao.ProgramHost.runUntil;
 import static com.seldafen.haitao.ProgramHost.see;
@@ -20,6 +28,7 @@ import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.toastsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends ProgramTest {
 
@@ -36,7 +45,8 @@ public class SettingTest extends ProgramTest {
      * The mine tab's 会员中心 opens the VIP centre's page, 联系客服 says online service is not
      * available, 意见反馈 refuses empty text and sends the feedback; in settings the version check
      * finds the app up to date, then shows the update dialog once the server states a newer
-     * version, and the cache is cleared.
+     * version, whose package is downloaded into the app's own storage and installed from there,
+     * and the cache is cleared.
      */
     @Test
     public void theMineTabsServiceFeedbackAndSettingsRun() throws Exception {
@@ -78,11 +88,19 @@ public class SettingTest extends ProgramTest {
         tap(settings.findViewById(R.id.btn_checknewversion));
         Dialog upToDate = dialogShowing("您使用的已经是最新版本！");
         upToDate.dismiss();
-        StubServer.publish("1.9.0", "新增会员日专区");
+        StubServer.publish("1.9.0", "新增会员日专区", "http://image.stage.example/other/update.apk");
         tap(settings.findViewById(R.id.btn_checknewversion));
         Dialog update = dialogShowing("发现新版本");
         see(update.getWindow().getDecorView(), "新增会员日专区");
         host.show("update", update.getWindow().getDecorView());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as on a phone, the app's own folder lies inside the external storage the provider shares
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        tap(update.findViewById(R.id.tv_download));
+        Intent[] install = new Intent[1];
+        runUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        File apk = new File(settings.getExternalFilesDir(null), "update.apk");
+        assertEquals(FileProvider.getUriForFile(settings, "com.seldafen.haitao.fileprovider", apk), install[0].getData());
         update.dismiss();
 
         tap(settings.findViewById(R.id.btn_cache));

@@ -97,6 +97,12 @@ public class StubServer {
         store.data.getJSONObject("edition").put("content", content);
     }
 
+    /** The same, with the address its package downloads from. */
+    public static void publish(String edition, String content, String url) {
+        publish(edition, content);
+        store.data.getJSONObject("edition").put("url", url);
+    }
+
     public static synchronized void stop() {
         if (server == null) return;
         server.stop(0);
