@@ -154,7 +154,7 @@ public class HttpUtil {
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "update.apk");
+            File file = new File(AppGlobal.getInstance().getContext().getExternalFilesDir(null), "update.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
