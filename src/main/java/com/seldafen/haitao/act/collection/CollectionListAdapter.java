@@ -94,8 +94,6 @@ public class CollectionListAdapter extends CustomRecyclerAdapter {
 
     public void setData(List<CollectionListEntity.DataBean> list) {
         // The list is stored by reference, and later setSelect calls change the caller's objects.
-        // A null or empty list replaces the data but skips the refresh, so the screen keeps
-        // showing the old rows until something else triggers one.
         this.dataList = list;
         if (dataList != null && dataList.size() != 0) {
             // allSelect only marks items as selected here. It never clears a selection, and it
@@ -105,8 +103,8 @@ public class CollectionListAdapter extends CustomRecyclerAdapter {
                     bean.setSelect(true);
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,8 +120,8 @@ public class CollectionListAdapter extends CustomRecyclerAdapter {
                     bean.setSelect(true);
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
