@@ -131,10 +131,10 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
     }
 
     /**
-     * Page size is always 10. The branch needs exactly one mode set: channels alone, keyword
-     * alone, or id together with tagIds. Any mix, or nothing set, sends no request and leaves the
-     * refresh spinner running. The public overloads never clear other modes' fields, so switching
-     * modes on the same view falls through.
+     * Page size is always 10. The branch needs at most one mode set: nothing or channels alone
+     * (the discovery feed, channels -1 when unset), keyword alone, or id with or without tagIds.
+     * Any mix sends no request and leaves the refresh spinner running. The public overloads never
+     * clear other modes' fields, so switching modes on the same view falls through.
      */
     private void request(boolean bRefresh) {
         if (bRefresh) {
@@ -142,7 +142,7 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
             pageNum = 1;
         }
 
-        if (channels != -1 && keyword == null && id == null && tagIds == null){//这是我的-频道
+        if (keyword == null && id == null && tagIds == null){//这是发现、我的-频道
             MNewDiscovery mNewDiscovery = new MNewDiscovery();
             mNewDiscovery.setListener(this);
             mNewDiscovery.requestNewDiscovery(bRefresh, pageNum, 10, channels);
@@ -152,7 +152,7 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
             newSearch = new MNewSearch();
             newSearch.setListener(this);
             newSearch.requestSearch(bRefresh, keyword,pageNum, 10);
-        }else if (id != null && tagIds != null && keyword == null && channels == -1){//这是我的话题
+        }else if (id != null && keyword == null && channels == -1){//这是我的话题
             MGrassList mGrassList = new MGrassList();
             mGrassList.setListener(this);
             mGrassList.requestGrassList(bRefresh,id,tagIds,pageNum,10);
