@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 import com.seldafen.haitao.act.forward.Second99998Activity;
+import com.seldafen.haitao.act.forward.helper.SecondForwardHelper;
 import com.seldafen.haitao.customview.CustomRefreshView;
+import com.seldafen.haitao.tab.home.model.MHomeForwardEntity;
 
 import org.junit.Test;
 
@@ -124,6 +126,14 @@ public class ProductListsTest extends ProgramTest {
         see(discovery.getWindow().getDecorView(), "直降70元");
         product(discovery, "极光 焕亮精华液");
         ForwardTest.leave(host, discovery, main);
+        // a forward to 99982 without a param lists every product
+        MHomeForwardEntity forwardUrl = new MHomeForwardEntity();
+        forwardUrl.setTitle("发现好物");
+        runUntil(() -> false, 1000);
+        SecondForwardHelper.forward(main, "99982", forwardUrl, null);
+        Activity everything = host.follow();
+        see(everything.getWindow().getDecorView(), "直降70元");
+        ForwardTest.leave(host, everything, main);
 
         // 99994: the 海淘 list of the param's brand
         Activity brandList = open("海淘国内");
