@@ -119,7 +119,8 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
     }
 
     /**
-     * Exactly one source must be set; the branches below require the others to be unset, so
+     * At most one source may be set (none asks the channel feed with channels -1, the discovery
+     * feed; a tag id needs no tag ids); the branches below require the others to be unset, so
      * setting both a channel and a keyword sends no request at all. The request methods never
      * clear earlier filters.
      */
@@ -131,7 +132,7 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
             pageNum = 1;
         }
 
-        if(channels != -1 && keyword == null && id == null && tagIds == null){  //渠道
+        if(keyword == null && id == null && tagIds == null){  //渠道、发现
             MNewDiscovery newDiscovery = new MNewDiscovery();
             newDiscovery.setListener(this);
             newDiscovery.requestNewDiscovery(isRefresh, pageNum, 20,channels);
@@ -139,7 +140,7 @@ public class CVNewDiscovery extends LinearLayout implements NewIResponseListener
             newSearch=new MNewSearch();
             newSearch.setListener(this);
             newSearch.requestSearch(isRefresh,keyword,pageNum,20);
-        }else if(id != null && tagIds != null && keyword == null && channels == -1){ //标签请求的内容
+        }else if(id != null && keyword == null && channels == -1){ //标签请求的内容
             MGrassList grassList = new MGrassList();
             grassList.setListener(this);
             grassList.requestGrassList(isRefresh,id,tagIds,pageNum,20);
