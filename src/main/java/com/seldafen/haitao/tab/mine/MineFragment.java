@@ -241,6 +241,7 @@ public class MineFragment extends BaseFragment<EmptyPresenter> implements MUser.
 
         tvNewsName = (TextView) headerView.findViewById(R.id.tv_news_name);
         tvNewsNum = (TextView) headerView.findViewById(R.id.tv_news_num);
+        ivNewsPic = (ImageView) headerView.findViewById(R.id.iv_news_pic);
         tvYouLike= (TextView) headerView.findViewById(R.id.tv_you_like);
 
     }
