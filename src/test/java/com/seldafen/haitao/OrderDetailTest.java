@@ -2,6 +2,7 @@ package com.seldafen.haitao;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.seldafen.haitao.act.forward.MainActivity;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import static com.seldafen.haitao.ProgramHost.see;
 import static com.seldafen.haitao.ProgramHost.tap;
 import static com.seldafen.haitao.ProgramHost.target;
+import static org.junit.Assert.assertNotNull;
 
 public class OrderDetailTest extends ProgramTest {
 
@@ -32,6 +34,8 @@ public class OrderDetailTest extends ProgramTest {
         host.leave(shipped, main);
 
         see(root, "您的包裹已到达国内仓");
+        // the message row shows its icon, the default one when the message names none
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_news_pic)).getDrawable());
         tap(main.findViewById(R.id.rl_news_next));
         Activity messages = host.follow();
         see(messages.getWindow().getDecorView(), "物流通知");
