@@ -159,8 +159,8 @@ public class CommentDetailPresenter extends BehaviorPresenter<CommentDetailContr
                                                                 //删除该评论
                                                                 if (bean.getSubItems() == null) {
                                                                     bean.setSubItems(new ArrayList<>());
-                                                                    quickAdapter.remove(position);
                                                                 }
+                                                                quickAdapter.remove(position);
                                                             } else {
                                                                 //替换成被删除的
                                                                 bean.setIntroduction(deleteBean.getReplaceContent());
