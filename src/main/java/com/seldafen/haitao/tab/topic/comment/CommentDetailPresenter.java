@@ -170,12 +170,12 @@ public class CommentDetailPresenter extends BehaviorPresenter<CommentDetailContr
                                                                 // otherwise its text is replaced with the server's
                                                                 // replacement content.
                                                                 if (deleteBean.isRemove()) {
-                                                                    // The row is removed only when it has no sub items
-                                                                    // yet; that field is then set to an empty list.
+                                                                    // A missing sub item list is set to an empty one
+                                                                    // before the row is removed.
                                                                     if (item.getSubItems() == null) {
                                                                         item.setSubItems(new ArrayList<>());
-                                                                        quickAdapter.remove(position);
                                                                     }
+                                                                    quickAdapter.remove(position);
                                                                 } else {
                                                                     item.setIntroduction(deleteBean.getReplaceContent());
                                                                     quickAdapter.notifyItemChanged(position);
