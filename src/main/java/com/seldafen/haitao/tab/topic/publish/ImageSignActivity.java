@@ -61,7 +61,6 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter> {
             ImageBean imageBean = Utils.parseJson(getIntent().getStringExtra("data"), ImageBean.class);
             if (imageBean != null) {
                 try {
-                    imageBeans.add(imageBean);
                     String path = imageBean.getPath();
                     //prepare image
                     Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(path));
@@ -73,16 +72,17 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter> {
                     // The adapter reads this tag as the page height, so it must be set before
                     // setAdapter or unboxing it throws.
                     viewPager.setTag((int) imageHeight);
+                    imageBeans.add(imageBean);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             tvNum.setText("1/" + images.size());
-            try {
-                // page height is taken from the first image
-                int height = 0;
-                for (String path : images) {
+            // page height is taken from the first image that opens
+            int height = 0;
+            for (String path : images) {
+                try {
                     //prepare image
                     Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(path));
                     double imageWidth = width * 1.0;
@@ -95,9 +95,9 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter> {
                     // fitted whole.
                     imageBeans.add(new ImageBean().setId(id++).setImage(true).setPath(path)
                             .setScaleType(imageHeight >= height ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER));
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
             }
         }
         adapter = new ImageSignAdapter(imageBeans, new View.OnClickListener() {
