@@ -27,6 +27,7 @@ import com.seldafen.haitao.tab.topic.topnew.TopNewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,12 +52,13 @@ public class PublishTest extends ProgramTest {
      * the view. A post is published from the tab, once signed in: refused without a topic,
      * pictures or text; the topic chosen (its view counted), two pictures of the phone, the first
      * signed with a favourite product, and the text. It shows on the community tab, on its page
-     * with its pictures and product, and on the author's page.
+     * with its pictures and product, and on the author's page. Pictures whose files are deleted
+     * meanwhile are left out of the signing, or open for it empty.
      */
     @Test
     public void aTopicsPostsAndPublishingAPost() throws Exception {
         ProgramHost.toastsShown();
-        List<String> photos = photos(Color.RED, Color.BLUE);
+        List<String> photos = photos(Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW);
         MainActivity main = host.start();
         main.tabLayout.getTabAt(2).select();
         tap(page(main, TopicFragment.class), "#海淘开箱#");
@@ -115,6 +117,33 @@ public class PublishTest extends ProgramTest {
         toast("请添加图片");
 
         RecyclerView pictures = publish.findViewById(R.id.recycler);
+        // a picked picture deleted before signing is left out and the next one is signed; one
+        // deleted once on the form opens empty for signing, changes nothing, and is taken off
+        File green = new File(photos.remove(2)), yellow = new File(photos.remove(2));
+        tap(pictures.getChildAt(0));
+        Activity picking = host.follow();
+        RecyclerView listed = picking.findViewById(R.id.recycler);
+        runUntil(() -> listed.getChildCount() == 4);
+        tap(listed.getChildAt(2));
+        tap(listed.getChildAt(3));
+        assertTrue(green.delete());
+        tap(picking.findViewById(R.id.commit));
+        Activity signing = host.follow();
+        see(signing.getWindow().getDecorView(), "添加商品标签");
+        tap(signing.findViewById(R.id.tv_finish));
+        result(signing, picking);
+        result(picking, publish);
+        runUntil(() -> pictures.getChildCount() == 2);
+        assertTrue(yellow.delete());
+        tap(pictures.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Activity editing = host.follow();
+        tap(editing.findViewById(R.id.tv_finish));
+        result(editing, publish);
+        tap(pictures.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        runUntil(() -> pictures.getChildCount() == 1);
+        assertEquals(1, pictures.getChildCount());
         tap(pictures.getChildAt(0));
         Activity picker = host.follow();
         RecyclerView grid = picker.findViewById(R.id.recycler);
