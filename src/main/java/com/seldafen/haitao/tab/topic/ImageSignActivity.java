@@ -58,11 +58,11 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter>
             {
                 try
                 {
-                    list.add(bean);
                     final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(bean.getPath()));
                     // page height: image scaled to screen width, at most 4:3
                     final int i = (int) Math.min(1.0 * width * bitmap.getHeight() / bitmap.getWidth(), width * 4.0 / 3.0);
                     viewPager.setTag(i);
+                    list.add(bean);
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
@@ -72,17 +72,17 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter>
         } else
         {
             tvNum.setText("1/" + strings.size());
-            try
+            int i = 0;
+            for (String string : strings)
             {
-                int i = 0;
-                for (String string : strings)
+                try
                 {
                     final Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(string));
                     // Height the image would take at full screen width, e.g. width 1080 and a
                     // 3000x4000 photo gives 1440.
                     double result = 1.0 * width * bitmap.getHeight() / bitmap.getWidth();
-                    // Only the first image fixes the pager height, capped at width * 4/3 (1440 for
-                    // width 1080); later pages share it.
+                    // Only the first image that opens fixes the pager height, capped at width * 4/3
+                    // (1440 for width 1080); later pages share it.
                     if (i == 0)
                     {
                         i = (int) Math.min(result, width * 4.0 / 3.0);
@@ -94,10 +94,10 @@ public class ImageSignActivity extends BaseActivity<EmptyPresenter>
                             .setPath(string)
                             .setScaleType(result >= i ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
                     list.add(imageBean);
+                } catch (FileNotFoundException e)
+                {
+                    e.printStackTrace();
                 }
-            } catch (FileNotFoundException e)
-            {
-                e.printStackTrace();
             }
         }
         adapter = new ImageSignAdapter(list, new View.OnClickListener()
